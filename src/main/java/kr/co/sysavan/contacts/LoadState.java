@@ -1,0 +1,10 @@
+package kr.co.sysavan.contacts;
+
+/**
+ * Moves NotStart, then MakingList, then Done. load() with sorted resets Done to NotStart.
+ */
+enum LoadState {
+    NotStart,
+    MakingList,
+    Done,
+}

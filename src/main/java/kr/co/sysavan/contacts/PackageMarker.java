@@ -1,0 +1,7 @@
+package kr.co.sysavan.contacts;
+
+/**
+ * Holds no members and, being final, cannot be subclassed.
+ */
+public final class PackageMarker {
+};

@@ -1,0 +1,4 @@
+package kr.co.sysavan.moreapps;
+
+public final class AppConstants {
+}

@@ -1,0 +1,36 @@
+package kr.co.sysavan.moreapps;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+final class NaverStoreLauncher implements Runnable{
+    final String appId;
+    final Context context;
+
+    NaverStoreLauncher(String appId, Context context) {
+        this.appId = appId;
+        this.context = context;
+    }
+    
+    public void run() {
+    	
+    	try {
+    				
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(this.appId));
+			context.startActivity(intent);
+    		
+    	} catch(ActivityNotFoundException e) {
+    		
+    		if(StoreJumper.naverProductId != null) {
+    			String url = "http://m.nstore.naver.com/appstore/web/detail.nhn?originalProductId="+StoreJumper.naverProductId;    		
+    	    	
+    			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    	        context.startActivity(intent);
+    		}
+    	}
+    }
+
+}

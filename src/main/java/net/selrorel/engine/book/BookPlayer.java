@@ -1,0 +1,1409 @@
+package net.selrorel.engine.book;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import net.selrorel.engine.GameStage;
+import net.selrorel.engine.SceneManager;
+import net.selrorel.engine.library.graphics.Sprite;
+import net.selrorel.engine.library.graphics.animation.AnimatedSprite;
+import net.selrorel.engine.library.sizing.FixedSizeRect;
+import net.selrorel.engine.library.ui.image.BitmapSprite;
+import net.selrorel.engine.view.AnimationView;
+import net.selrorel.engine.view.SoundView;
+import net.selrorel.engine.view.StickerView;
+
+public class BookPlayer {
+	public int pageIndex;
+	public StickerPackage book;
+	public Context context;
+
+	public JSONArray pageActions;
+
+	public float scaleX = 0, scaleY = 0;
+	public boolean running = true;
+	public boolean enabled = true;
+	public boolean repeatCounted = false;
+	public int frameCount = 0;
+
+	public PathFilter actionFilter = null;
+
+	public HashMap<String, StickerView> actorsByAid = new HashMap<String, StickerView>();
+	public TreeMap<Integer, ArrayList<StickerView>> actorsByLayer = new TreeMap<Integer, ArrayList<StickerView>>();
+	public HashMap<String, JSONObject> pendingActions = new HashMap<String, JSONObject>();
+
+	public ArrayList<StickerItem> moveTweenList = new ArrayList<StickerItem>();
+	public HashMap<String, StickerItem> moveTweensByAid = new HashMap<String, StickerItem>();
+	public ArrayList<ScaleTween> animationTasks = new ArrayList<ScaleTween>();
+	public ArrayList<TimedItem> rotateTweenList = new ArrayList<TimedItem>();
+	public ArrayList<FileInfo> delayedActions = new ArrayList<FileInfo>();
+
+	public HashMap<String, FadeTween> fadeTweens = new HashMap<String, FadeTween>();
+	public HashMap<String, TimedItem> rotateTweens = new HashMap<String, TimedItem>();
+
+	public ArrayList<StickerView> touchTargets = new ArrayList<StickerView>();
+	public ArrayList<StickerView> dragTargets = new ArrayList<StickerView>();
+
+	public SceneManager stage = null;
+	public GameStage host = null;
+	public FixedSizeRect spriteLayer = null;
+
+	public BookPlayer(Context context, SceneManager stage, GameStage host) {
+		this.context = context;
+		this.stage = stage;
+		this.host = host;
+
+	}
+
+	/**
+	 * Runs once per page load and reads each stored action's "event" field. It iterates over a
+	 * copy of pendingActions, so the map can change while this runs. "load" schedules the action
+	 * to run after "delay" seconds; for example, delay 2 makes it due 2000 ms after now.
+	 * FileInfo.length holds that absolute due time, and FileInfo.start holds the time it was
+	 * scheduled.
+	 */
+	public void dispatchEvents() throws JSONException {
+
+		Collection<JSONObject> values = new Vector<JSONObject>(pendingActions.values());
+		for (Iterator<JSONObject> it = values.iterator(); it.hasNext(); ) {
+			long st = System.currentTimeMillis();
+			JSONObject element = it.next();
+			String eventName = element.getString("event");
+			if (eventName.equals("load")) {
+				float delay = element.getInt("delay");
+				FileInfo info = new FileInfo();
+				info.path = element.getString("aid");
+				info.start = st;
+				info.length = st + (long) delay * 1000;
+				delayedActions.add(info);
+			} else if (eventName.equals("autoflippingload") &&
+					book.isLoaded
+					) {
+				float delay = element.getInt("delay");
+				FileInfo info = new FileInfo();
+				info.path = element.getString("aid");
+				info.start = st;
+				info.length = st + (long) delay * 1000;
+				delayedActions.add(info);
+			}
+			// Dispatch events to each actors
+			else if (eventName.split("#")[0].length() > 0) {
+				String[] pE = eventName.split("#");
+
+				if (pE.length >= 2) {
+					String event = pE[0];
+					String actorName = pE[1];
+
+					StickerView actor = actorsByAid.get(actorName);
+
+					if (actor != null) {
+						if (event.equals("click")) {
+							actor.addExtraObject(element);
+							// Click targets are also registered in touchTargets, so handleTouch
+							// can schedule this actor's extras.
+							Sprite s = stage.findSprite(((StickerView) actor).objectId);
+							s.setClickable(true);
+
+							this.touchTargets.add(actor);
+						} else if (event.equals("drag")) {
+							actor.handleExtra(element);
+						}
+
+						if (actor.useTouchMark == true) {
+							onActorTriggered(actor);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Sprites that are missing or fully transparent never take a hit. A hit sets the book language
+	 * from meta with the "lang:" text removed. It then schedules every extra after its own "delay"
+	 * in seconds. An extra with no delay or no aid is logged and skipped, and the rest still run.
+	 */
+	public void handleTouch(float x, float y) {
+		// Find actor on touch
+		for (StickerView x1 : touchTargets) {
+			StickerView v = (StickerView) x1;
+			Sprite sprite = spriteLayer.findChild(v.objectId);
+			if (sprite == null || sprite.getAlpha() == 0) continue;
+			if (sprite.hitTest(x, y)) {
+				// Execute extras
+				if (v.meta != null && v.meta.length() > 0) {
+					String lang = v.meta.replace("lang:", "");
+					book.language = lang;
+				}
+
+				for (int i = 0; i < v.extras.size(); ++i) {
+					long st = System.currentTimeMillis();
+					JSONObject elem = v.extras.get(i);
+
+					try {
+						int delay = elem.getInt("delay");
+						FileInfo info = new FileInfo();
+						info.path = elem.getString("aid");
+						info.start = st;
+						info.length = st + delay * 1000L;
+						delayedActions.add(info);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+				}
+			}
+		}
+	}
+
+	/**
+	 * Each tick adds slope * deltaTime to the current alpha, so the fade speed depends on the tick
+	 * lengths. Once endTime is reached, alpha snaps to endAlpha. For example, slope 0.25 with a 16
+	 * ms tick adds 4. Keys are removed after the loop so the keySet iterator stays valid.
+	 */
+	public void updateFades(long deltaTime) {
+
+		synchronized (fadeTweens) {
+			List<String> fadeToRemove = new ArrayList<String>();
+			for (Iterator<String> it = fadeTweens.keySet().iterator(); it.hasNext(); ) {
+				long st = System.currentTimeMillis();
+				String key = it.next();
+				FadeTween im = fadeTweens.get(key);
+				String name = im.getSpriteName();
+				if (im.sprite.viewType == 1) { // animation
+					AnimatedSprite sprite = (AnimatedSprite) (stage.findSprite(name));
+					if (st >= im.endTime) {
+						sprite.setAlpha(im.endAlpha);
+						fadeToRemove.add(key);
+					} else {
+						if (st >= im.startTime) {
+							int currentAlpha = sprite.getAlpha();
+							int newAlpha = (int) (im.slope * deltaTime) + currentAlpha;
+							// A fade that reaches 0 also deactivates the sprite, so show actions
+							// call setActive(true) again.
+							if (newAlpha <= 0) {
+								sprite.setActive(false);
+								newAlpha = 0;
+								fadeToRemove.add(key);
+							} else if (newAlpha >= 255) {
+								newAlpha = 255;
+								fadeToRemove.add(key);
+							}
+							sprite.setAlpha(newAlpha);
+						}
+					}
+				} else if (im.sprite.viewType == 0) { // bitmap
+					BitmapSprite sprite = (BitmapSprite) (stage.findSprite(name));
+					if (st >= im.endTime) {
+						sprite.setAlpha(im.endAlpha);
+						fadeToRemove.add(key);
+					} else {
+						if (st >= im.startTime) {
+							int currentAlpha = sprite.getAlpha();
+							int newAlpha = (int) (im.slope * deltaTime) + currentAlpha;
+							if (newAlpha <= 0) {
+								sprite.setActive(false);
+								newAlpha = 0;
+								fadeToRemove.add(key);
+							} else if (newAlpha >= 255) {
+								newAlpha = 255;
+								fadeToRemove.add(key);
+							}
+							sprite.setAlpha(newAlpha);
+						}
+					}
+				}
+
+			}
+			for (String key : fadeToRemove) {
+				fadeTweens.remove(key);
+			}
+		}
+	}
+
+	public int min(int a, int b) {
+		if (a <= b) return a;
+		else return b;
+	}
+
+
+	/**
+	 * FileInfo.length is an absolute due time in ms. The loop reads size() each pass, so actions
+	 * that dispatchAid adds during this call are checked in the same call. A postaction that is
+	 * already due fires at once. An action that throws JSONException stays queued and is retried
+	 * on every later call.
+	 */
+	public void flushDelayedActions() {
+		ArrayList<FileInfo> removeList = new ArrayList<FileInfo>();
+
+		long st = System.currentTimeMillis();
+		for (int i = 0; i < delayedActions.size(); ++i) {
+			FileInfo info = delayedActions.get(i);
+			if (st >= info.length) {
+				try {
+					dispatchAid(info.path);
+					removeList.add(info);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		for (int i = 0; i < removeList.size(); ++i) {
+			delayedActions.remove(removeList.get(i));
+		}
+
+	}
+
+	/**
+	 * The touch point becomes the sprite's top-left corner, not its centre.
+	 */
+	public void handleDrag(float x, float y) {
+		// Find actor on touch
+		for (StickerView x1 : dragTargets) {
+			StickerView v = (StickerView) x1;
+			Sprite s = stage.findSprite(v.objectId);
+			if (s == null) continue;
+			if (s.hitTest(x, y)) {
+				s.setLeft(x);
+				s.setTop(y);
+			}
+		}
+	}
+
+	public void onActorTriggered(StickerView v) {
+	}
+
+	public void onTouchRelease(float x, float y) {
+
+	}
+
+	/**
+	 * In a non-loop task, velocityX and velocityY are size change per ms. Left and top shift by
+	 * half that change, so the sprite grows about its centre. For example, velocityX 0.5 over 20
+	 * ms adds 10 to the width and moves left by 5. Finishing takes two ticks past endTime. The
+	 * first clears visible but still applies a step. The second snaps to endX/endY, calls
+	 * onComplete(0) and drops the task.
+	 */
+	public void updateAnimations(long deltaTime) {
+		ArrayList<ScaleTween> toRemove = new ArrayList<ScaleTween>();
+
+		long st = System.currentTimeMillis();
+		for (int i = 0; i < animationTasks.size(); i++) {
+			ScaleTween im = animationTasks.get(i);
+			if (im.loop == false) {
+				String name = im.getSpriteName();
+				BitmapSprite sprite = (BitmapSprite) (stage.findSprite(name));
+				if (st >= im.endTime && im.visible == false) {
+					sprite.setWidth(im.endX);
+					sprite.setHeight(im.endY);
+					if (im.event != null) {
+						im.event.onComplete(0);
+					}
+					toRemove.add(im);
+
+				} else {
+					if (st >= im.endTime) {
+						im.visible = false;
+					}
+
+					if (st >= im.startTime) {
+						double deltaWidth = (im.velocityX * deltaTime);
+						double deltaHeight = (im.velocityY * deltaTime);
+
+						int newLeft = (int) (sprite.getLeft() - deltaWidth / 2.0);
+						int newTop = (int) (sprite.getTop() - deltaHeight / 2.0);
+						int newWidth = (int) (sprite.getWidth() + (deltaWidth));
+						int newHeight = (int) (sprite.getHeight() + (deltaHeight));
+
+						// Size is clamped to the target in the direction of travel, so overshoot
+						// never passes endX/endY.
+						if (newWidth > im.endX && im.velocityX > 0) newWidth = im.endX;
+						if (newHeight > im.endY && im.velocityY > 0) newHeight = im.endY;
+						if (newWidth < im.endX && im.velocityX < 0) newWidth = im.endX;
+						if (newHeight < im.endY && im.velocityY < 0) newHeight = im.endY;
+
+						sprite.setLeft(newLeft);
+						sprite.setTop(newTop);
+						sprite.setWidth(newWidth);
+						sprite.setHeight(newHeight);
+					}
+				}
+			} else {
+				// A loop task zooms every child of its listener by 1 + 0.00015 * deltaTime per
+				// tick. For example, a 20 ms tick gives 1.003, about 0.3%. Children are scaled
+				// about the view centre.
+				if (st >= im.startTime || st >= im.endTime) {
+					FixedSizeRect sl = im.listener;
+
+					// The end state restores each child's saved bounds and the stage's saved size,
+					// then calls onComplete(1).
+					if (st >= im.endTime && im.visible == false) { // kill it
+						for (int c = 0; c < sl.getChildCount(); ++c) {
+							Sprite s = (Sprite) sl.getChildAt(c);
+							s.setLeft(s.getSavedLeft());
+							s.setTop(s.getSavedTop());
+							s.setWidth(s.getSavedWidth());
+							s.setHeight(s.getSavedHeight());
+						}
+
+						stage.setWidth(stage.getSavedWidth());
+						stage.setHeight(stage.getSavedHeight());
+						im.event.onComplete(1);
+						toRemove.add(im);
+					} else {
+
+						if (st >= im.endTime) { // the last one, let's stop
+							im.visible = false;
+							frameCount = 0;
+						}
+
+						// update
+						if (im.visible) {
+							// frameCount is shared by every loop task, and 0 means the first zoom
+							// frame. Stage size and each child's state are saved only then, so the
+							// restore later returns to the pre-zoom layout.
+							if (frameCount == 0) {
+								stage.saveSize();
+							}
+							for (int c = 0; c < sl.getChildCount(); ++c) {
+								Sprite s = (Sprite) sl.getChildAt(c);
+								if (frameCount == 0) {
+									s.saveState();
+								}
+								float sX = 1.0f + (0.00015f * deltaTime);
+								float sY = 1.0f + (0.00015f * deltaTime);
+								float valueW = stage.getViewWidth() * sX - stage.getViewWidth();
+								float valueH = stage.getViewHeight() * sY - stage.getViewHeight();
+								s.setLeft((s.getLeft() * sX) - valueW / 2.0f);
+								s.setTop((s.getTop() * sY) - valueH / 2.0f);
+								s.setWidth(s.getWidth() * sX);
+								s.setHeight(s.getHeight() * sY);
+								stage.setWidth((int) ((float) stage.getViewWidth() * sX));
+								stage.setHeight((int) ((float) stage.getViewHeight() * sY));
+							}
+							frameCount++;
+						}
+					}
+				}
+			}
+
+		}
+		for (int i = 0; i < toRemove.size(); i++) {
+			ScaleTween im = toRemove.get(i);
+			animationTasks.remove(im);
+		}
+
+	}
+
+	/**
+	 * frameX/frameY are the segment's start and frameWidth/frameHeight its destination. The
+	 * position is start + (destination - start) * eased ratio. For example, going from left 100 to
+	 * left 300 with linear ratio 0.25 gives 150. A tween is removed when endTime passes, which
+	 * snaps it to the destination, or when both axes have reached the destination.
+	 */
+	public void updateMoveTweens() {
+		synchronized (moveTweensByAid) {
+
+			ArrayList<String> fadeToRemove = new ArrayList<String>();
+			long st = System.currentTimeMillis();
+			for (Iterator<String> it = moveTweensByAid.keySet().iterator(); it.hasNext(); ) {
+				String key = it.next();
+				StickerItem item = moveTweensByAid.get(key);
+				if (st >= item.endTime) {
+					String name = item.getResourceName();
+					Sprite s = stage.findSprite(name);
+					s.setLeft(item.frameWidth);
+					s.setTop(item.frameHeight);
+					fadeToRemove.add(key);
+				} else {
+					if (st >= item.startTime) {
+						int deltaWidth = (item.frameWidth - item.frameX);
+						int deltaHeight = (item.frameHeight - item.frameY);
+
+						double ratio = 1;
+
+						if (item.endTime - item.startTime >= 0) {
+							ratio = ((double) (st - item.startTime) / (double) (item.endTime - item.startTime));
+						}
+
+						// TERTIARY is linear, NONE is ease-in, PRIMARY is ease-out and SECONDARY
+						// is ease-in-out.
+						if (item.mode == StickerItem.MODE_TERTIARY) {
+							ratio = item.easeLinear(ratio, 1, 0, 1);
+						} else if (item.mode == StickerItem.MODE_NONE) {
+							ratio = item.easeInQuad(ratio, 1, 0, 1);
+						} else if (item.mode == StickerItem.MODE_PRIMARY) {
+							ratio = item.easeOutQuad(ratio, 1, 0, 1);
+						} else if (item.mode == StickerItem.MODE_SECONDARY) {
+							ratio = item.easeInOutQuad(ratio, 1, 0, 1);
+						}
+
+						int newLeft = (int) (item.frameX + deltaWidth * ratio);
+						int newTop = (int) (item.frameY + deltaHeight * ratio);
+
+						boolean dX = false, dY = false;
+						// An axis with zero travel matches both checks, so it counts as reached
+						// from the first tick.
+						if (newLeft >= item.frameWidth && deltaWidth >= 0) {
+							newLeft = item.frameWidth;
+							dX = true;
+						}
+						if (newLeft <= item.frameWidth && deltaWidth <= 0) {
+							newLeft = item.frameWidth;
+							dX = true;
+						}
+						if (newTop >= item.frameHeight && deltaHeight >= 0) {
+							newTop = item.frameHeight;
+							dY = true;
+						}
+						if (newTop <= item.frameHeight && deltaHeight <= 0) {
+							newTop = item.frameHeight;
+							dY = true;
+						}
+						if (dX && dY)
+							fadeToRemove.add(key);
+
+						String name = item.getResourceName();
+						Sprite sprite = stage.findSprite(name);
+						sprite.setLeft(newLeft);
+						sprite.setTop(newTop);
+					}
+				}
+			}
+			for (int i = 0; i < fadeToRemove.size(); i++) {
+				String key = fadeToRemove.get(i);
+				moveTweensByAid.remove(key);
+			}
+
+		}
+		// Same stepping rules as the keyed map above, applied to the list of tweens.
+		synchronized (moveTweenList) {
+
+			ArrayList<StickerItem> fadeToRemove = new ArrayList<StickerItem>();
+			long st = System.currentTimeMillis();
+			for (int it = 0; it < moveTweenList.size(); ++it) {
+				StickerItem item = moveTweenList.get(it);
+				if (st >= item.endTime) {
+					String name = item.getResourceName();
+					Sprite s = stage.findSprite(name);
+					s.setLeft(item.frameWidth);
+					s.setTop(item.frameHeight);
+					fadeToRemove.add(item);
+				} else {
+					if (st >= item.startTime) {
+						int deltaWidth = (item.frameWidth - item.frameX);
+						int deltaHeight = (item.frameHeight - item.frameY);
+
+						double ratio = 1;
+
+						if (item.endTime - item.startTime >= 0) {
+							ratio = ((double) (st - item.startTime) / (double) (item.endTime - item.startTime));
+						}
+
+						if (item.mode == StickerItem.MODE_TERTIARY) {
+							ratio = item.easeLinear(ratio, 1, 0, 1);
+						} else if (item.mode == StickerItem.MODE_NONE) {
+							ratio = item.easeInQuad(ratio, 1, 0, 1);
+						} else if (item.mode == StickerItem.MODE_PRIMARY) {
+							ratio = item.easeOutQuad(ratio, 1, 0, 1);
+						} else if (item.mode == StickerItem.MODE_SECONDARY) {
+							ratio = item.easeInOutQuad(ratio, 1, 0, 1);
+						}
+
+						int newLeft = (int) (item.frameX + deltaWidth * ratio);
+						int newTop = (int) (item.frameY + deltaHeight * ratio);
+
+						boolean dX = false, dY = false;
+						if (newLeft >= item.frameWidth && deltaWidth >= 0) {
+							newLeft = item.frameWidth;
+							dX = true;
+						}
+						if (newLeft <= item.frameWidth && deltaWidth <= 0) {
+							newLeft = item.frameWidth;
+							dX = true;
+						}
+						if (newTop >= item.frameHeight && deltaHeight >= 0) {
+							newTop = item.frameHeight;
+							dY = true;
+						}
+						if (newTop <= item.frameHeight && deltaHeight <= 0) {
+							newTop = item.frameHeight;
+							dY = true;
+						}
+						if (dX && dY)
+							fadeToRemove.add(item);
+						String name = item.getResourceName();
+						Sprite sprite = stage.findSprite(name);
+						sprite.setLeft(newLeft);
+						sprite.setTop(newTop);
+					}
+				}
+			}
+			for (int i = 0; i < fadeToRemove.size(); i++) {
+				StickerItem item = fadeToRemove.get(i);
+				moveTweenList.remove(item);
+			}
+		}
+
+	}
+
+	/**
+	 * Only active sprites advance, and inactive ones keep their tween until they are active again.
+	 * item.layer holds the target angle, and scaleX/scaleY hold the pivot passed to setRotation.
+	 * An overshoot in the direction of speed is clamped to the target and ends the tween.
+	 */
+	public void updateRotations(long deltaTime) {
+		long st = System.currentTimeMillis();
+		List<String> deleteKeys = new ArrayList<String>();
+		for (String key : rotateTweens.keySet()) {
+			TimedItem item = rotateTweens.get(key);
+			String name = item.getResourceName();
+			Sprite sprite = stage.findSprite(name);
+
+			if (sprite.getActive()) {
+				if (st >= item.endTime) {
+					sprite.setRotation((float) item.layer, item.scaleX, item.scaleY);
+					deleteKeys.add(key);
+				} else {
+					if (st >= item.startTime) {
+						float currentRotation = sprite.getRotation();
+						currentRotation += (float) (item.speed * deltaTime);
+
+						if (item.speed > 0 && currentRotation > item.layer) {
+							currentRotation = item.layer;
+							deleteKeys.add(key);
+						} else if (item.speed < 0 && currentRotation < item.layer) {
+							currentRotation = item.layer;
+							deleteKeys.add(key);
+						}
+
+						sprite.setRotation(currentRotation, item.scaleX, item.scaleY);
+					}
+				}
+			}
+		}
+		for (String key : deleteKeys) {
+			rotateTweens.remove(key);
+		}
+	}
+
+	/**
+	 * Turns "absmove" and "move" actions into one timed segment per point. The duration is split
+	 * evenly across the segments. For example, 2 s over 4 points gives 500 ms each, with segment c
+	 * running from st + c*500 to st + (c+1)*500.
+	 */
+	public void createTweens(JSONObject enclosingAction) throws JSONException {
+
+		JSONArray target = new JSONArray();
+		JSONArray actions = new JSONArray();
+
+		if (enclosingAction.optJSONArray("target") != null) {
+			target = enclosingAction.getJSONArray("target");
+		}
+
+		if (enclosingAction.optJSONArray("actions") != null) {
+			actions = enclosingAction.getJSONArray("actions");
+		}
+
+		float duration = 0.0f;
+
+		if (!Double.isNaN(enclosingAction.optDouble("duration"))) {
+			duration = (float) enclosingAction.getDouble("duration");
+		}
+
+		for (int i = 0; i < actions.length(); i++) {
+			JSONObject action = actions.getJSONObject(i);
+			String method = action.getString("action");
+			if (method.equals("absmove")) {
+				String curve = action.getString("curve");
+				// Here the local x holds the "y" array and y holds "x". frameX is taken from y, so
+				// points still map x to left and y to top.
+				JSONArray x = action.getJSONArray("y");
+				JSONArray y = action.getJSONArray("x");
+
+				int count = min(x.length(), y.length());
+				if (count == 0) continue;
+
+				duration *= 1000.0f;
+				double perTime = (double) duration / count;
+
+				long st = System.currentTimeMillis();
+
+				for (int t = 0; t < target.length(); t++) {
+					String objectId = target.getString(t);
+
+					StickerView view = actorsByAid.get(objectId);
+
+					if (view == null) continue;
+
+					Sprite s;
+
+					for (int c = 0; c < count; ++c) {
+						StickerItem item = new StickerItem();
+						// absmove points are absolute. The first segment starts at the sprite's
+						// current position, and each later one starts at the previous point.
+						if (c == 0) {
+							s = stage.findSprite(((StickerView) view).objectId);
+							item.frameX = (int) s.getLeft();
+							item.frameY = (int) s.getTop();
+						} else {
+							item.frameX = y.getInt(c - 1);
+							item.frameY = x.getInt(c - 1);
+						}
+						item.frameWidth = y.getInt(c);
+						item.frameHeight = x.getInt(c);
+
+						item.startTime = (long) (st + c * perTime);
+						item.endTime = (long) (st + (c + 1) * perTime);
+						item.view = view;
+						item.mode = StickerItem.MODE_TERTIARY;
+
+						// The 시작과끝_ curves ease only the first and/or last segment; with a single
+						// segment, EaseInOut uses MODE_SECONDARY. The 점과점사이_ curves ease every
+						// segment.
+						if (curve.equals("시작과끝_EaseIn") && c == 0) {
+							item.mode = StickerItem.MODE_NONE;
+						} else if (curve.equals("시작과끝_EaseOut") && c == count - 1) {
+							item.mode = StickerItem.MODE_PRIMARY;
+						} else if (curve.equals("시작과끝_EaseInOut") && (c == 0 || c == count - 1)) {
+							if (c == 0) {
+								item.mode = StickerItem.MODE_NONE;
+							} else if (c == count - 1) {
+								item.mode = StickerItem.MODE_PRIMARY;
+							}
+
+							if (count == 1) {
+								item.mode = StickerItem.MODE_SECONDARY;
+							}
+						} else if (curve.equals("점과점사이_EaseIn")) {
+							item.mode = StickerItem.MODE_NONE;
+						} else if (curve.equals("점과점사이_EaseOut")) {
+							item.mode = StickerItem.MODE_PRIMARY;
+						} else if (curve.equals("점과점사이_EaseInOut")) {
+							item.mode = StickerItem.MODE_SECONDARY;
+						} else {
+							item.mode = StickerItem.MODE_TERTIARY;
+						}
+						// Use object id as a key
+						synchronized (moveTweensByAid) {
+							// Only one move tween per sprite is kept. An existing one is dropped
+							// and the sprite is placed at the new item's destination before the
+							// new item is stored.
+							if (moveTweensByAid.containsKey(item.getResourceName())) {
+								stage.findSprite(item.getResourceName()).setLeft(item.frameWidth);
+								stage.findSprite(item.getResourceName()).setTop(item.frameHeight);
+								moveTweensByAid.remove(item.getResourceName());
+							}
+							moveTweensByAid.put(item.getResourceName(), item);
+						}
+					}
+				}
+			} else if (method.equals("move")) {
+				String curve = action.getString("curve");
+				JSONArray y = action.getJSONArray("y");
+				JSONArray x = action.getJSONArray("x");
+
+				int count = min(y.length(), x.length());
+				if (count == 0) continue;
+
+				duration *= 1000.0f;
+				double perTime = (double) duration / count;
+
+				long st = System.currentTimeMillis();
+
+				for (int t = 0; t < target.length(); t++) {
+					StickerView view = actorsByAid.get(target.getString(t));
+					if (view == null) continue;
+
+					List<Integer> bufX = new ArrayList<Integer>();
+					List<Integer> bufY = new ArrayList<Integer>();
+
+
+					for (int c = 0; c < count; ++c) {
+						StickerItem item = new StickerItem();
+						// move points are relative to the previous point. bufX/bufY index c holds
+						// segment c's start, so bufX.get(c) is valid for every c.
+						if (c == 0) { // push the initial point to the buffers
+							item.frameX = (int) view.posX;
+							item.frameY = (int) view.posY;
+							bufX.add(item.frameX);
+							bufY.add(item.frameY);
+						} else {
+							item.frameX = bufX.get(c);
+							item.frameY = bufY.get(c);
+						}
+						// move x,y are relative to the previous point
+						item.frameWidth = bufX.get(c) + x.getInt(c);
+						item.frameHeight = bufY.get(c) + y.getInt(c);
+
+						// updated the view.XY for the next frame's initial pointer
+						view.posX = item.frameWidth;
+						view.posY = item.frameHeight;
+
+						// Let's add this frame's destination to XY bufs
+						bufX.add(item.frameWidth);
+						bufY.add(item.frameHeight);
+
+						item.startTime = (long) (st + c * perTime);
+						item.endTime = (long) (st + (c + 1) * perTime);
+						item.view = view;
+						item.mode = StickerItem.MODE_TERTIARY;
+
+						if (curve.equals("시작과끝_EaseIn") && c == 0) {
+							item.mode = StickerItem.MODE_NONE;
+						} else if (curve.equals("시작과끝_EaseOut") && c == count - 1) {
+							item.mode = StickerItem.MODE_PRIMARY;
+						} else if (curve.equals("시작과끝_EaseInOut") && (c == 0 || c == count - 1)) {
+							if (c == 0) {
+								item.mode = StickerItem.MODE_NONE;
+							} else if (c == count - 1) {
+								item.mode = StickerItem.MODE_PRIMARY;
+							}
+
+							if (count == 1) {
+								item.mode = StickerItem.MODE_SECONDARY;
+							}
+						} else if (curve.equals("점과점사이_EaseIn")) {
+							item.mode = StickerItem.MODE_NONE;
+						} else if (curve.equals("점과점사이_EaseOut")) {
+							item.mode = StickerItem.MODE_PRIMARY;
+						} else if (curve.equals("점과점사이_EaseInOut")) {
+							item.mode = StickerItem.MODE_SECONDARY;
+						}
+						// Use object id as a key
+						synchronized (moveTweensByAid) {
+							if (moveTweensByAid.containsKey(item.getResourceName())) {
+								stage.findSprite(item.getResourceName()).setLeft(item.frameWidth);
+								stage.findSprite(item.getResourceName()).setTop(item.frameHeight);
+								moveTweensByAid.remove(item.getResourceName());
+							}
+							moveTweensByAid.put(item.getResourceName(), item);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public void setScale(float cX, float cY) {
+		this.scaleX = cX;
+		this.scaleY = cY;
+	}
+
+	public void bringActorToFront(int aid) {
+		actorsByAid.get(aid).bringToFront();
+	}
+
+	/**
+	 * Unknown aids are only logged. The effect_bitem102 and 4_Play branches overwrite fields of
+	 * the stored action itself, so every later dispatch of that aid runs the rewritten version.
+	 */
+	public void dispatchAid(String aid) throws JSONException {
+
+		if (pendingActions.containsKey(aid)) {
+			if (aid.equals("effect_citem302") && host.activity.contentType == 10) {
+				if (stage.hasSprite("c8"))
+					stage.findSprite("c8").setActive(false);
+
+			} else if (aid.equals("effect_citem402") && host.activity.contentType == 10) {
+				if (stage.hasSprite("c9"))
+					stage.findSprite("c9").setActive(false);
+
+			} else if (aid.equals("effect_bitem102")) {
+				if (stage.hasSprite("2_b11")) {
+					stage.findSprite("2_b11").setActive(true);
+					((BitmapSprite) stage.findSprite("2_b11")).setAlpha(255);
+				}
+
+				JSONArray targets = new JSONArray();
+				targets.put("bitem101");
+				JSONObject dispatchAction = new JSONObject();
+				dispatchAction.put("action", "show");
+
+				JSONArray tempActions = new JSONArray();
+				tempActions.put(dispatchAction);
+
+				pendingActions.get(aid).remove("target");
+				pendingActions.get(aid).put("target", targets);
+
+				pendingActions.get(aid).remove("actions");
+				pendingActions.get(aid).put("actions", tempActions);
+			} else if (aid.equals("4_Play")) {
+
+				JSONArray targets = new JSONArray();
+				targets.put("fongsong1_demo111110");
+				JSONObject aidObj = new JSONObject();
+				aidObj.put("aid", "fongsong1_demo111110_Play");
+
+				JSONObject dispatchAction = new JSONObject();
+				dispatchAction.put("action", "bgmplay");
+				dispatchAction.put("mp3", "fongsong1_demo111110.mp3");
+				dispatchAction.put("rep", -1);
+
+				JSONArray tempActions = new JSONArray();
+				tempActions.put(dispatchAction);
+
+				pendingActions.get(aid).remove("target");
+				pendingActions.get(aid).put("target", targets);
+
+				pendingActions.get(aid).remove("aid");
+				pendingActions.get(aid).put("aid", aidObj);
+
+				pendingActions.get(aid).remove("actions");
+				pendingActions.get(aid).put("acitons", tempActions);
+			}
+
+			runAction(pendingActions.get(aid));
+		} else {
+			System.err.println("[No action Error]aid : " + aid);
+		}
+	}
+
+	/**
+	 * Returns false when there is no "actions" array or when any action is "changepage". In that
+	 * case runAction stops before any target actions or tweens. "bgmplay" always loops and ignores
+	 * "rep". If the same mp3 is already loaded, it is only started again.
+	 */
+	public boolean playBackgroundMusic(JSONObject enclosingAction) throws IOException, JSONException {
+		boolean proceed = false;
+
+		if (enclosingAction.optJSONArray("actions") != null) {
+			JSONArray actions = enclosingAction.getJSONArray("actions");
+
+			for (int i = 0; i < actions.length(); i++) {
+				JSONObject action = actions.getJSONObject(i);
+				String actionName = action.getString("action");
+				if (actionName.equals("bgmplay")) {
+					String mp3 = action.getString("mp3");
+
+					if (mp3.length() == 0) continue;
+
+					if (book.mediaPlayer == null && mp3.length() > 0) {
+						book.mediaPlayer = new MediaPlayer();
+
+						// The entry is tried as named first, then with additionPrefix. If neither
+						// is found, that bgmplay is skipped.
+						byte[] tmp = book.readEntry(mp3);
+						if (tmp == null) {
+							tmp = book.readEntry(book.additionPrefix + mp3);
+						}
+						if (tmp == null) continue;
+
+						book.rawText = mp3;
+						// The bytes go through a temp file because setDataSource takes a file
+						// descriptor here. The descriptor is closed and the file deleted only
+						// after prepare() returns.
+						File tmpFile = File.createTempFile("tmp", "mp3");
+						FileOutputStream fos = new FileOutputStream(tmpFile);
+						fos.write(tmp);
+						fos.close();
+
+						FileInputStream fis = new FileInputStream(tmpFile);
+						book.mediaPlayer.setDataSource(fis.getFD());
+						book.mediaPlayer.prepare();
+						fis.close();
+						tmpFile.delete();
+					} else if (book.rawText == null || !book.rawText.equals(mp3)) {
+						book.mediaPlayer.release();
+
+						byte[] tmp = book.readEntry(mp3);
+						if (tmp == null) {
+							tmp = book.readEntry(book.additionPrefix + mp3);
+						}
+						if (tmp == null) continue;
+
+
+						book.rawText = mp3;
+
+						File tmpFile = File.createTempFile("tmp", "mp3");
+						FileOutputStream fos = new FileOutputStream(tmpFile);
+						fos.write(tmp);
+						fos.close();
+						FileInputStream fis = new FileInputStream(tmpFile);
+						book.mediaPlayer = new MediaPlayer();
+						book.mediaPlayer.setDataSource(fis.getFD());
+						book.mediaPlayer.prepare();
+						fis.close();
+						tmpFile.delete();
+					}
+					book.mediaPlayer.setLooping(true);
+					book.mediaPlayer.start();
+				}
+				if (actionName.equals("bgmstop")) {
+					if (book.mediaPlayer != null) {
+						book.mediaPlayer.stop();
+					}
+				}
+				if (actionName.equals("autopageflipping")) {
+					book.isLoaded = true;
+				}
+			}
+
+			// change page disables further triggered action
+			for (int i = 0; i < actions.length(); i++) {
+				JSONObject action = actions.getJSONObject(i);
+				String actionName = action.getString("action");
+				if (actionName.equals("changepage")) {
+					return proceed;
+				}
+			}
+			return true;
+		}
+
+		return proceed;
+	}
+
+	/**
+	 * Order matters. The filter runs first, then postactions are scheduled, then music plays.
+	 * Because postactions are already queued, they still fire when changepage ends the action
+	 * early.
+	 */
+	public void runAction(JSONObject enclosingAction) throws JSONException {
+		long st = System.currentTimeMillis();
+		String aid = enclosingAction.getString("aid");
+
+		if (actionFilter != null) {
+			if (actionFilter.accepts(aid) == false) {
+				return;
+			}
+		}
+
+		JSONArray target = new JSONArray();
+		JSONArray actions = new JSONArray();
+
+		if (enclosingAction.optJSONArray("target") != null) {
+			target = enclosingAction.getJSONArray("target");
+		}
+
+		if (enclosingAction.optJSONArray("actions") != null) {
+			actions = enclosingAction.getJSONArray("actions");
+		}
+
+		float duration = 0.0f;
+
+		if (!Double.isNaN(enclosingAction.optDouble("duration"))) {
+			duration = (float) enclosingAction.getDouble("duration");
+		}
+
+		if (enclosingAction.optJSONArray("postaction") != null) {
+			JSONArray postactions = enclosingAction.getJSONArray("postaction");
+
+			if (postactions.length() > 0) {
+
+				float postactiondelay = 0.0f;
+				if (!Double.isNaN(enclosingAction.optDouble("postactiondelay"))) {
+					postactiondelay = (float) enclosingAction.getDouble("postactiondelay");
+				}
+
+				// The due time is st + duration + postactiondelay, in ms. For example, 1.5 s and
+				// 0.5 s are due 2000 ms after st. Here info.start holds only the delay in ms, not
+				// a timestamp.
+				int length = (int) (1000.0f * duration) + (int) (1000.0f * postactiondelay);
+				for (int i = 0; i < postactions.length(); ++i) {
+					FileInfo info = new FileInfo();
+					info.path = postactions.getString(i);
+					info.start = (long) (1000.0f * postactiondelay);
+					info.length = length + st;
+					delayedActions.add(info);
+				}
+			}
+		}
+
+		try {
+			if (!playBackgroundMusic(enclosingAction)) return;
+		} catch (IOException e3) {
+			e3.printStackTrace();
+		}
+
+
+		// play video pause video || animation
+		// play before lauch of tween
+		for (int t = 0; t < target.length(); t++) {
+			StickerView view = actorsByAid.get(target.getString(t));
+			if (view == null) continue;
+			for (int i = 0; i < actions.length(); i++) {
+				JSONObject action = actions.getJSONObject(i);
+
+				String actionName = action.getString("action");
+				if (actionName.equals("var")) {
+					continue;
+				} else if (actionName.equals("pause")) {
+
+					if (view.viewType == 2) { // sound
+						((SoundView) view).pauseAndRewind();
+					} else if (view.viewType == 1) { // animation
+						AnimationView av = (AnimationView) view;
+						AnimatedSprite ans = (AnimatedSprite) stage.findSprite(av.objectId);
+						ans.stop();
+					}
+				} else if (actionName.equals("stop")) {
+					if (view.viewType == 2) {
+						SoundView sv = (SoundView) view;
+						sv.stop();
+						sv.release();
+					} else if (view.viewType == 1) {
+						AnimationView av = (AnimationView) view;
+						AnimatedSprite ans = (AnimatedSprite) stage.findSprite(av.objectId);
+						ans.release();
+					}
+				}
+				if (actionName.equals("play")) {
+					if (view.viewType == 2) {
+						SoundView sv = (SoundView) view;
+						int loop = action.getInt("rep");
+						if (!host.activity.soundMuted)
+							sv.play(loop);
+					} else if (view.viewType == 1) {
+						AnimationView av = (AnimationView) view;
+						AnimatedSprite ans = (AnimatedSprite) stage.findSprite(av.objectId);
+
+						int repeat = action.optInt("rep");
+						boolean reverse = action.optBoolean("initframe");
+						// Unless repeatCounted is set, "rep" counts extra plays, so rep 0 plays
+						// once.
+						if (repeatCounted == false) {
+							repeat += 1;
+						}
+						ans.setReversed(reverse);
+						ans.setRepeatCount(repeat);
+					}
+				} else if (actionName.equals("volume")) {
+					float volume = (float) action.getDouble("rate");
+					((SoundView) view).setVolume((volume));
+				} else if (actionName.equals("shownextframe")) {
+					AnimatedSprite ans = (AnimatedSprite) stage.findSprite(view.objectId);
+					ans.nextFrame();
+				} else if (actionName.equals("turn360")) {
+					// The turn count defaults to 1 when it is missing or 0. Each turn is 360
+					// degrees, so 2 gives 720, and the direction value "왼쪽" makes it negative.
+					// Only bitmap views get a rotate tween, and its target is the current angle
+					// plus the turn.
+					int turn = action.optInt("회전수");
+					if (turn == 0) {
+						turn = 1;
+					}
+					turn = turn * 360;
+
+					String direction = action.getString("방향");
+					if (direction.equals("왼쪽")) {
+						turn = turn * (-1);
+					}
+
+					TimedItem item = new TimedItem(view, turn, st, (long) (1000.0f * duration) + st);
+					item.scaleX = (float) action.optDouble("centerX");
+					item.scaleY = (float) action.optDouble("centerY");
+
+					if (view.viewType == 1) {
+						item.paused = true;
+					}
+
+					if (view.viewType == 0) { // bitmap
+						BitmapSprite bs = (BitmapSprite) stage.findSprite(view.objectId);
+						float currentRotation = bs.getRotation();
+						item.layer = (int) currentRotation + turn;
+
+						rotateTweens.remove(view.objectId);
+						rotateTweens.put(view.objectId, item);
+					}
+				}
+			}
+		}
+
+		// add TimedItem on varied targets
+		for (int t = 0; t < target.length(); t++) {
+			if (actorsByAid.containsKey(target.getString(t)) == false) continue;
+			StickerView view = actorsByAid.get(target.getString(t));
+
+			for (int i = 0; i < actions.length(); i++) {
+				JSONObject action = actions.getJSONObject(i);
+
+				String actionName = action.getString("action");
+
+				if (actionName.equals("show")) {
+					// Duration is truncated to whole seconds before scaling
+					FadeTween fi = new FadeTween(view, 0, 255, st, st + (long) (duration + 0.5f) * 1000);
+					if (target.getString(t).contains("sticker")) {
+						fi.sticker = true;
+					}
+					if (!stage.hasSprite(fi.getSpriteName())) continue;
+					// A fade already running on this sprite is finished at once before it is
+					// replaced. It goes to alpha 0 and inactive if it was fading out, and to full
+					// alpha otherwise.
+					if (fadeTweens.containsKey(fi.getSpriteName())) {
+						if (fadeTweens.get(fi.getSpriteName()).endAlpha == 0) {
+							stage.findSprite(fi.getSpriteName()).setAlpha(0);
+							stage.findSprite(fi.getSpriteName()).setActive(false);
+						} else {
+							stage.findSprite(fi.getSpriteName()).setAlpha(255);
+						}
+					}
+					synchronized (fadeTweens) {
+						fadeTweens.put(fi.getSpriteName(), fi);
+					}
+					stage.findSprite(fi.getSpriteName()).setActive(true);
+				} else if (actionName.equals("hide")) {
+					// Duration rounds to whole seconds. For example, 1.6 gives 2000 ms and 1.4
+					// gives 1000 ms.
+					FadeTween fi = new FadeTween(view, 255, 0, st, st + (long) (duration + 0.5f) * 1000);
+					if (target.getString(t).contains("sticker")) {
+						fi.sticker = true;
+					}
+					if (!stage.hasSprite(fi.getSpriteName())) continue;
+					fadeTweens.remove(fi.getSpriteName());
+
+					if (fadeTweens.containsKey(fi.getSpriteName())) {
+						if (fadeTweens.get(fi.getSpriteName()).endAlpha == 0) {
+							stage.findSprite(fi.getSpriteName()).setAlpha(0);
+							stage.findSprite(fi.getSpriteName()).setActive(false);
+						} else if (stage.hasSprite(fi.getSpriteName()))
+							stage.findSprite(fi.getSpriteName()).setAlpha(255);
+					}
+					synchronized (fadeTweens) {
+						fadeTweens.put(fi.getSpriteName(), fi);
+					}
+				} else if (actionName.equals("zoom")) {
+					// zoom is ignored
+				} else if (actionName.equals("rotation")) {
+					// The tween covers the difference from the current angle, and item.layer keeps
+					// the absolute target. item stays null for view types other than 0 and 1.
+					int angle = action.optInt("angle");
+
+					TimedItem item = null;
+					if (view.viewType == 0) {
+						BitmapSprite bs = (BitmapSprite) stage.findSprite(view.objectId);
+						float currentRotation = bs.getRotation();
+						item = new TimedItem(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
+					} else if (view.viewType == 1) {
+						AnimatedSprite as = (AnimatedSprite) stage.findSprite(view.objectId);
+						float currentRotation = as.getRotation();
+						item = new TimedItem(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
+					}
+
+					item.layer = angle;
+					item.scaleX = (float) action.optDouble("centerX");
+					item.scaleY = (float) action.optDouble("centerY");
+					item.paused = true;
+
+					rotateTweens.remove(view.objectId);
+					rotateTweens.put(view.objectId, item);
+				}
+			}
+		}
+
+		// Create Tween() core code
+		createTweens(enclosingAction);
+	}
+
+	public int toScreenX(int i) {
+		// Truncates toward zero. For example, 100 at scale 1.5 gives 150.
+		return (int) (i * this.scaleX);
+	}
+
+	public int toScreenY(int i) {
+		return (int) (i * this.scaleY);
+	}
+
+	public void onEnter() {
+
+	}
+
+	public void onExit() {
+
+	}
+
+	public int scaledWidth(StickerView view) {
+		return (int) (view.width * this.scaleX);
+	}
+
+	public int scaledHeight(StickerView view) {
+		return (int) (view.height * this.scaleY);
+	}
+
+	public int scaledX(StickerView view) {
+		return (int) (view.posX * this.scaleX);
+	}
+
+	public int scaledY(StickerView view) {
+		return (int) (view.posY * this.scaleY);
+	}
+
+	/**
+	 * Negative layers are clamped to 0. Actors on the same layer keep their insertion order.
+	 */
+	public void addActorToLayer(StickerView actor, int layer) {
+		if (layer < 0) layer = 0;
+
+		ArrayList<StickerView> list = null;
+		if (actorsByLayer.containsKey(layer)) {
+			list = actorsByLayer.get(layer);
+		} else {
+			list = new ArrayList<StickerView>();
+		}
+		list.add(actor);
+		actorsByLayer.put((layer), list);
+	}
+
+	public void createViews() {
+		// TreeMap values come in ascending layer order, so lower zOrder actors are added to
+		// spriteLayer first.
+		Vector<ArrayList<StickerView>> orderedList = new Vector<ArrayList<StickerView>>(actorsByLayer.values());
+		for (int i = 0; i < orderedList.size(); ++i) {
+			ArrayList<StickerView> subLayer = orderedList.get(i);
+			for (int ml = 0; ml < subLayer.size(); ++ml) {
+				StickerView view = subLayer.get(ml);
+
+				if (view.viewType == 1) { // animation
+					AnimationView av = (AnimationView) view;
+
+					AnimatedSprite thumb = new AnimatedSprite(av.frames);
+
+					thumb.setBounds(av.posX, av.posY, av.width, av.height);
+
+					spriteLayer.addChild(view.objectId, thumb);
+
+					// A view alpha of 0 starts inactive. Any other value maps 0..1 to 0..255, so
+					// 0.5 gives 127.
+					if (av.alpha == 0.0f) {
+						thumb.setActive(false);
+						thumb.setAlpha(0);
+					} else {
+						thumb.setAlpha((int) (av.alpha * 255.0f));
+					}
+				} else if (view.viewType == 0) { // bitmap
+					Bitmap cached = view.loadBitmap(view.localize(view.dataPath));
+					BitmapSprite thumb = new BitmapSprite(cached);
+					thumb.setBounds(view.posX, view.posY, view.width, view.height);
+
+					spriteLayer.addChild(view.objectId, thumb);
+					if (view.alpha == 0.0f) {
+						thumb.setActive(false);
+						thumb.setAlpha(0);
+					} else {
+						thumb.setAlpha((int) (view.alpha * 255.0f));
+					}
+				}
+			}
+		}
+	}
+
+	public void pause() {
+		this.running = false;
+		if (book.mediaPlayer != null) {
+			book.mediaPlayer.pause();
+		}
+		for (Iterator<String> it = actorsByAid.keySet().iterator(); it.hasNext(); ) {
+			StickerView v = actorsByAid.get(it.next());
+			v.pause();
+		}
+	}
+
+	public void resume() {
+		this.running = true;
+		if (book.mediaPlayer != null) {
+			try {
+				book.mediaPlayer.start();
+			} catch (IllegalStateException ex) {
+				ex.printStackTrace();
+			}
+		}
+		for (Iterator<String> it = actorsByAid.keySet().iterator(); it.hasNext(); ) {
+			StickerView v = actorsByAid.get(it.next());
+			v.prepare();
+		}
+	}
+
+	public void destroy() {
+		Vector<StickerView> ends = new Vector<StickerView>(actorsByAid.values());
+		for (Iterator<StickerView> it = ends.iterator(); it.hasNext(); ) {
+			StickerView v = it.next();
+			v.release();
+		}
+	}
+
+	public void loadPage(StickerPackage book, int pageIndex) {
+		this.book = book;
+		this.pageIndex = pageIndex;
+		// Page 0 clears isLoaded, so "autoflippingload" events are ignored until an
+		// "autopageflipping" action sets it again.
+		if (this.pageIndex == 0) {
+			this.book.isLoaded = false;
+		}
+		pageActions = book.pageData.get(pageIndex + "");
+		if (pageActions != null) {
+			try {
+				// Actors must be loaded before dispatchEvents, because events find their actors by
+				// aid.
+				loadActors(pageActions);
+				dispatchEvents();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		createViews();
+	}
+
+	// Same as loadPage, but does not dispatch the page's events
+	public void loadPageWithoutEvents(StickerPackage book, int pageIndex) {
+		this.book = book;
+		this.pageIndex = pageIndex;
+		if (this.pageIndex == 0) {
+			this.book.isLoaded = false;
+		}
+		pageActions = book.pageData.get(pageIndex + "");
+		if (pageActions != null) {
+			try {
+				loadActors(pageActions);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		createViews();
+	}
+
+	public void loadActors(JSONArray actionsReference) throws JSONException {
+		for (int i = 0; i < actionsReference.length(); i++) {
+			JSONObject elem = actionsReference.getJSONObject(i);
+			// An element that yields no view is kept as an action under its aid, and one without
+			// an aid is dropped. A repeated aid replaces the earlier entry.
+			StickerView tempView = new StickerView(context).create(elem, this);
+
+			// could be malformed
+			if (tempView == null) {
+				if (elem.opt("aid") != null) pendingActions.put(elem.getString("aid"), elem);
+			} else {
+				actorsByAid.put(tempView.objectId, tempView);
+				// Set Z-order
+				this.addActorToLayer(tempView, tempView.zOrder);
+			}
+		}
+	}
+
+	public void stop() {
+		this.running = false;
+		if (book.mediaPlayer != null) {
+			book.mediaPlayer.release();
+		}
+	}
+
+	public void setSpriteLayer(FixedSizeRect spriteView) {
+		this.spriteLayer = spriteView;
+	}
+
+}

@@ -1,0 +1,7 @@
+package net.selrorel.engine.library.spare;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+public class NullHolder {
+}

@@ -1,0 +1,24 @@
+package net.selrorel.fongmenu.uicomponent;
+
+import android.view.View;
+
+class PackageClickListener implements View.OnClickListener{
+	final PackageFragment fragment;
+	
+	PackageClickListener(PackageFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Ignored while a download is running. The view tag must hold an integer string, or
+		// Integer.valueOf throws.
+		if(fragment.downloadTask == null){
+			PackageFragment.Session.getInstance().refresh();
+			if(!PackageFragment.Session.isReady()){
+				fragment.startDownload(Integer.valueOf(v.getTag().toString()));				
+			}
+		}
+		
+	}
+};

@@ -1,0 +1,5 @@
+package net.selrorel.fongmenu.uicomponent;
+
+public interface RenderListener {
+     void onRender();
+}

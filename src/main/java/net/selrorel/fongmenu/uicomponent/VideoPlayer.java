@@ -1,0 +1,184 @@
+package net.selrorel.fongmenu.uicomponent;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.io.FileDescriptor;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class VideoPlayer implements SurfaceHolder.Callback {
+     private Context context = null;
+     MediaPlayer player = null;
+     private SurfaceView surfaceView = null;
+     private SurfaceHolder surfaceHolder = null;
+     private Boolean surfaceReady = Boolean.valueOf(false);
+     MediaPlayer.OnCompletionListener completionListener = null;
+     MediaPlayer.OnPreparedListener preparedListener = null;
+     MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener = null;
+     MediaPlayer.OnErrorListener errorListener = null;
+     RenderListener renderListener = null;
+     boolean completed = false;
+     static Handler handler = null;
+     Runnable renderChecker = new RenderChecker(this);
+
+     public VideoPlayer(Context context, SurfaceView surfaceView) {
+          this.context = context;
+          this.surfaceView = surfaceView;
+          this.surfaceHolder = this.surfaceView.getHolder();
+          this.surfaceHolder.addCallback(this);
+          this.surfaceHolder.setType(3);
+          if(handler == null) {
+               handler = new Handler();
+          }
+
+     }
+
+     private void preparePlayer() {
+          if(this.player != null) {
+               this.release();
+          }
+
+          AudioManager audioManager = (AudioManager)this.context.getSystemService("audio");
+          this.player = new MediaPlayer();
+          this.player.setDisplay(this.surfaceHolder);
+          this.completed = false;
+          handler.removeCallbacks(this.renderChecker);
+          handler.post(this.renderChecker);
+          this.player.setOnPreparedListener(new PreparedForwarder(this));
+          this.player.setOnBufferingUpdateListener(new BufferingForwarder(this));
+          this.player.setOnCompletionListener(new CompletionForwarder(this));
+          this.player.setOnVideoSizeChangedListener(new VideoSizeForwarder(this));
+          this.player.setOnErrorListener(new ErrorForwarder(this));
+     }
+
+     public MediaPlayer getPlayer() {
+          return this.player;
+     }
+
+     public Boolean load(int resId) {
+          if(!this.surfaceReady.booleanValue()) {
+               return Boolean.valueOf(false);
+          } else {
+               this.preparePlayer();
+
+               try {
+                    AssetFileDescriptor descriptor = this.context.getResources().openRawResourceFd(resId);
+                    this.player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    this.player.prepare();
+               } catch (FileNotFoundException e) {
+                    return Boolean.valueOf(true);
+               } catch (IOException e) {
+                    e.printStackTrace();
+                    return Boolean.valueOf(false);
+               }
+
+               return Boolean.valueOf(true);
+          }
+     }
+
+     public Boolean load(FileDescriptor descriptor) {
+          if(!this.surfaceReady.booleanValue()) {
+               return Boolean.valueOf(false);
+          } else {
+               this.preparePlayer();
+
+               try {
+                    this.player.setDataSource(descriptor);
+                    this.player.prepare();
+               } catch (FileNotFoundException e) {
+                    return Boolean.valueOf(true);
+               } catch (IOException e) {
+                    e.printStackTrace();
+                    return Boolean.valueOf(false);
+               }
+
+               return Boolean.valueOf(true);
+          }
+     }
+
+     public Boolean load(String path) {
+          if(!this.surfaceReady.booleanValue()) {
+               return Boolean.valueOf(false);
+          } else {
+               this.preparePlayer();
+
+               try {
+                    this.player.setDataSource(path);
+                    this.player.prepare();
+               } catch (FileNotFoundException e) {
+                    return Boolean.valueOf(true);
+               } catch (IOException e) {
+                    e.printStackTrace();
+                    return Boolean.valueOf(false);
+               }
+
+               return Boolean.valueOf(true);
+          }
+     }
+
+     public void setBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener listener) {
+          this.bufferingUpdateListener = listener;
+     }
+
+     public void setCompletionListener(MediaPlayer.OnCompletionListener listener) {
+          this.completionListener = listener;
+     }
+
+     public void setErrorListener(MediaPlayer.OnErrorListener listener) {
+          this.errorListener = listener;
+     }
+
+     public void setPreparedListener(MediaPlayer.OnPreparedListener listener) {
+          this.preparedListener = listener;
+     }
+
+     public void setRenderListener(RenderListener listener) {
+          this.renderListener = listener;
+     }
+
+     public Boolean pause() {
+          if(this.player != null && this.player.isPlaying()) {
+               this.player.pause();
+               return Boolean.valueOf(true);
+          } else {
+               return Boolean.valueOf(false);
+          }
+     }
+
+     public Boolean play() {
+          if(this.player != null && !this.player.isPlaying()) {
+               this.player.start();
+               return Boolean.valueOf(true);
+          } else {
+               return Boolean.valueOf(false);
+          }
+     }
+
+     public void release() {
+          if(this.player != null) {
+               this.player.setVolume(0.0F, 0.0F);
+               this.player.stop();
+               this.player.release();
+               this.player = null;
+          }
+
+          this.completed = false;
+     }
+
+     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+     }
+
+     public void surfaceCreated(SurfaceHolder holder) {
+          this.surfaceReady = Boolean.valueOf(true);
+     }
+
+     public void surfaceDestroyed(SurfaceHolder holder) {
+          this.surfaceReady = Boolean.valueOf(false);
+     }
+}

@@ -1,0 +1,35 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import net.selrorel.engine.NSTActivity;
+
+/**
+ * When the dialog is cancelled it releases the engine view, clears the shared stage statics and
+ * returns to MainActivity with the current package number and pager position.
+ */
+class BookCancelListener implements DialogInterface.OnCancelListener{
+	final BookActivity bookActivity;
+	 BookCancelListener(BookActivity  bookActivity) {
+	       this.bookActivity = bookActivity;
+	   }
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		if(bookActivity.engineView!=null){
+			bookActivity.engineView.release();
+			// The stage statics are only cleared when an engine view exists.
+			NSTActivity.sCurrentStage=NSTActivity.sSecondStage=NSTActivity.sThirdStage=null;
+		}
+		Intent intent = new Intent();
+		intent.setClass(bookActivity.context, MainActivity.class);
+    	intent.putExtra("PackageNumber", bookActivity.packageNumber);
+    	intent.putExtra("PagerPosition", bookActivity.pagerPosition);
+		bookActivity.startActivity(intent);			
+		// Called after startActivity so the switch to MainActivity has no animation. finish() then
+		// closes the book screen.
+		bookActivity.overridePendingTransition(0,0);
+		bookActivity.finish();
+
+	}
+}

@@ -1,0 +1,21 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+import android.content.DialogInterface;
+
+import kr.co.sysavan.sspatcher.PatcherManager;
+
+/**
+ * Confirms the update only. The activity keeps running, and the dialog dismisses itself.
+ */
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+	final ExitConfirmDialogRunnable parentRunnable;
+
+	ConfirmClickListener(ExitConfirmDialogRunnable parentRunnable0) {
+		parentRunnable = parentRunnable0;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		PatcherManager.getInstance().confirmUpdate();
+	}
+
+}

@@ -1,0 +1,27 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+import android.app.AlertDialog;
+
+/**
+ * Dialog with confirm and cancel buttons. Unlike MainExitDialogRunnable, it does not end the
+ * process by itself.
+ */
+class ExitConfirmDialogRunnable implements Runnable {
+	final MainActivity activity;
+	final String message;
+
+	ExitConfirmDialogRunnable(MainActivity activity0, String message0) {
+		activity = activity0;
+		message = message0;
+	}
+
+	public void run() {
+		ConfirmClickListener clickListener = new ConfirmClickListener(this);
+		// The cancel button and cancel events are handled by listeners owned by the activity, not
+		// by this class.
+		new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(R.string.confirm, clickListener)
+				.setNegativeButton(R.string.cancel, activity.confirmListener)
+				.setOnCancelListener(activity.cancelListener).show();
+	}
+
+}

@@ -1,0 +1,26 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+import android.content.DialogInterface;
+
+import kr.co.sysavan.sspatcher.PatcherManager;
+
+/**
+ * Confirm button of the exit dialog: it accepts the update, then ends the app.
+ */
+class ExitDialogClickListener implements DialogInterface.OnClickListener {
+	final MainExitDialogRunnable parentRunnable;
+
+	ExitDialogClickListener(MainExitDialogRunnable parentRunnable0) {
+		parentRunnable = parentRunnable0;
+	}
+
+	public void onClick(DialogInterface dialog, int id) {
+		// confirmUpdate must run before killProcess. Nothing placed after killProcess in this
+		// method runs.
+		PatcherManager.getInstance().confirmUpdate();
+		parentRunnable.activity.moveTaskToBack(true);
+		parentRunnable.activity.finish();
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
+}

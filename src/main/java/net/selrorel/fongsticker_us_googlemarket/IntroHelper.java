@@ -1,0 +1,5 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+public final class IntroHelper {
+
+}

@@ -1,0 +1,19 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog runs the same pending tasks as the positive button.
+ */
+class MainCancelListener implements DialogInterface.OnCancelListener {
+	final MainActivity activity;
+
+	MainCancelListener(MainActivity activity0) {
+		activity = activity0;
+	}
+
+	public void onCancel(DialogInterface dialog) {
+		activity.runPendingTasks();
+	}
+
+}

@@ -1,0 +1,19 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs the activity's pending tasks when the button is pressed.
+ */
+class MainPositiveClickListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	MainPositiveClickListener(MainActivity activity0) {
+		activity = activity0;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		activity.runPendingTasks();
+	}
+
+}

@@ -1,0 +1,19 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+import android.media.MediaPlayer;
+
+/**
+ * When playback finishes, moves on to the cover screen.
+ */
+class MovieCompletionListener implements MediaPlayer.OnCompletionListener {
+	final MovieActivity movieActivity;
+
+	MovieCompletionListener(MovieActivity movieActivity0) {
+		movieActivity = movieActivity0;
+	}
+
+	public void onCompletion(MediaPlayer mp) {
+		movieActivity.openCoverActivity();
+	}
+
+}

@@ -1,0 +1,17 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+/**
+ * Runnable that moves to the cover screen when it runs.
+ */
+class MovieCompletionRunnable implements Runnable {
+	final MovieActivity movieActivity;
+
+	MovieCompletionRunnable(MovieActivity movieActivity0) {
+		movieActivity = movieActivity0;
+	}
+
+	public void run() {
+		movieActivity.openCoverActivity();
+	}
+
+}

@@ -1,0 +1,17 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+class MovieStartRunnable implements Runnable {
+	final MovieActivity movieActivity;
+
+	MovieStartRunnable(MovieActivity movieActivity0) {
+		movieActivity = movieActivity0;
+	}
+
+	public void run() {
+		// When play returns false, the still image is shown instead of the video.
+		if (!movieActivity.introPlayer.play(movieActivity.rawVideoRes)) {
+			movieActivity.showCover(movieActivity.stillImageRes);
+		}
+	}
+
+}
