@@ -146,11 +146,11 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		super(context, app, stage);
 		// Set before anything else runs so the inherited update and draw calls target the scene
 		// view.
-		this.spriteLayer = app.sceneView;
+		this.spriteLayer = app.sceneMain;
 		
 		this.startMillis = System.currentTimeMillis();
 		
-		app.prepare();
+		app.reset();
 	}
 	
 	public void onBack() {
@@ -222,7 +222,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		// stickerBusy and re-enables touch. With no effect pending, stickerBusy lasts only until
 		// this frame.
 		if(activeEffect != null) {
-			if(!runningTweens.containsKey(activeEffect.getResourceName())){
+			if(!moveTweensByAid.containsKey(activeEffect.getResourceName())){
 				stickerBusy = false;
 				activeEffect = null;
 			}
@@ -266,20 +266,20 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 		// Buttons are tested before the sticker, so a touch over a button never picks up the
 		// sticker.
-		if(super.app.interactive && ready) {
+		if(interactive && ready) {
 			if(retryButton != null && retryButton.hitTest(x, y)) {
 				this.soundPool.play(this.soundButton, 100.0f, 100.0f, 0, 0, 1.0f);
-				super.app.activity.setFullscreenFlags();
+				host.activity.setFullscreenFlags();
 			} else if(menuButton != null && menuButton.hitTest(x, y)) {
 				this.soundPool.play(this.soundButton, 100.0f, 100.0f, 0, 0, 1.0f);
-				super.app.activity.acquireWakeLock();
+				host.activity.acquireWakeLock();
 			} else if(nextButton != null && nextButton.hitTest(x, y)) {
 				this.soundPool.play(this.soundButton, 100.0f, 100.0f, 0, 0, 1.0f);
-				super.app.activity.onRelease();
-			} else if(stage.sceneView.isReady() && !stickerBusy && currentSticker != null && !stickerPlaced) {
+				host.activity.onRelease();
+			} else if(stage.sceneMain.getClickable() && !stickerBusy && currentSticker != null && !stickerPlaced) {
 				// The draggable copy is registered under "<objectId>_sticker" in prepareSticker.
 				String spriteId = String.format("%s_sticker", currentSticker.objectId);
-				BitmapSprite sprite = (BitmapSprite) stage.sceneView.findSprite(spriteId);
+				BitmapSprite sprite = (BitmapSprite) stage.sceneMain.getChild(spriteId);
 				if(sprite.hitTest(x, y)) {
 					soundPool.play(soundStickerPlace, 100.0f, 100.0f, 1, 0, 1.0f);
 					// Places the sprite so the touch sits 70% across and at its bottom edge: width
@@ -301,7 +301,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 					// The hidden target actor shares the sticker's objectId; only the draggable
 					// copy carries the _sticker suffix.
 					activeSticker = actorsByAid.get(currentSticker.objectId);
-					stickerSprite = (BitmapSprite) stage.sceneView.findSprite(activeSticker.objectId);
+					stickerSprite = (BitmapSprite) stage.sceneMain.getChild(activeSticker.objectId);
 										
 					handSprite.setAlpha(0);
 					
@@ -330,9 +330,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		}
 		
 		// Runs only when a drag began in handleTouch and no placement or return effect is running.
-		if(stage.sceneView.isReady() && stickerDragging && !stickerBusy && !stickerPlaced) {
+		if(stage.sceneMain.getClickable() && stickerDragging && !stickerBusy && !stickerPlaced) {
 			String spriteId = String.format("%s_sticker", currentSticker.objectId);
-			BitmapSprite sprite = (BitmapSprite) stage.sceneView.findSprite(spriteId);
+			BitmapSprite sprite = (BitmapSprite) stage.sceneMain.getChild(spriteId);
 			if(sprite != null) {
 				sprite.setLeft(x - currentSticker.width * 0.7f);
 				sprite.setTop(y - currentSticker.height);
@@ -341,7 +341,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				// 580.
 				Rect targetRect = new Rect(
 						(int)(stickerSprite.getLeft()- stickerSprite.getLeft()*0.15f),
-						(int) (stickerSprite.getTop()-  stickerSprite.getLeft()*0.15f), 
+						(int) (stickerSprite.getTop()-  stickerSprite.getTop()*0.15f), 
 						(int)(stickerSprite.getLeft() + stickerSprite.getWidth() * 0.90f), 
 						(int)(stickerSprite.getTop() +  stickerSprite.getHeight() * 0.90f));
 				
@@ -372,10 +372,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 		// Released short of the target: the sticker tweens back over 200 ms and stickerBusy blocks
 		// touches until that effect ends.
-		if(stage.sceneView.isReady() && stickerDragging && !stickerBusy && !stickerPlaced) {
+		if(stage.sceneMain.getClickable() && stickerDragging && !stickerBusy && !stickerPlaced) {
 			
 			String spriteId = String.format("%s_sticker", currentSticker.objectId);
-			BitmapSprite sprite = (BitmapSprite) stage.sceneView.findSprite(spriteId);
+			BitmapSprite sprite = (BitmapSprite) stage.sceneMain.getChild(spriteId);
 			if(sprite != null) {
 				soundPool.play(soundTap, 100.0f, 100.0f, 1, 0, 1.0f);
 				
@@ -401,7 +401,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				hintCounter = 3;
 				hintTimer = new Timer();
 				// First hint 7 s after release, then every 5 s.
-				hintTimer.schedule(new DropHintTimerTask(this), 7000, 5000);
+				hintTimer.schedule(new ResetTimerTask(this), 7000, 5000);
 				stickerBlinking = false;
 				stickerSprite.setAlpha(0);
 				
@@ -420,27 +420,28 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		// The tween loops every 130 ms and reports to the scene view and to this screen.
 		ScaleTween tween = new ScaleTween(null, (int) spriteLayer.getWidth(), (int) spriteLayer.getHeight(), (int) (spriteLayer.getWidth() * scaleFactor), (int) (spriteLayer.getWidth() * scaleFactor), startTime, 130 + startTime);
 		tween.loop = true;
-		tween.listener = stage.sceneView;
+		tween.listener = stage.sceneMain;
 		tween.event = this;
 		animationTasks.add(tween);
 	}
 	
 	
 	public void removeSticker(StickerView stickerView){
-		AnimatedSprite animSprite = (AnimatedSprite) stage.sceneView.findSprite(stickerView.objectId);
-		stage.sceneView.removeSprite(stickerView.objectId, animSprite);
+		AnimatedSprite animSprite = (AnimatedSprite) stage.sceneMain.getChild(stickerView.objectId);
+		stage.sceneMain.removeChild(stickerView.objectId, animSprite);
 	}
 	
 	public boolean canShowHint() {
 		
 		// Hints show only on pages 0 to 7 and while the activity state is 0.
-		return pageIndex >= 0 && pageIndex < 8 && super.app.activity.state == 0;
+		return pageIndex >= 0 && pageIndex < 8 && host.activity.state == 0;
 	}
 	
 	public void moveHand(long allocatedTime) {
 		
 		if(handMoving) {
-			if(handSprite.getLeft() < 492.0f) {
+			// The hand starts at 768 and slides left until it reaches 492.
+			if(handSprite.getLeft() > 492.0f) {
 				handSprite.setLeft(handSprite.getLeft() - 2 * allocatedTime);
 			} else {
 				handSprite.setLeft(492.0f);
@@ -480,32 +481,32 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			book.mediaPlayer = null;
 		}
 		
-		stage.overlayView.setVisible(true);
-		endingScene = new StageController(context, startFrame, 0, stage, super.app, this);
+		stage.sceneEnding.setActive(true);
+		endingScene = new StageController(context, startFrame, 0, stage, host, this);
 		endingScene.update();
 		// The app stays paused, with elapsed set 4 s ahead of now.
-		super.app.elapsed = System.currentTimeMillis() + 4000;
-		super.app.paused = true;
+		host.elapsed = System.currentTimeMillis() + 4000;
+		host.paused = true;
 	}
 	
 	public void openBackground() {
 		
 		if(this.backgroundScene != null) {
-			FixedSizeRect spriteLayer = stage.backgroundView;
-			spriteLayer.setVisible(false);
-			spriteLayer.setEnabled(false);
-			spriteLayer.clear();
+			FixedSizeRect spriteLayer = stage.sceneOpening;
+			spriteLayer.setActive(false);
+			spriteLayer.setClickable(false);
+			spriteLayer.clearChildren();
 			
 			backgroundScene.destroy();
 			backgroundScene = null;
 		}
 		
 		// Outside the block above, spriteLayer is the inherited field again, not
-		// stage.backgroundView.
-		spriteLayer.setVisible(true);
+		// stage.sceneOpening.
+		spriteLayer.setActive(true);
 		
-		backgroundScene = new BookPlayer(context, stage, super.app);
-		backgroundScene.setSpriteLayer(stage.backgroundView);
+		backgroundScene = new BookPlayer(context, stage, host);
+		backgroundScene.setSpriteLayer(stage.sceneOpening);
 		backgroundScene.actionFilter = this;
 		backgroundScene.preparePage(startFrame, 0);
 	}
@@ -514,15 +515,15 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 		if(secondScene != null) {
 						
-			stage.bookView.clear();
+			stage.sceneTutorial.clearChildren();
 			secondScene.destroy();
 			secondScene = null;
 		}
 		
-		stage.bookView.setVisible(true);
+		stage.sceneTutorial.setActive(true);
 		
-		secondScene = new BookPlayer(context, stage, super.app);
-		secondScene.setSpriteLayer(stage.bookView);
+		secondScene = new BookPlayer(context, stage, host);
+		secondScene.setSpriteLayer(stage.sceneTutorial);
 		secondScene.actionFilter = this;
 		// Two main pages share one second-scene page: page 5 opens page 2.
 		secondScene.preparePage(endFrame, pageIndex / 2);
@@ -540,9 +541,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	public void closeSecondScene() {
 		
 		if(secondScene != null) {
-			FixedSizeRect spriteLayer = stage.bookView;
-			spriteLayer.clear();
-			spriteLayer.setVisible(false);
+			FixedSizeRect spriteLayer = stage.sceneTutorial;
+			spriteLayer.clearChildren();
+			spriteLayer.setActive(false);
 			
 			secondScene.destroy();
 			secondScene = null;
@@ -571,12 +572,12 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		// 버튼 표시
 		if(action.contains("StartGame")) {
 			
-			stage.backgroundView.setVisible(false);
+			stage.sceneOpening.setActive(false);
 			
 			// While the activity is paused, the start is recorded in running and replayed by
 			// resume().
-			if(super.app.activity.paused) {
-				super.app.activity.running = true;
+			if(host.activity.paused) {
+				host.activity.loaded = true;
 			} else {
 				
 				try {
@@ -587,7 +588,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				
 				handSprite.setBounds(768.0f, 800.0f, 552.0f, 168.0f);
 				
-				stage.sceneView.addSprite("hand_sticker", handSprite);
+				stage.sceneMain.addChild("hand_sticker", handSprite);
 				
 				showButtons();
 				
@@ -598,8 +599,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		} else {
 			if(action.contains("GoFinalEnding")) {
 				// Deferred the same way through initialized, and replayed in resume().
-				if(super.app.activity.paused) {
-					super.app.activity.initialized = true;
+				if(host.activity.paused) {
+					host.activity.finished = true;
 					return result;
 				}
 				openEnding();
@@ -660,7 +661,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			hintTimer = null;
 		}
 		
-		super.app.surface.pause();
+		host.surface.pauseRendering();
 		
 		paused = true;
 	}
@@ -671,13 +672,13 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		super.resume();
 		
 		// Replays the actions that accepts deferred while the activity was paused.
-		if(super.app.activity.running) {
-			super.app.activity.running = false;
+		if(host.activity.loaded) {
+			host.activity.loaded = false;
 			accepts("StartGame");
 		}
 		
-		if(super.app.activity.initialized) {
-			super.app.activity.initialized = false;
+		if(host.activity.finished) {
+			host.activity.finished = false;
 			accepts("GoFinalEnding");
 		}
 		
@@ -687,7 +688,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(soundPool != null)
 			soundPool.autoResume();
 		
-		super.app.surface.resume();
+		host.surface.resumeRendering();
 		
 		paused = false;
 	}
@@ -699,9 +700,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			hintScene = null;
 		}
 		
-		hintScene = new BookPlayer(context, stage, super.app);
+		hintScene = new BookPlayer(context, stage, host);
 		hintScene.actionFilter = this;
-		hintScene.setSpriteLayer(stage.sceneView);
+		hintScene.setSpriteLayer(stage.sceneMain);
 		// The hint scene plays the page after this one from the same book.
 		hintScene.openPage(this.book, lastPage);
 	}
@@ -744,7 +745,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				// 숨김 스티커
 				clonedObject = copyWithImage(actorJSON, 0);
 				if(clonedObject != null) {
-					actor = new StickerView(super.context).fromJson(clonedObject, this);
+					actor = new StickerView(super.context).create(clonedObject, this);
 					if(actor != null) {
 						actorsByAid.put(actor.objectId, actor);
 
@@ -759,7 +760,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				
 				clonedObject = copyWithImage(actorJSON, 1);
 				if(clonedObject != null){
-					actor = new StickerView(super.context).fromJson(clonedObject, this);
+					actor = new StickerView(super.context).create(clonedObject, this);
 					
 					String sticker_id = String.format("%s_sticker", actor.objectId);
 					
@@ -779,7 +780,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				pendingActions.put(actorJSON.getString("aid"), actorJSON);
 			}
 			else {
-				StickerView actor = new StickerView(super.context).fromJson(actorJSON, this);
+				StickerView actor = new StickerView(super.context).create(actorJSON, this);
 				if(actor != null) {
 					actorsByAid.put(actor.objectId, actor);
 					actor.alpha = 0.0f;
@@ -791,7 +792,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 		ready = true;
 		
-		stage.sceneView.setEnabled(true);
+		stage.sceneMain.setClickable(true);
 		
 		createViews();
 	}
@@ -1065,7 +1066,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			
 			StickerView sticker = currentSticker;
 			String spriteId = String.format("%s_sticker", sticker.objectId);
-			BitmapSprite sprite = (BitmapSprite) stage.sceneView.findSprite(spriteId);
+			BitmapSprite sprite = (BitmapSprite) stage.sceneMain.getChild(spriteId);
 			// Grows the sticker to 1.6 times its size in 100 ms: 200 becomes 320.
 			ScaleTween tween = new ScaleTween(sticker, (int) sticker.width, (int) sticker.height, (int) (sticker.width * 1.6f), (int) (sticker.height * 1.6f), startTime, startTime + 100);
 			tween.sticker = true;
@@ -1087,7 +1088,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		} else if(step.equals("2")) {
 			
 			String spriteId = String.format("%s_sticker", currentSticker.objectId);
-			BitmapSprite gameStickerSprite = (BitmapSprite) stage.sceneView.findSprite(spriteId);
+			BitmapSprite gameStickerSprite = (BitmapSprite) stage.sceneMain.getChild(spriteId);
 			// Lays the dragged sprite exactly over the target it was dropped on.
 			gameStickerSprite.setLeft(stickerSprite.getLeft());
 			gameStickerSprite.setTop(stickerSprite.getTop());
@@ -1133,7 +1134,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		BitmapSprite sprite = new BitmapSprite(actorBitmap);
 		activeSticker.setYFix(2f);
 		sprite.setBounds(activeSticker.posX, activeSticker.posY, activeSticker.width, activeSticker.height);
-		stage.sceneView.addSprite(stickerView.objectId, sprite);
+		stage.sceneMain.addChild(stickerView.objectId, sprite);
 		sprite.setActive(false);
 		
 		String stickerPath = stickerView.resolvePath(stickerView.dataPath);
@@ -1144,7 +1145,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		sprite.setActive(true);
 		sprite.setClickable(true);
 		String spriteId = String.format("%s_sticker", stickerView.objectId);
-		stage.sceneView.addSprite(spriteId, sprite);
+		stage.sceneMain.addChild(spriteId, sprite);
 	}
 	
 	public void completeSticker() {
@@ -1308,14 +1309,14 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(secondScene != null)
 			secondScene.destroy();
 		
-		stage.sceneView.setVisible(false);
-		stage.sceneView.setEnabled(false);
+		stage.sceneMain.setActive(false);
+		stage.sceneMain.setClickable(false);
 		
-		stage.bookView.setVisible(false);
-		stage.bookView.setEnabled(false);
+		stage.sceneTutorial.setActive(false);
+		stage.sceneTutorial.setClickable(false);
 		
-		stage.sceneView.clear();
-		stage.bookView.clear();
+		stage.sceneMain.clearChildren();
+		stage.sceneTutorial.clearChildren();
 		
 		if(soundPool != null)
 			soundPool.release();

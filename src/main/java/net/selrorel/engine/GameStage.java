@@ -54,7 +54,7 @@ public class GameStage extends BaseView {
         final float sx = sceneManager.toSceneX(x);
         final float sy = sceneManager.toSceneY(y);
         if (scene != null && this.running)
-            scene.handleDrag(sx, sy);
+            scene.onTouchRelease(sx, sy);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GameStage extends BaseView {
         final float sx = sceneManager.toSceneX(x);
         final float sy = sceneManager.toSceneY(y);
         if (scene != null && this.running)
-            scene.onTouchRelease(sx, sy);
+            scene.handleDrag(sx, sy);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class GameStage extends BaseView {
     public void loadScene(int index) {
         final GameScreen screen = new GameScreen(context, sceneManager, this);
         // Passes index - 1, so index 1 loads entry 0.
-        screen.addActorToLayer(stageData, index - 1);
+        screen.preparePage(stageData, index - 1);
         this.scene = screen;
         this.paused = false;
         this.elapsed = 0;

@@ -27,6 +27,10 @@ public class NSTActivity extends GameActivity {
     public boolean loaded = false;
     public boolean finished = false;
     public int letterboxMode = 0;
+    /**
+     * The main screen's pager position to go back to.
+     */
+    public int pagerPosition = 0;
 
     public void setFullscreenFlags() {
     }

@@ -16,14 +16,14 @@ class BookCancelListener implements DialogInterface.OnCancelListener{
 	   }
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if(bookActivity.engineView!=null){
-			bookActivity.engineView.release();
-			// The stage statics are only cleared when an engine view exists.
+		if(bookActivity.stage!=null){
+			bookActivity.stage.releaseScene();
+			// The stage statics are only cleared when a stage exists.
 			NSTActivity.sCurrentStage=NSTActivity.sSecondStage=NSTActivity.sThirdStage=null;
 		}
 		Intent intent = new Intent();
-		intent.setClass(bookActivity.context, MainActivity.class);
-    	intent.putExtra("PackageNumber", bookActivity.packageNumber);
+		intent.setClass(bookActivity.appContext, MainActivity.class);
+    	intent.putExtra("PackageNumber", bookActivity.state);
     	intent.putExtra("PagerPosition", bookActivity.pagerPosition);
 		bookActivity.startActivity(intent);			
 		// Called after startActivity so the switch to MainActivity has no animation. finish() then

@@ -16,19 +16,19 @@ class BookHomeClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int id) {
-		// The stage statics are cleared only when a page controller exists. Otherwise they keep
+		// The stage statics are cleared only when a stage exists. Otherwise they keep
 		// their values.
-		if (activity.pageController != null) {
-			activity.pageController.release();
+		if (activity.stage != null) {
+			activity.stage.releaseScene();
 			NSTActivity.sCurrentStage = null;
 			NSTActivity.sSecondStage = null;
 			NSTActivity.sThirdStage = null;
 		}
 		Intent intent = new Intent();
-		intent.setClass(activity.context, MainActivity.class);
+		intent.setClass(activity.appContext, MainActivity.class);
 		// Package number and pager position go back as extras so MainActivity can reopen at the
 		// same spot.
-		intent.putExtra("PackageNumber", activity.packageNumber);
+		intent.putExtra("PackageNumber", activity.state);
 		intent.putExtra("PagerPosition", activity.pagerPosition);
 		activity.startActivity(intent);
 		// Zero animation ids switch off the transition. finish comes after startActivity, so the

@@ -2,7 +2,7 @@ package net.selrorel.fongsticker_us_googlemarket;
 
 import android.content.DialogInterface;
 
-import kr.co.sysavan.sspatcher.PatcherManager;
+import kr.co.sysavan.sspatcher.PatchManager;
 
 /**
  * Confirms the update only. The activity keeps running, and the dialog dismisses itself.
@@ -15,7 +15,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		PatcherManager.getInstance().confirmUpdate();
+		PatchManager.getInstance().confirmUpdate();
 	}
 
 }

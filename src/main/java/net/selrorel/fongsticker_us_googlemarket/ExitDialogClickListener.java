@@ -2,7 +2,7 @@ package net.selrorel.fongsticker_us_googlemarket;
 
 import android.content.DialogInterface;
 
-import kr.co.sysavan.sspatcher.PatcherManager;
+import kr.co.sysavan.sspatcher.PatchManager;
 
 /**
  * Confirm button of the exit dialog: it accepts the update, then ends the app.
@@ -17,7 +17,7 @@ class ExitDialogClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		// confirmUpdate must run before killProcess. Nothing placed after killProcess in this
 		// method runs.
-		PatcherManager.getInstance().confirmUpdate();
+		PatchManager.getInstance().confirmUpdate();
 		parentRunnable.activity.moveTaskToBack(true);
 		parentRunnable.activity.finish();
 		android.os.Process.killProcess(android.os.Process.myPid());

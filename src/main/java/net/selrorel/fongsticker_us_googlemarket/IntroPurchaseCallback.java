@@ -54,6 +54,9 @@ class IntroPurchaseCallback implements PatchResponseHandler {
 					IapItem iapProd = new IapItem(jobj_item_info.getString("pid"), jobj_item_info.getString("pid"),
 							jobj_item_info.getString("title"), price, IapItemType.SINGLE_PERMANENCY_ITEM);
 					IapManager.getInstance().addItem(iapProd);
+					// The whole package is the last of the 12 items (index 11).
+					if (i == 11)
+						GameConfig.label = jobj_item_info.getString("pid");
 					// Only free items also queue the "pln" file.
 					if (price.equals("0")) {
 						JSONObject pln = jobj_item_info.optJSONObject("pln");

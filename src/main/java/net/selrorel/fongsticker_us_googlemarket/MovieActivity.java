@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
+import java.util.Locale;
+
 import kr.co.sysavan.halib.DrawableLoader;
 import kr.co.sysavan.halib.HalibEnvironment;
 import net.selrorel.fongmenu.config.GameConfig;
@@ -158,7 +160,7 @@ public class MovieActivity extends Activity {
 		
 		Log.d("asdf", "scaledHeight: "+  scaledHeight);
 		
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)width, (int)scaledHeight);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(vidWidth * scale), (int)(vidHeight * scale));
 		// The margins centre the scaled video and go negative when it overflows. Example:
 		// 1080x1800 gives a top margin of (1800 - 1920) / 2 = -60 and a left margin of 0.
 		params.topMargin = (int)((float)(height - (int)(vidHeight * scale)) / 2);
@@ -178,6 +180,10 @@ public class MovieActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_nsfong_intro);
+		// The app's language, set once at its start: the store list, the asset patch and the
+		// tutorials come in English, Korean, Japanese and Chinese; other languages get English.
+		String language = Locale.getDefault().getLanguage();
+		GameConfig.languageCode = language.equals("ko") || language.equals("ja") || language.equals("zh") ? language : "en";
         surfaceView = (SurfaceView) findViewById(R.id.IntroSurfaceView); 
 		coverImageView = (ImageView) findViewById(R.id.IntroCoverImageView);
 		coverImageView.setImageResource(R.drawable.cover);

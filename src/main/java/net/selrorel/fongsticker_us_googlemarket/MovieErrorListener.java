@@ -10,10 +10,11 @@ class MovieErrorListener implements MediaPlayer.OnErrorListener {
 	}
 
 	/**
-	 * Returning true marks the error as handled, so MediaPlayer skips OnCompletionListener. No
-	 * cover is opened from this path.
+	 * Returning true marks the error as handled, so MediaPlayer skips OnCompletionListener. The
+	 * still image is shown instead, and showCover moves on to the cover after 2.5 s.
 	 */
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		movieActivity.showCover(movieActivity.stillImageRes);
 		return true;
 	}
 

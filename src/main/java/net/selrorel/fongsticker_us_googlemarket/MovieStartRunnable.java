@@ -8,8 +8,8 @@ class MovieStartRunnable implements Runnable {
 	}
 
 	public void run() {
-		// When play returns false, the still image is shown instead of the video.
-		if (!movieActivity.introPlayer.play(movieActivity.rawVideoRes)) {
+		// When load or play returns false, the still image is shown instead of the video.
+		if (!movieActivity.videoPlayer.load(movieActivity.rawVideoRes) || !movieActivity.videoPlayer.play()) {
 			movieActivity.showCover(movieActivity.stillImageRes);
 		}
 	}

@@ -57,7 +57,7 @@ public class ContactManager {
         for (Contact contact : contacts) {
             // Null or empty names go to the second group. Order inside each group is kept, so an
             // earlier name sort survives.
-            if (contact.name != null && contact.name.length() > 0 && contact.name.charAt(0) > 0xAC00) {
+            if (contact.name != null && contact.name.length() > 0 && contact.name.charAt(0) >= 0xAC00 && contact.name.charAt(0) <= 0xD7A3) {
                 hangulContacts.add(contact);
             } else {
                 otherContacts.add(contact);

@@ -195,13 +195,9 @@ public class SSSimpleAgree extends Activity {
 		applyStyle();
 		loadAgreementText();
 
-		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-			// true also scales agreeRoot itself, not just its children.
-			ViewScaler.scaleView(scaleX, scaleY, agreeRoot, true);
-		}
-		else{
-			ViewScaler.scaleView(scaleY, scaleX, agreeRoot, true);
-		}
+		// true also scales agreeRoot itself, not just its children. init has already put the design's
+		// sides in screen order, so widths take scaleX in both orientations.
+		ViewScaler.scaleView(scaleX, scaleY, agreeRoot, true);
 
 	}
 

@@ -70,10 +70,10 @@ public class ViewScaler {
 						while (targetWidth < textBounds.width() || targetHeight < textBounds.height()) {
 							tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - 1.0f);
 							tv.getPaint().getTextBounds(benchmark, 0, benchmark.length(), textBounds);
+							textSize = textSize - 1.0f;
 							if (targetWidth >= textBounds.width() && targetHeight >= textBounds.height()) {
 								break;
 							}
-							textSize = textSize - 1.0f;
 						}
 					}
 					else {

@@ -2,9 +2,9 @@ package kr.co.sysavan.sspush;
 
 import android.content.Context;
 
-import com.b.a.bc;
+import com.squareup.okhttp.Response;
 
-import kr.co.sysavan.sspatcher.LogUtil;
+import kr.co.sysavan.sspatcher.PatchLog;
 
 final class PushRegisterCallback implements RegisterCallback 
 {
@@ -21,19 +21,19 @@ PushRegisterCallback(Context context, String deviceToken)
 }
 
 @Override
-public void onResult(boolean success, bc response)
+public void onResult(boolean success, Response response)
 {
 	// Success clears the dirty flag. When push is disabled it also empties the stored token.
 	if(success)
 	{
-		LogUtil.log(PushRegistrar.TAG, "sendToSSPushServer request success");
+		PatchLog.debug(PushRegistrar.TAG, "sendToSSPushServer request success");
 		PushStorage.setBoolean(context,"dirty",false);
 		if(PushManager.isPushEnabled(context) == false)
 			PushStorage.setValue(context, deviceToken,"");
 	}
 	else if(response != null)
 	{
-		LogUtil.log(PushRegistrar.TAG, "sendToSSPushServer request error: errorCode = "+ response.c());
+		PatchLog.debug(PushRegistrar.TAG, "sendToSSPushServer request error: errorCode = "+ response.code());
 	}
 }
 }

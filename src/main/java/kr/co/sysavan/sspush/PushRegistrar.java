@@ -3,21 +3,22 @@ package kr.co.sysavan.sspush;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.af;
-import com.b.a.as;
-import com.b.a.ax;
-import com.b.a.bc;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.HashMap;
 import java.util.Set;
 
-import kr.co.sysavan.sspatcher.BackgroundTask;
-import kr.co.sysavan.sspatcher.LogUtil;
+import kr.co.sysavan.sspatcher.PatchAsyncTask;
+import kr.co.sysavan.sspatcher.PatchLog;
 
-class PushRegistrar extends BackgroundTask<Long, Long, Long>
+class PushRegistrar extends PatchAsyncTask<Long, Long, Long>
 {
 static final String TAG= PushManager.TAG;
-private static final String SERVER_URL = "http://push.example/c2dm.php";
+// A setting: the system property "sspush.server_url" (read at class load) or this field.
+static String SERVER_URL = System.getProperty("sspush.server_url", "http://push.example/c2dm.php");
 private static Runnable pendingSend = null;
 	
 private HashMap<String, String> params = null;
@@ -83,7 +84,7 @@ public static synchronized  void sendRegistration(final Context context, final S
 	String appid = PushStorage.getValue(context, "appid_old_cmsid");
 	if(TextUtils.isEmpty(deviceToken) || TextUtils.isEmpty(appid))
 	{
-		LogUtil.log(TAG,"sendToSSPushServer : deviceToken or appid is empty");
+		PatchLog.debug(TAG,"sendToSSPushServer : deviceToken or appid is empty");
 		return;
 	}
 	
@@ -112,22 +113,22 @@ protected Long doInBackground(Long... arg0)
 		if(params != null)
 		{
 
-			af formBuilder = new af();
+			FormEncodingBuilder formBuilder = new FormEncodingBuilder();
 			for(String key : params.keySet())
-				formBuilder.a(key, params.get(key));
+				formBuilder.add(key, params.get(key));
 
-			as clientSync = new as();
+			OkHttpClient clientSync = new OkHttpClient();
 
-			ax requestBuilder = new ax().a(url);
-			requestBuilder.a(formBuilder.a());
-			bc response = clientSync.a(requestBuilder.d()).a();
+			Request.Builder requestBuilder = new Request.Builder().url(url);
+			requestBuilder.post(formBuilder.build());
+			Response response = clientSync.newCall(requestBuilder.build()).execute();
 			
-			callback.onResult(response.d(), response);
+			callback.onResult(response.isSuccessful(), response);
 		}
 	}
 	catch(Exception ex)
 	{
-		LogUtil.logException(TAG, "", ex);
+		PatchLog.error(TAG, "", ex);
 		// Failure is reported with a null response; an exception from this call is dropped so the
 		// task still ends.
 		try

@@ -1,6 +1,6 @@
 package kr.co.sysavan.sspush;
 
-import com.b.a.bc;
+import com.squareup.okhttp.Response;
 
 /**
  * Receives the outcome of one registration request.
@@ -10,5 +10,5 @@ public interface RegisterCallback
  /**
   * response is null when the request threw.
   */
- void onResult(boolean success, bc response);
+ void onResult(boolean success, Response response);
 }

@@ -144,7 +144,7 @@ public class BookPlayer {
 		// Find actor on touch
 		for (StickerView x1 : touchTargets) {
 			StickerView v = (StickerView) x1;
-			Sprite sprite = spriteLayer.findChild(v.objectId);
+			Sprite sprite = spriteLayer.getChild(v.objectId);
 			if (sprite == null || sprite.getAlpha() == 0) continue;
 			if (sprite.hitTest(x, y)) {
 				// Execute extras
@@ -314,7 +314,7 @@ public class BookPlayer {
 					sprite.setWidth(im.endX);
 					sprite.setHeight(im.endY);
 					if (im.event != null) {
-						im.event.onComplete(0);
+						im.event.onPageChanged(0);
 					}
 					toRemove.add(im);
 
@@ -365,7 +365,7 @@ public class BookPlayer {
 
 						stage.setWidth(stage.getSavedWidth());
 						stage.setHeight(stage.getSavedHeight());
-						im.event.onComplete(1);
+						im.event.onPageChanged(1);
 						toRemove.add(im);
 					} else {
 
@@ -446,13 +446,13 @@ public class BookPlayer {
 						// TERTIARY is linear, NONE is ease-in, PRIMARY is ease-out and SECONDARY
 						// is ease-in-out.
 						if (item.mode == StickerItem.MODE_TERTIARY) {
-							ratio = item.easeLinear(ratio, 1, 0, 1);
+							ratio = item.easeLinear(ratio, 1, 1, 0);
 						} else if (item.mode == StickerItem.MODE_NONE) {
-							ratio = item.easeInQuad(ratio, 1, 0, 1);
+							ratio = item.easeInQuad(ratio, 1, 1, 0);
 						} else if (item.mode == StickerItem.MODE_PRIMARY) {
-							ratio = item.easeOutQuad(ratio, 1, 0, 1);
+							ratio = item.easeOutQuad(ratio, 1, 1, 0);
 						} else if (item.mode == StickerItem.MODE_SECONDARY) {
-							ratio = item.easeInOutQuad(ratio, 1, 0, 1);
+							ratio = item.easeInOutQuad(ratio, 1, 1, 0);
 						}
 
 						int newLeft = (int) (item.frameX + deltaWidth * ratio);
@@ -518,13 +518,13 @@ public class BookPlayer {
 						}
 
 						if (item.mode == StickerItem.MODE_TERTIARY) {
-							ratio = item.easeLinear(ratio, 1, 0, 1);
+							ratio = item.easeLinear(ratio, 1, 1, 0);
 						} else if (item.mode == StickerItem.MODE_NONE) {
-							ratio = item.easeInQuad(ratio, 1, 0, 1);
+							ratio = item.easeInQuad(ratio, 1, 1, 0);
 						} else if (item.mode == StickerItem.MODE_PRIMARY) {
-							ratio = item.easeOutQuad(ratio, 1, 0, 1);
+							ratio = item.easeOutQuad(ratio, 1, 1, 0);
 						} else if (item.mode == StickerItem.MODE_SECONDARY) {
-							ratio = item.easeInOutQuad(ratio, 1, 0, 1);
+							ratio = item.easeInOutQuad(ratio, 1, 1, 0);
 						}
 
 						int newLeft = (int) (item.frameX + deltaWidth * ratio);
@@ -818,11 +818,11 @@ public class BookPlayer {
 	public void dispatchAid(String aid) throws JSONException {
 
 		if (pendingActions.containsKey(aid)) {
-			if (aid.equals("effect_citem302") && host.activity.contentType == 10) {
+			if (aid.equals("effect_citem302") && host.activity.state == 10) {
 				if (stage.hasSprite("c8"))
 					stage.findSprite("c8").setActive(false);
 
-			} else if (aid.equals("effect_citem402") && host.activity.contentType == 10) {
+			} else if (aid.equals("effect_citem402") && host.activity.state == 10) {
 				if (stage.hasSprite("c9"))
 					stage.findSprite("c9").setActive(false);
 
@@ -1068,7 +1068,7 @@ public class BookPlayer {
 					if (view.viewType == 2) {
 						SoundView sv = (SoundView) view;
 						int loop = action.getInt("rep");
-						if (!host.activity.soundMuted)
+						if (!host.activity.paused)
 							sv.play(loop);
 					} else if (view.viewType == 1) {
 						AnimationView av = (AnimationView) view;
@@ -1337,7 +1337,7 @@ public class BookPlayer {
 		}
 	}
 
-	public void loadPage(StickerPackage book, int pageIndex) {
+	public void preparePage(StickerPackage book, int pageIndex) {
 		this.book = book;
 		this.pageIndex = pageIndex;
 		// Page 0 clears isLoaded, so "autoflippingload" events are ignored until an
@@ -1359,8 +1359,8 @@ public class BookPlayer {
 		createViews();
 	}
 
-	// Same as loadPage, but does not dispatch the page's events
-	public void loadPageWithoutEvents(StickerPackage book, int pageIndex) {
+	// Same as preparePage, but does not dispatch the page's events
+	public void openPage(StickerPackage book, int pageIndex) {
 		this.book = book;
 		this.pageIndex = pageIndex;
 		if (this.pageIndex == 0) {

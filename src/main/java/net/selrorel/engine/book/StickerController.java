@@ -33,15 +33,25 @@ public class StickerController {
         }
     }
 
+    /**
+     * Shows the current page: the listener's main layer is emptied, then filled with the page's
+     * items by a new BookPlayer. setListener must come first.
+     */
     public void onViewReady(View view) {
+        listener.reset();
+        eventHub = new BookPlayer(view.getContext(), listener, null);
+        eventHub.setSpriteLayer(listener.sceneMain);
+        eventHub.preparePage(project, pageIndex);
+        listener.sceneMain.setActive(true);
     }
 
     public void setListener(SceneManager listener) {
         this.listener = listener;
     }
 
+    // Only pages that the package holds with items are allowed.
     public boolean isPageAllowed(int page) {
-        return true;
+        return project.getPageData(page) != null;
     }
 
     public void nextPage() {
@@ -51,7 +61,12 @@ public class StickerController {
         }
     }
 
+    // Frees the shown page's views and the package's tables.
     public void release() {
+        if (eventHub != null) {
+            eventHub.destroy();
+        }
+        project.clear2();
     }
 
     public int getPageIndex() {

@@ -1,6 +1,8 @@
 package net.selrorel.engine.library;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -18,6 +20,33 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 	private BaseView controlManager;
 
 	private SceneView viewManager;
+
+	/**
+	 * Stands in for the surface where the holder has none at all (the Robolectric host, whose
+	 * holder never creates one): the frames then run on the main looper, each a tick and a draw
+	 * into this bitmap, which the view tree shows.
+	 */
+	private Bitmap frame;
+	private final Runnable looperFrame = new Runnable() {
+		private long previousTime = System.currentTimeMillis();
+
+		@Override
+		public void run() {
+			long currentTime = System.currentTimeMillis();
+			if(viewManager != null && controlManager != null && !renderThread.isPaused() && getWidth() > 0) {
+				if(frame == null) {
+					frame = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+				}
+				controlManager.tick(currentTime - previousTime);
+				synchronized(getHolder()) {
+					viewManager.draw(new Canvas(frame), currentTime - previousTime);
+				}
+				invalidate();
+			}
+			previousTime = currentTime;
+			postDelayed(this, (long) (1000 / FrameConfig.TARGET_FPS));
+		}
+	};
 	
 	
 	public GameSurface(Context context) {
@@ -103,6 +132,37 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 		this.renderThread.setViewManager(manager);
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(getHolder().getSurface() == null) {
+			post(this.looperFrame);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		removeCallbacks(this.looperFrame);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
+	protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+		super.onSizeChanged(width, height, oldWidth, oldHeight);
+		this.frame = null;
+		if(this.viewManager != null) {
+			this.viewManager.fitToView(width, height);
+		}
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		if(this.frame != null) {
+			canvas.drawBitmap(this.frame, 0, 0, null);
+		}
+	}
+
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int h) {
 		if(this.viewManager != null) {

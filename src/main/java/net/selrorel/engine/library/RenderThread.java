@@ -68,6 +68,10 @@ public class RenderThread extends Thread {
 	public boolean isRunning() {
 		return this.running;
 	}
+
+	public boolean isPaused() {
+		return this.paused;
+	}
 	
 	/**
 	 * The loop checks paused only at the end of a frame, so a pause takes effect after the current

@@ -3,7 +3,7 @@ package net.selrorel.engine.view;
 import android.content.Context;
 
 /**
- * Both transform methods do nothing in this class.
+ * Places the view in page units, as posX, posY and rotation (radians) read from the page JSON.
  */
 public class TransformView extends StickerView {
 
@@ -12,8 +12,12 @@ public class TransformView extends StickerView {
     }
 
     public void setPosition(float x, float y) {
+        posX = x;
+        posY = y;
     }
 
     public void setTransform(float x, float y, float angle) {
+        setPosition(x, y);
+        rotation = angle;
     }
 }

@@ -39,7 +39,7 @@ public class PlayScene extends GameScreen {
     }
 
     private void loadHandTexture() {
-        Resources localResources = appContext.getResources();
+        Resources localResources = context.getResources();
         Bitmap animationHand = BitmapFactory.decodeResource(localResources, R.drawable.hand_sticker);
         this.handSprite = new BitmapSprite(animationHand);
 
@@ -67,30 +67,30 @@ public class PlayScene extends GameScreen {
             animation = new AnimatedSprite(frames);
             animation.setListener(new EffectEndListener(this));
 
-            renderer.spriteLayer.register("bomb_effect", animation);
+            spriteLayer.addChild("bomb_effect", animation);
         }
 
         animation.setActive(true);
-        renderer.spriteLayer.show(animation);
+        spriteLayer.moveChildToEnd(animation);
 
         // Places the 630 x 642 effect with its top-left corner 310 px above and left of the touch
         // point.
-        animation.setRect(x - 310, y - 310, 630, 642);
+        animation.setBounds(x - 310, y - 310, 630, 642);
         // Plays once. EffectEndListener then deactivates it.
         animation.setRepeatCount(1);
     }
 
     @Override
-    public void addActorToLayer(StickerPackage stickerPackage, int index) {
-        super.addActorToLayer(stickerPackage, index);
+    public void preparePage(StickerPackage stickerPackage, int index) {
+        super.preparePage(stickerPackage, index);
 
         // Each call creates a new pool that plays at most 5 sounds at once.
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        soundTap = soundPool.load(appContext, R.raw.miss, 0);
-        soundEffect = soundPool.load(appContext, R.raw.attach2, 0);
-        soundStickerPlace = soundPool.load(appContext, R.raw.tap, 0);
-        soundTapAlt = soundPool.load(appContext, R.raw.kr_b_cook_03_veffect02, 0);
-        soundButton = soundPool.load(appContext, R.raw.ui_click, 0);
+        soundTap = soundPool.load(context, R.raw.miss, 0);
+        soundEffect = soundPool.load(context, R.raw.attach2, 0);
+        soundStickerPlace = soundPool.load(context, R.raw.tap, 0);
+        soundTapAlt = soundPool.load(context, R.raw.kr_b_cook_03_veffect02, 0);
+        soundButton = soundPool.load(context, R.raw.ui_click, 0);
 
         this.openBackground();
     }
@@ -100,14 +100,14 @@ public class PlayScene extends GameScreen {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Dithering smooths the button bitmaps on lower colour depths.
         options.inDither = true;
-        Bitmap homeImage = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.btn_home, options);
-        Bitmap retryImage = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.left, options);
-        Bitmap menuImage = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.right, options);
+        Bitmap homeImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_home, options);
+        Bitmap retryImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.left, options);
+        Bitmap menuImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.right, options);
 
         retryButton = new BitmapSprite(retryImage);
         // Left edge, vertically centred: a 90 px tall button at height / 2 - 45, e.g. y 595 on a
         // 1280 screen.
-        retryButton.setBounds(20.0F, display.size.height / 2.0F - 45.0F,
+        retryButton.setBounds(20.0F, book.screenSize.height / 2.0F - 45.0F,
                 63.0F,
                 90.0F);
 
@@ -115,8 +115,8 @@ public class PlayScene extends GameScreen {
         // The x position width - 83 leaves a 20 px right margin for the 63 px button, e.g. x 637
         // on a 720 screen.
         menuButton.setBounds(
-                display.size.width - 83.0F,
-                display.size.height / 2.0F - 45.0F,
+                book.screenSize.width - 83.0F,
+                book.screenSize.height / 2.0F - 45.0F,
                 63.0F,
                 90.0F);
 
@@ -125,6 +125,11 @@ public class PlayScene extends GameScreen {
         nextButton.setBounds(20.0F, 20.0F,
                 90.0F,
                 90.0F);
+
+        // Drawn on the page layer, on top of what is there already.
+        spriteLayer.addChild("retry_button", retryButton);
+        spriteLayer.addChild("menu_button", menuButton);
+        spriteLayer.addChild("next_button", nextButton);
 
         // Runs after all three sprites are assigned, so the base class sees the new ones.
         super.showButtons();

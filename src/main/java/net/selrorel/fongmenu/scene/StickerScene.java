@@ -21,14 +21,14 @@ public class StickerScene extends GameStage {
     public StickerScene(NSTActivity activity, int width, int height, StickerPackage stageData, StickerPackage nextStage, GameSurface surface) {
         super(activity, width, height, stageData, nextStage, surface);
 
-        prefs = PrefsStore.from(context);
+        prefs = PrefsStore.getInstance(context);
     }
 
     @Override
     public void tick(long time) {
         // Advances only once the page is done, the delay has passed and the activity is not
         // paused; otherwise the base class keeps ticking.
-        if (pageCompleted && running && System.currentTimeMillis() > elapsed && !activity.paused) {
+        if (paused && running && System.currentTimeMillis() > elapsed && !activity.paused) {
             // Pages sit two indices apart. The star key below uses (currentIndex - 2) / 2, so
             // moving from 3 to 5 credits page 1.
             currentIndex = (currentIndex + 2);
@@ -46,7 +46,7 @@ public class StickerScene extends GameStage {
                     starCount += 1;
                 prefs.putInt(str, starCount);
                 // Scene data is dropped before the activity is replaced.
-                this.sceneManager.clear();
+                this.sceneManager.reset();
                 this.releaseScene();
                 this.stageData = null;
                 this.nextStage = null;
@@ -54,7 +54,7 @@ public class StickerScene extends GameStage {
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("PackageNumber", activity.state);
                 // MainActivity gets the package and pager position to return to.
-                intent.putExtra("PagerPosition", activity.frame);
+                intent.putExtra("PagerPosition", activity.pagerPosition);
 
                 activity.startActivity(intent);
                 // Zero animations make the activity switch instant.
@@ -69,7 +69,7 @@ public class StickerScene extends GameStage {
                     starCount += 1;
                 prefs.putInt(str, starCount);
                 reset(currentIndex);
-                activity.pageIndex = currentIndex;
+                activity.level = currentIndex;
             }
         } else {
             super.tick(time);
@@ -85,18 +85,18 @@ public class StickerScene extends GameStage {
     @Override
     public void loadScene(int changedWidth) {
         PlayScene newScene = new PlayScene(this.context, this.sceneManager, this);
-        newScene.addActorToLayer(this.stageData, changedWidth - 1);
+        newScene.preparePage(this.stageData, changedWidth - 1);
         this.scene = newScene;
-        // pageCompleted is cleared so the zeroed elapsed cannot trigger an advance on the first
-        // tick.
-        pageCompleted = false;
+        // paused (the page is done) is cleared so the zeroed elapsed cannot trigger an advance on
+        // the first tick.
+        paused = false;
         elapsed = 0;
 
-        sceneManager.sceneOpening.setVisible(true);
-        sceneManager.sceneEnding.setVisible(false);
-        sceneManager.sceneEnding.rewind();
-        sceneManager.sceneMain.setVisible(true);
-        sceneManager.sceneMain.setEnabled(true);
+        sceneManager.sceneOpening.setActive(true);
+        sceneManager.sceneEnding.setActive(false);
+        sceneManager.sceneEnding.clearChildren();
+        sceneManager.sceneMain.setActive(true);
+        sceneManager.sceneMain.setClickable(true);
 
         running = true;
 

@@ -58,10 +58,9 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 					
 					URLConnection conn = url.openConnection();     
 					conn.setRequestProperty("Range", "bytes=" + downloadedSize + "-");		
-					conn.connect();
-					
 					conn.setConnectTimeout(30000);
 					conn.setReadTimeout(30000);
+					conn.connect();
 		
 					// 파일 길이
 					originalLength = conn.getContentLength();
@@ -69,8 +68,8 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 					// 7000 reported give a total of 10000.
 					long totalLength = originalLength + downloadedSize; 
 					
-					// No reported length, or one equal to the size on disk, counts as finished.
-					if (originalLength <= 0  || originalLength == downloadedSize) {
+					// No reported length counts as finished.
+					if (originalLength <= 0) {
 						return "0";
 					}
 					

@@ -41,7 +41,7 @@ public class PrefsStore {
 		editor.commit();
 		
 	}
-	public void putBoolean (String key, boolean value) {
+	public void setPurchased (String key, boolean value) {
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
@@ -59,7 +59,7 @@ public class PrefsStore {
 	}
 	
 
-	public boolean getBoolean (String key) {
+	public boolean isPurchased (String key) {
 		return prefs.getBoolean(key,false);
 	}
 	

@@ -10,7 +10,7 @@ class ButtonClickListener implements View.OnClickListener {
      }
 
      public void onClick(View view) {
-          if(!PackageFragment.pagerAdapter.isBusy() && !PurchaseDialog.visible) {
+          if(!PackageFragment.pagerAdapter.isDownloading() && !PurchaseDialog.visible) {
                PackageFragment.pagerAdapter.getActivity().hideLoading();
                String tag = view.getTag().toString();
                if(tag.equals("PREV")) {
@@ -21,7 +21,7 @@ class ButtonClickListener implements View.OnClickListener {
                     this.fragment.dialog.showContent();
                     this.fragment.dialog.show();
                } else if(tag.equals("BUY_ALL")) {
-                    PackageFragment.pagerAdapter.prepareBuyAll();
+                    PackageFragment.pagerAdapter.updateActivity();
                     this.fragment.dialog = new PurchaseDialog(PackageFragment.pagerAdapter.getActivity(), 1);
                     this.fragment.dialog.setItem(-1, this.fragment.packageInfo.productId);
                     this.fragment.dialog.setFragment(this.fragment);

@@ -86,7 +86,7 @@ public class DividerLinearLayout extends LinearLayout {
         this.divider.draw(canvas);
     }
 
-    private boolean hasDividerBeforeChildAt(int index) {
+    protected boolean hasDividerBeforeChildAt(int index) {
         boolean result = false;
         if(index != 0 && index != this.getChildCount()) {
             // bit 2: dividers between children

@@ -12,7 +12,7 @@ class ErrorForwarder implements MediaPlayer.OnErrorListener {
      public boolean onError(MediaPlayer player, int what, int extra) {
           VideoPlayer.handler.removeCallbacks(this.owner.renderChecker);
           if(this.owner.errorListener != null) {
-               this.owner.errorListener.onError(player, what, extra);
+               return this.owner.errorListener.onError(player, what, extra);
           }
 
           return false;

@@ -110,7 +110,7 @@ public class NSTTabPageIndicator extends HorizontalScrollView implements PageInd
             addTab(i, title, iconProvider != null ? iconProvider.getIconResId(i) : 0);
         }
 
-        if (selectedIndex > count) {
+        if (selectedIndex >= count) {
             selectedIndex = count - 1;
         }
 

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,8 +61,29 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
     private View.OnClickListener stickerClickListener = new PackageClickListener(this);
     private View.OnClickListener buyClickListener = new ButtonClickListener(this);
 
+    /**
+     * Keeps the time of the last two taps on a sticker cell, so that a second tap coming while the
+     * first one still opens its book is dropped.
+     */
+    static class Session {
+        private static final Session instance = new Session();
+        private long lastTap = 0;
+        private long previousTap = 0;
 
+        static Session getInstance() {
+            return instance;
+        }
 
+        void refresh() {
+            this.previousTap = this.lastTap;
+            this.lastTap = SystemClock.elapsedRealtime();
+        }
+
+        // True while the tap before this one is less than a second old.
+        static boolean isReady() {
+            return instance.previousTap != 0 && instance.lastTap - instance.previousTap < 1000;
+        }
+    }
 
     private AbsoluteLayout.LayoutParams createLayoutParams(int x, int y, int width, int height) {
         x = DeviceUtil.scaleX(x);
@@ -79,7 +101,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         return f;
     }
 
-    private void startDownload(int position) {
+    void startDownload(int position) {
 
         if(pagerAdapter == null) {
 
@@ -134,7 +156,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             }
 
             this.dataIndex = index;
-            this.packageData = StoreList.getInstance().get(this.dataIndex);
+            this.packageData = StoreList.getInstance().getItem(this.dataIndex);
         }
 
         if(this.packageData == null) {
@@ -152,12 +174,12 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             this.packageInfo.description = this.packageData.optString("description");
             this.packageInfo.discount = this.packageData.optBoolean("discount");
             this.packageInfo.hidden = this.packageData.optBoolean("hidden");
-            this.packageInfo.number = this.packageData.optString("no");
+            this.packageInfo.packageNumber = this.packageData.optString("no");
             if(!this.packageData.isNull("pln")) {
                 data = this.packageData.optJSONObject("pln");
                 this.packageInfo.subtitle = data.optString("checksum");
                 this.packageInfo.fileName = data.optString("localpath");
-                this.packageInfo.packageUrl = data.optString("url");
+                this.packageInfo.downloadUrl = data.optString("url");
             }
 
             this.packageInfo.price = this.packageData.optString("price");
@@ -165,8 +187,8 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             this.packageInfo.shortTitle = this.packageData.optString("short_title", this.packageInfo.title);
             this.packageInfo.type = this.packageData.optString("type");
             this.packageInfo.uid = this.packageData.optString("uid");
-            this.packageInfo.pid = this.packageData.optString("pid");
-            this.owned = this.settings.isPurchased(this.packageInfo.pid) | this.settings.isPurchased("BUYALL");
+            this.packageInfo.productId = this.packageData.optString("pid");
+            this.owned = this.settings.isPurchased(this.packageInfo.productId) | this.settings.isPurchased("BUYALL");
         }
     }
 
@@ -174,7 +196,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         HashSet<String> pids = new HashSet<>();
 
         for(int i = 0; i < StoreList.getInstance().size(); ++i) {
-            JSONObject available = StoreList.getInstance().get(i);
+            JSONObject available = StoreList.getInstance().getItem(i);
             if(this.hasLocalPackage(available)) {
                 pids.add(available.optString("pid", ""));
             }
@@ -198,7 +220,6 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         pagerAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void purchase() {
 
         if(this.downloadTask == null && !this.downloading) {
@@ -222,11 +243,11 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
                 builder.create().show();
             } else {
                 this.owned = true;
-                this.settings.setPurchased("PURCHASED" + this.packageInfo.number, this.owned);
-                this.downloadTask = new FileDownloadTask(this, this.packageInfo.pid, pagerAdapter.getActivity());
-                ItemRegistry.items.put(this.packageInfo.pid, this.downloadTask);
+                this.settings.setPurchased("PURCHASED" + this.packageInfo.packageNumber, this.owned);
+                this.downloadTask = new FileDownloadTask(this, this.packageInfo.productId, pagerAdapter.getActivity());
+                ItemRegistry.items.put(this.packageInfo.productId, this.downloadTask);
 
-                this.downloadTask.execute(new String[]{this.packageInfo.packageUrl, this.packageInfo.fileName});
+                this.downloadTask.execute(new String[]{this.packageInfo.downloadUrl, this.packageInfo.fileName});
                 this.pongView.setVisibility(View.VISIBLE);
                 this.blackView.setVisibility( View.VISIBLE);
                 pagerAdapter.notifyDataSetChanged();
@@ -246,7 +267,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
     }
 
     @Override
-    public void onDownloadFinished(int statusCode, MainActivity mainActivity) {
+    public void onResult(int statusCode, MainActivity mainActivity) {
         if(mainActivity != null) {
             if(pagerAdapter == null) {
                 return;
@@ -345,7 +366,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
                     coverView.setBackgroundResource(R.drawable.lock);
                     coverView.setTag("LOCK");
                     coverView.setOnClickListener(this.buyClickListener);
-                } else if(Integer.valueOf(this.packageInfo.number).intValue() > 0 && !this.owned) {
+                } else if(Integer.valueOf(this.packageInfo.packageNumber).intValue() > 0 && !this.owned) {
                     coverView.setBackgroundColor(Color.argb(200, 255, 255, 255));
                     coverView.setTag("PREV");
                     coverView.setOnClickListener(this.buyClickListener);
@@ -358,7 +379,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
                 packageView.addView(coverView);
             }
 
-            String starKeyPrefix = "STAR_COUNT" + this.packageInfo.number;
+            String starKeyPrefix = "STAR_COUNT" + this.packageInfo.packageNumber;
             int count;
             if(this.owned || this.position == 0) {
                 for(count = 0; count < 9 && (this.position != 0 || count < presentcount + 4); ++count) {
@@ -427,7 +448,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             this.pongView.setImageResource(R.drawable.pong);
             packageView.addView(this.pongView);
             // 진행 중인 다운로드가 있으면 이 화면에 다시 연결한다
-            this.downloadTask = ItemRegistry.items.get(this.packageInfo.pid);
+            this.downloadTask = ItemRegistry.items.get(this.packageInfo.productId);
             if(this.downloadTask != null) {
                 this.downloadTask.attach(this, pagerAdapter.getActivity());
                 this.blackView.setVisibility(View.VISIBLE);

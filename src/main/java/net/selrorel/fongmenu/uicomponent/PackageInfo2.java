@@ -2,11 +2,16 @@ package net.selrorel.fongmenu.uicomponent;
 
 class PackageInfo2 {
      public String category;
+     public String coverChecksum;
+     public String coverPath;
+     public String coverUrl;
      public String currency;
      public String description;
+     public boolean discount;
      public String downloadUrl;
      public String fileName;
      final PackageFragment fragment;
+     public boolean hidden;
      public String imageUrl;
      boolean locked;
      public String name;
@@ -16,8 +21,12 @@ class PackageInfo2 {
      public String productId;
      boolean purchased;
      public String sampleUrl;
+     public String shortTitle;
      public String subtitle;
      public String thumbnailUrl;
+     public String title;
+     public String type;
+     public String uid;
 
      PackageInfo2(PackageFragment fragment) {
           this.fragment = fragment;

@@ -73,13 +73,13 @@ public class PackagePagerAdapter extends FragmentStatePagerAdapter {
             --position;
         }
 
-        return StoreList.getInstance().get(position).optString("short_title", "");
+        return StoreList.getInstance().getItem(position).optString("short_title", "");
     }
 
     @Override
     public void notifyDataSetChanged() {
         try {
-            StoreList.getInstance().reload();
+            StoreList.getInstance().reset();
             super.notifyDataSetChanged();
             this.tabIndicator.populateTabs();
         } catch (IllegalStateException ise) {

@@ -15,7 +15,7 @@ class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 
      public void onClick(DialogInterface dialog, int which) {
           this.fragment.owned = true;
-          this.fragment.settings.putBoolean("PURCHASED" + this.fragment.packageInfo.packageNumber, this.fragment.owned);
+          this.fragment.settings.setPurchased("PURCHASED" + this.fragment.packageInfo.packageNumber, this.fragment.owned);
           this.fragment.downloadTask = new FileDownloadTask(this.fragment, this.fragment.packageInfo.productId, PackageFragment.pagerAdapter.getActivity());
           ItemRegistry.items.put(this.fragment.packageInfo.productId, this.fragment.downloadTask);
           this.fragment.downloadTask.execute(new String[]{this.fragment.packageInfo.downloadUrl, this.fragment.packageInfo.fileName});

@@ -313,7 +313,7 @@ public class PurchaseDialog extends Dialog{
 			Set<String> items = new HashSet<String>();
 			JSONObject itemInfo;
 			for(int i = 0 , size = StoreList.getInstance().size() ; i < size ; i++){
-				itemInfo = StoreList.getInstance().get(i);
+				itemInfo = StoreList.getInstance().getItem(i);
 				String pid = itemInfo.optString("pid" , "");
 				if(!pid.equals("")){
 					if(!pid.equals(GameConfig.label)){
@@ -357,7 +357,7 @@ public class PurchaseDialog extends Dialog{
 		JSONObject item;
 		
 		for(int i = 0 , size = StoreList.getInstance().size() ; i < size ; i++){
-			item = StoreList.getInstance().get(i);
+			item = StoreList.getInstance().getItem(i);
 			// An entry without a pid is looked up under "invalid".
 			pid = item.optString("pid", "invalid");
 			if(this.purchaseStore.isPurchased(pid)){

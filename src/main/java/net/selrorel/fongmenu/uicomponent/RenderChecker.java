@@ -1,6 +1,6 @@
 package net.selrorel.fongmenu.uicomponent;
 
-import kr.co.sysavan.sspatcher.bn;
+import kr.co.sysavan.sspatcher.PatchLog;
 
 // Polls every 100 ms until playback has advanced, then notifies the render listener.
 class RenderChecker implements Runnable {
@@ -12,7 +12,7 @@ class RenderChecker implements Runnable {
 
      public void run() {
           if(this.owner.player != null) {
-               bn.c("kkk", "renderChecker = " + this.owner.player.getCurrentPosition());
+               PatchLog.debug("kkk", "renderChecker = " + this.owner.player.getCurrentPosition());
                if(this.owner.player.getCurrentPosition() > 0) {
                     if(this.owner.renderListener != null) {
                          this.owner.renderListener.onRender();

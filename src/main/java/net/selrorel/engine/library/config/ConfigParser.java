@@ -93,6 +93,11 @@ public class ConfigParser {
 						break;
 				}
 			}
+			// A '#' right after a token still starts a comment, so the rest of the line is skipped.
+			if (cc == '#') {
+				while (cc != -1 && !isNewline(cc))
+					cc = reader.read();
+			}
 		}
 		return token.toString();
 	}

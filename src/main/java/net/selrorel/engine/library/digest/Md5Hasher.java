@@ -18,6 +18,8 @@ public class Md5Hasher
 
 	public String hash(String _str)
 	{
+	    // Each call starts from an empty result, so one instance can hash many strings.
+	    hex = "";
 	    try
 	    {
 		    MessageDigest digest = MessageDigest.getInstance("MD5");

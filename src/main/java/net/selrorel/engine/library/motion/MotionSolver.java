@@ -108,8 +108,8 @@ public class MotionSolver {
 		
 		lastPos = s.getTop();
 										
-		// Done only once top passes below targetY, then snapped to it.
-		if(lastPos < targetY)
+		// Done once top passes targetY in the direction of travel, then snapped to it.
+		if((velocity < 0 && lastPos < targetY) || (velocity > 0 && lastPos > targetY))
 		{
 			s.setTop(targetY);
 			

@@ -66,7 +66,7 @@ public class BitmapScroller extends RectSprite {
 			return;
 		}
 
-		if (relY < 8) {
+		if (Math.abs(relY) < 8) {
 			return;
 		}
 
@@ -122,7 +122,7 @@ public class BitmapScroller extends RectSprite {
 
 		if (scrollbar != null)
 			scrollbar.setAlpha(255);
-		// release() adds the finger's vertical travel to this starting offset.
+		// move() adds the finger's vertical travel to this starting offset.
 		startOffset = getScrollOffset();
 	}
 
@@ -254,8 +254,8 @@ public class BitmapScroller extends RectSprite {
 	// While the finger is dragged, pass the event on to the content
 	// and let the content follow the finger.
 	@Override
-	public void release(float relX, float relY) {
-		content.release(relX - getLeft(), relY - getTop());
+	public void move(float relX, float relY) {
+		content.move(relX - getLeft(), relY - getTop());
 		dragging = true;
 		// The offset follows the finger. For example, start 0, down at 100 and now at 160 give 60,
 		// which setScrollOffset() halves to 30 as overscroll.
@@ -280,8 +280,8 @@ public class BitmapScroller extends RectSprite {
 	// When the finger is lifted, pass the event on to the content,
 	// stop dragging and work out the fling velocity.
 	@Override
-	public void move(float moveX, float moveY) {
-		content.move(moveX - getLeft(), moveY - getTop());
+	public void release(float moveX, float moveY) {
+		content.release(moveX - getLeft(), moveY - getTop());
 		dragging = false;
 		// Velocity comes from the whole travel since press() and the time since then.
 		updateVelocity(moveX - downX, moveY - downY,
@@ -292,14 +292,14 @@ public class BitmapScroller extends RectSprite {
 	public void scroll(float x, float y) {
 		// Only an active drag is ended here; otherwise the event is ignored.
 		if (dragging) {
-			move(x, y);
+			release(x, y);
 		}
 	}
 
 	@Override
 	public void cancel(float relX, float relY) {
 		if (dragging) {
-			move(relX, relY);
+			release(relX, relY);
 		}
 	}
 

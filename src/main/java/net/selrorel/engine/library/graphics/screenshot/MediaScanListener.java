@@ -18,5 +18,8 @@ class MediaScanListener implements MediaScannerConnection.MediaScannerConnection
 		owner.scanner.scanFile(owner.file.getAbsolutePath(), null);
 	}
 
-	@Override public void onScanCompleted(String path, Uri uri) {}
+	// The connection is closed once the file is scanned, as each save opens a new one.
+	@Override public void onScanCompleted(String path, Uri uri) {
+		owner.scanner.disconnect();
+	}
 }

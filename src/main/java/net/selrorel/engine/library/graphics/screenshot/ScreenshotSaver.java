@@ -43,6 +43,8 @@ public class ScreenshotSaver extends Thread {
 				String rootPath = root.getAbsolutePath();
 				// The timestamp gives each attempt its own file name.
 				file = new File(rootPath+"/dodge/"+"dodge_"+System.currentTimeMillis()+".png");
+				// The folder is made on the first save.
+				file.getParentFile().mkdirs();
 				fos = new FileOutputStream(file);
 				if (fos != null) {
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -24,4 +24,13 @@ public class HorizontalContainer extends ContainerWidget {
         child.setTop(target.top);
         super.layoutChild(child);
     }
+
+    /**
+     * Starts again from the left edge, so after a removal or a new spacing the row closes up
+     * instead of being placed after its old extent.
+     */
+    @Override protected void relayout() {
+        bounds.right = bounds.left;
+        super.relayout();
+    }
 }

@@ -24,4 +24,13 @@ public class VerticalContainer extends ContainerWidget {
         child.setTop(bounds.bottom + target.top + spacing);
         super.layoutChild(child);
     }
+
+    /**
+     * Starts again from the top edge, so after a removal or a new spacing the column closes up
+     * instead of being placed after its old extent.
+     */
+    @Override protected void relayout() {
+        bounds.bottom = bounds.top;
+        super.relayout();
+    }
 }

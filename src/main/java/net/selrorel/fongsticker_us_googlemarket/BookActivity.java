@@ -1,0 +1,74 @@
+package net.selrorel.fongsticker_us_googlemarket;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+
+import net.selrorel.engine.NSTActivity;
+import net.selrorel.engine.SceneManager;
+import net.selrorel.engine.StageHost;
+import net.selrorel.engine.book.ScreenSize;
+import net.selrorel.fongmenu.scene.StickerScene;
+
+/**
+ * The sticker game. PreloadRunnable has opened the packages: the one played (sCurrentStage), the
+ * opening (sSecondStage) and the tutorial (sThirdStage). OpenBookRunnable's extras say which
+ * package (PackageNumber), which cell (PageNo = 2 * cell + 1) and where the main screen's pager
+ * was (PagerPosition).
+ */
+public class BookActivity extends NSTActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		state = getIntent().getIntExtra("PackageNumber", 0);
+		pagerPosition = getIntent().getIntExtra("PagerPosition", 0);
+		level = getIntent().getIntExtra("PageNo", 1);
+
+		// Pages are laid out on the package's screen size; the surface fits that to the screen.
+		ScreenSize size = sCurrentStage.screenSize;
+		setSceneManager(new SceneManager(this, resources, (int) size.width, (int) size.height, surface));
+		setStage(new StickerScene(this, (int) size.width, (int) size.height, sCurrentStage, sSecondStage, surface));
+		stageHost = new StageHost();
+
+		surface.setViewManager(sceneManager);
+		surface.setControlManager(stage);
+		layout.addView(surface);
+
+		stage.start(stageHost, sceneManager, level);
+	}
+
+	/**
+	 * The left button: the cell before this one.
+	 */
+	@Override
+	public void setFullscreenFlags() {
+		if (stage.currentIndex > 2)
+			stage.reset(stage.currentIndex - 2);
+	}
+
+	/**
+	 * The right button: the next cell of the package.
+	 */
+	@Override
+	public void acquireWakeLock() {
+		if (stage.currentIndex + 2 < stage.stageData.pageCount)
+			stage.reset(stage.currentIndex + 2);
+	}
+
+	/**
+	 * The home button and the back key: asks whether to leave for the main screen.
+	 */
+	@Override
+	public void onRelease() {
+		new AlertDialog.Builder(this).setTitle(R.string.alert_title_message)
+				.setPositiveButton(R.string.yes, new BookHomeClickListener(this))
+				.setNegativeButton(R.string.no, new BookDismissListener(this))
+				.setOnCancelListener(new BookCancelListener(this)).show();
+	}
+
+	@Override
+	public void onBackPressed() {
+		onRelease();
+	}
+}

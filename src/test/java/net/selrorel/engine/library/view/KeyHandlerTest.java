@@ -1,0 +1,44 @@
+package net.selrorel.engine.library.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import net.selrorel.engine.library.ui.text.EditTextWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeyHandlerTest {
+	@Test public void enterSendsTypedTextToThePressedField() {
+		Context context = RuntimeEnvironment.getApplication();
+		SceneView scene = new SceneView(context, context.getResources(), 480, 800);
+		EditTextWidget name = new EditTextWidget(context);
+		EditTextWidget other = new EditTextWidget(context);
+		name.setText("old");
+		other.setText("other");
+		scene.addTextField(name);
+		scene.addTextField(other);
+		EditText editor = new EditText(context);
+		scene.bindEditor(editor);
+
+		name.press(1, 1);
+		assertEquals("old", editor.getText().toString());
+		editor.setText("new name");
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("new name", name.getText());
+		assertFalse(name.getFocused());
+		assertEquals("other", other.getText());
+
+		// Enter with no field pressed changes no field.
+		editor.setText("stray");
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("new name", name.getText());
+	}
+}

@@ -1,0 +1,182 @@
+package net.selrorel.fongmenu.uicomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import kr.co.sysavan.sspatcher.PatchManager;
+import net.selrorel.fongmenu.store.PrefsStore;
+import net.selrorel.fongmenu.store.StoreList;
+import net.selrorel.fongsticker_us_googlemarket.BookActivity;
+import net.selrorel.fongsticker_us_googlemarket.ItemRegistry;
+import net.selrorel.fongsticker_us_googlemarket.MainActivity;
+import net.selrorel.fongsticker_us_googlemarket.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import patchserver.PatchServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PackageFragmentTest {
+	PrefsStore prefs;
+
+	@Before
+	public void setUp() throws Exception {
+		MainScreenData.keepPatchResponse();
+		prefs = PrefsStore.getInstance(MainScreenData.app());
+		for (String name : new String[] { "lastTap", "previousTap" }) {
+			Field tap = PackageFragment.Session.class.getDeclaredField(name);
+			tap.setAccessible(true);
+			tap.setLong(PackageFragment.Session.getInstance(), 0);
+		}
+	}
+
+	@After
+	public void tearDown() {
+		PatchServer.stop();
+	}
+
+	static MainActivity start(int pagerPosition) {
+		Intent intent = new Intent(MainScreenData.app(), MainActivity.class).putExtra("PagerPosition", pagerPosition);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return activity;
+	}
+
+	static PackageFragment page(MainActivity activity, int position) {
+		return (PackageFragment) activity.pagerAdapter.instantiateItem((ViewGroup) activity.findViewById(R.id.pager), position);
+	}
+
+	/** The page's views: the cover, the 9 cells, the stars, the badge or preview button, ... */
+	static ViewGroup views(PackageFragment page) {
+		return (ViewGroup) ((ViewGroup) page.getView()).getChildAt(0);
+	}
+
+	static int background(ImageView view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void presentPageLocksTheCellsFromPresentCountPlusFourAndShowsTheStarsWon() throws Exception {
+		MainScreenData.install("covers/en_cover1.png");
+		prefs.putInt("PRESENTCOUNT", 1);
+		prefs.putInt("STAR_COUNT00", 0);
+		prefs.putInt("STAR_COUNT01", 2);
+		ViewGroup views = views(page(start(0), 0));
+		assertNotNull(((BitmapDrawable) ((ImageView) views.getChildAt(0)).getDrawable()).getBitmap());
+		for (int cell = 0; cell < 9; cell++) {
+			assertEquals(cell < 5 ? String.valueOf(cell) : "LOCK", views.getChildAt(1 + cell).getTag());
+		}
+		assertEquals(R.drawable.star_1, background((ImageView) views.getChildAt(10)));
+		assertEquals(R.drawable.star_3, background((ImageView) views.getChildAt(11)));
+		assertEquals(R.drawable.star_0, background((ImageView) views.getChildAt(12)));
+		// 5 stars, then the compliment badge
+		assertEquals(R.drawable.compliment_sticker_able,
+				shadowOf(((ImageView) views.getChildAt(15)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aPackageNotOwnedShowsPreviewCellsAndTheWholePackageItsOffer() {
+		MainActivity activity = start(2);
+		ViewGroup views = views(page(activity, 2));
+		for (int cell = 0; cell < 9; cell++) {
+			assertEquals("PREV", views.getChildAt(1 + cell).getTag());
+		}
+		assertEquals("PREV", views.getChildAt(10).getTag());
+		assertEquals("BUY_ALL", page(activity, 1).getView().getTag());
+	}
+
+	static File freePackage() throws Exception {
+		return new File(PatchManager.getInstance().getFilePath(StoreList.getInstance().getItem(0).getJSONObject("pln").getString("localpath")));
+	}
+
+	@Test
+	public void aCellOfTheFreePackageNotInstalledDownloadsItFromThePatchServer() throws Exception {
+		MainScreenData.network(ConnectivityManager.TYPE_WIFI);
+		MainActivity activity = start(0);
+		PackageFragment page = page(activity, 0);
+		views(page).getChildAt(1).performClick();
+		assertEquals(View.VISIBLE, page.pongView.getVisibility());
+		assertTrue(MainScreenData.waitFor(() -> ItemRegistry.items.isEmpty()));
+		ShadowLooper.idleMainLooper();
+		String checksum = StoreList.getInstance().getItem(0).getJSONObject("pln").getString("checksum");
+		assertEquals(checksum, PatchManager.getInstance().getChecksum(freePackage().getName()));
+		assertTrue(page(activity, 0).pongView.getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void aDownloadWhoseMd5DiffersFromTheStoreListIsRefused() throws Exception {
+		File kept = new File(MainScreenData.app().getFilesDir(), "sspatcher_response.json");
+		JSONObject response = new JSONObject(new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
+		response.getJSONArray("store_list_en").getJSONObject(0).getJSONObject("pln").put("checksum", "0123456789abcdef0123456789abcdef");
+		Files.write(kept.toPath(), response.toString().getBytes(StandardCharsets.UTF_8));
+		StoreList.getInstance().reset();
+		MainScreenData.network(ConnectivityManager.TYPE_WIFI);
+		views(page(start(0), 0)).getChildAt(1).performClick();
+		assertTrue(MainScreenData.waitFor(() -> ItemRegistry.items.isEmpty()));
+		ShadowLooper.idleMainLooper();
+		assertEquals(MainScreenData.app().getString(R.string.error_npk_md5_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(freePackage().exists());
+	}
+
+	@Test
+	public void onMobileDataTheDownloadAsksFirstAndWithoutNetworkItSaysSo() throws Exception {
+		MainScreenData.network(-1);
+		PackageFragment page = page(start(0), 0);
+		views(page).getChildAt(1).performClick();
+		assertEquals(MainScreenData.app().getString(R.string.network_not_connected), ShadowToast.getTextOfLatestToast());
+
+		MainScreenData.network(ConnectivityManager.TYPE_MOBILE);
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		views(page).getChildAt(1).performClick();
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(MainScreenData.app().getString(R.string.mobiledownload_alert), shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(ItemRegistry.items.containsKey(StoreList.getInstance().getItem(0).getString("pid")));
+		assertTrue(MainScreenData.waitFor(() -> ItemRegistry.items.isEmpty()));
+		ShadowLooper.idleMainLooper();
+		assertTrue(freePackage().exists());
+	}
+
+	@Test
+	public void aCellOfAnInstalledPackageOpensTheBookAtThatCell() throws Exception {
+		MainScreenData.install("pln/" + freePackage().getName());
+		MainActivity activity = start(0);
+		views(page(activity, 0)).getChildAt(3).performClick();
+		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+		assertTrue(MainScreenData.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+		Intent book = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
+		assertEquals(5, book.getIntExtra("PageNo", 0));
+		assertEquals(0, book.getIntExtra("PagerPosition", -1));
+		assertEquals(Integer.valueOf(StoreList.getInstance().getItem(0).getString("no")), book.getExtras().get("PackageNumber"));
+		assertTrue(activity.isFinishing());
+	}
+}
