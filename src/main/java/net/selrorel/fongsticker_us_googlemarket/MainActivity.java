@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import kr.co.sysavan.sspatcher.PatchManager;
 import net.selrorel.fongmenu.config.GameConfig;
 import net.selrorel.fongmenu.store.PrefsStore;
-import net.selrorel.fongmenu.store.StoreList;
 import net.selrorel.fongmenu.uicomponent.NSTTabPageIndicator;
 import net.selrorel.fongmenu.uicomponent.NSTViewPager;
 import net.selrorel.fongmenu.uicomponent.PackagePagerAdapter;
@@ -53,8 +52,6 @@ public class MainActivity extends FragmentActivity {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		GameConfig.scaleX = (float) metrics.widthPixels / GameConfig.designWidth;
 		GameConfig.scaleY = (float) metrics.heightPixels / GameConfig.designHeight;
-		// The whole package is the store's item 11.
-		GameConfig.label = StoreList.getInstance().getItem(11).optString("pid");
 
 		prefs = PrefsStore.getInstance(getApplicationContext());
 		// Presents start at 0: the present tab opens cells 0 to 3 and one more per present.

@@ -25,11 +25,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import patchserver.PatchServer;
+
 /**
  * The README's start command (mvn test -Dtest=AppStart): Robolectric is the app's host. It launches
  * the manifest's LAUNCHER activity, lets the app go on by itself (main looper and clock advanced,
  * each activity it starts brought up in turn), prints the name of each screen it reaches and saves
- * a screenshot of each to target/screens/.
+ * a screenshot of each to target/screens/. The patch server's stand-in serves stubs/patch-data.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,8 +46,10 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         screens.mkdirs();
+        PatchServer.start(0); // the patch server's stand-in, on a loopback port
         ActivityController<? extends Activity> screen = open(intent);
         String last = "";
+        long settled = 0; // a second after a change, the screen is shot again as it has settled
         for (long t = 0; t < RUN_MILLIS; t += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10); // lets the app's background threads (patch, downloads) go on
@@ -57,7 +61,12 @@ public class AppStart {
                 last = "";
             }
             String state = describe(screen.get());
-            if (!state.equals(last)) save(screen.get(), state);
+            if (!state.equals(last)) {
+                save(screen.get(), state);
+                settled = t + 1000;
+            } else if (t == settled) {
+                save(screen.get(), state);
+            }
             last = state;
         }
     }

@@ -102,7 +102,7 @@ public class IntroPatchTest {
 		NSTIntroActivity activity = Robolectric.buildActivity(NSTIntroActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
 		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+		assertEquals(activity.getText(R.string.info_ready_to_start), shadowOf((ProgressDialog) progress).getMessage());
 
 		assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -110,19 +110,19 @@ public class IntroPatchTest {
 		assertFalse(AssetPatcher.needsPatch(activity));
 		// the covers and the free package are stored with the server's checksums
 		PatchManager patcher = PatchManager.getInstance();
-		StoreList.getInstance().reload();
+		StoreList.getInstance().reset();
 		StoreList list = StoreList.getInstance();
 		assertEquals(12, list.size());
 		for (int i = 0; i < 12; i++) {
-			JSONObject cover = list.get(i).getJSONObject("cover");
+			JSONObject cover = list.getItem(i).getJSONObject("cover");
 			assertEquals(cover.getString("checksum"), patcher.getChecksum(cover.getString("localpath")));
 		}
-		JSONObject free = list.get(0).getJSONObject("pln");
-		assertEquals("0", list.get(0).getString("price"));
+		JSONObject free = list.getItem(0).getJSONObject("pln");
+		assertEquals("0", list.getItem(0).getString("price"));
 		assertEquals(free.getString("checksum"), patcher.getChecksum(free.getString("localpath")));
 		assertEquals(32, free.getString("checksum").length());
-		assertEquals("", patcher.getChecksum(list.get(1).getJSONObject("pln").getString("localpath")));
-		assertEquals(list.get(11).getString("pid"), GameConfig.label);
+		assertEquals("", patcher.getChecksum(list.getItem(1).getJSONObject("pln").getString("localpath")));
+		assertEquals(list.getItem(11).getString("pid"), GameConfig.label);
 
 		// the next launch does not patch the assets again
 		NSTIntroActivity again = Robolectric.buildActivity(NSTIntroActivity.class).setup().get();
@@ -155,7 +155,7 @@ public class IntroPatchTest {
 
 		assertTrue(waitFor(IntroPatchTest::dialogShown));
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		StoreList.getInstance().reload();
+		StoreList.getInstance().reset();
 		assertEquals(0, StoreList.getInstance().size());
 	}
 
@@ -169,12 +169,14 @@ public class IntroPatchTest {
 		NSTIntroActivity intro = launchPatched();
 		assertTrue(waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null));
 
+		StoreList.getInstance().reset();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
 		ShadowLooper.idleMainLooper();
 		AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(doc.getJSONObject("app").getString("update_message"), shadowOf(update).getMessage().toString());
 		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent store = shadowOf(main).getNextStartedActivity();
+		ShadowLooper.idleMainLooper();
+		Intent store = shadowOf(intro).getNextStartedActivity();
 		assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
 		// an optional update: cancel goes on to the main layout, which gets the notice
 		update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

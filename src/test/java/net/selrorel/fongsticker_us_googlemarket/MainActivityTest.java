@@ -99,7 +99,6 @@ public class MainActivityTest {
 		assertTrue(prefs.getLong(GameConfig.lastPlayTimeKey) >= before);
 		assertEquals(0, prefs.getInt(GameConfig.presentCountKey));
 		assertEquals(activity.getResources().getDisplayMetrics().widthPixels / 720f, GameConfig.scaleX, 0.0001f);
-		assertEquals(StoreList.getInstance().getItem(11).optString("pid"), GameConfig.label);
 		// NSTReceiver got the broadcast: 5 gifts from PRESENTCOUNT 0 and the no-visit reminder
 		assertEquals(6, shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
 	}
@@ -147,6 +146,7 @@ public class MainActivityTest {
 		activity.findViewById(R.id.GoToPage).performClick();
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
 		offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=kr.co.sysavan.bodlebookiapfree_us_android_googlemarket", store.getDataString());

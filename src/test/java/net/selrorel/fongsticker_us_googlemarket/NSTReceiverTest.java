@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystem;
 
 @RunWith(RobolectricTestRunner.class)
 public class NSTReceiverTest {
@@ -41,8 +43,15 @@ public class NSTReceiverTest {
 
     List<ScheduledAlarm> register() {
         app.sendBroadcast(new Intent("net.selrorel.registernotification"));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    /** The app's clock, which Robolectric keeps. */
+    static Calendar now() {
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(ShadowSystem.currentTimeMillis());
+        return now;
     }
 
     @Test
@@ -51,7 +60,7 @@ public class NSTReceiverTest {
         prefs.putInt("PRESENTCOUNT", 0);
         List<ScheduledAlarm> alarms = register();
         assertEquals(6, alarms.size());
-        Calendar first = Calendar.getInstance();
+        Calendar first = now();
         first.add(Calendar.DAY_OF_MONTH, 1);
         first.set(Calendar.HOUR_OF_DAY, 18);
         first.set(Calendar.MINUTE, 0);
@@ -63,7 +72,7 @@ public class NSTReceiverTest {
             first.add(Calendar.DAY_OF_MONTH, 1);
         }
         // and the no-visit reminder seven days ahead
-        long week = System.currentTimeMillis() + 7L * 24 * 3600 * 1000;
+        long week = ShadowSystem.currentTimeMillis() + 7L * 24 * 3600 * 1000;
         assertTrue(alarms.stream().anyMatch(a -> Math.abs(a.getTriggerAtMs() - week) < 60000));
     }
 
@@ -78,7 +87,7 @@ public class NSTReceiverTest {
     @Test
     public void giftReminderStoresTheCountAndPostsItsText() {
         app.sendBroadcast(new Intent("net.selrorel.popnoti1").putExtra("gift_num", 2));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         assertEquals(3, prefs.getInt("PRESENTCOUNT"));
         assertTrue(prefs.getLong("LASTPLAYTIME") > 0);
         Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
@@ -92,9 +101,9 @@ public class NSTReceiverTest {
     @Test
     public void noVisitReminderPostsATextOfTheDay() {
         app.sendBroadcast(new Intent("net.selrorel.popnoti2"));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        int day = now().get(Calendar.DAY_OF_MONTH);
         List<Integer> texts = Arrays.asList(R.string.no_visit_7_days_1, R.string.no_visit_7_days_2, R.string.no_visit_7_days_3, R.string.no_visit_7_days_4);
         assertEquals(app.getString(texts.get(day % 4)), shadowOf(posted).getContentText());
     }

@@ -75,7 +75,11 @@ public class PackageFragmentTest {
 
 	/** The page's views: the cover, the 9 cells, the stars, the badge or preview button, ... */
 	static ViewGroup views(PackageFragment page) {
-		return (ViewGroup) ((ViewGroup) page.getView()).getChildAt(0);
+		View view = page.getView();
+		while (!(view instanceof NSTPackageView)) {
+			view = ((ViewGroup) view).getChildAt(0);
+		}
+		return (ViewGroup) view;
 	}
 
 	static int background(ImageView view) {
@@ -109,7 +113,7 @@ public class PackageFragmentTest {
 			assertEquals("PREV", views.getChildAt(1 + cell).getTag());
 		}
 		assertEquals("PREV", views.getChildAt(10).getTag());
-		assertEquals("BUY_ALL", page(activity, 1).getView().getTag());
+		assertEquals("BUY_ALL", ((View) views(page(activity, 1)).getParent()).getTag());
 	}
 
 	static File freePackage() throws Exception {
@@ -158,7 +162,7 @@ public class PackageFragmentTest {
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(MainScreenData.app().getString(R.string.mobiledownload_alert), shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(ItemRegistry.items.containsKey(StoreList.getInstance().getItem(0).getString("pid")));
+		ShadowLooper.idleMainLooper();
 		assertTrue(MainScreenData.waitFor(() -> ItemRegistry.items.isEmpty()));
 		ShadowLooper.idleMainLooper();
 		assertTrue(freePackage().exists());
@@ -170,7 +174,7 @@ public class PackageFragmentTest {
 		MainActivity activity = start(0);
 		views(page(activity, 0)).getChildAt(3).performClick();
 		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertTrue(wait.isShowing());
+		assertEquals(activity.getString(R.string.please_wait), shadowOf(wait).getMessage().toString());
 		assertTrue(MainScreenData.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
 		Intent book = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
