@@ -43,8 +43,11 @@ public class BookActivity extends NSTActivity {
 	 */
 	@Override
 	public void setFullscreenFlags() {
-		if (stage.currentIndex > 2)
-			stage.reset(stage.currentIndex - 2);
+		if (stage.currentIndex > 2) {
+			stage.previousScene();
+			stage.previousScene();
+			stage.reset(stage.currentIndex);
+		}
 	}
 
 	/**
@@ -52,8 +55,11 @@ public class BookActivity extends NSTActivity {
 	 */
 	@Override
 	public void acquireWakeLock() {
-		if (stage.currentIndex + 2 < stage.stageData.pageCount)
-			stage.reset(stage.currentIndex + 2);
+		if (stage.currentIndex + 2 < stage.stageData.pageCount) {
+			stage.nextScene();
+			stage.nextScene();
+			stage.reset(stage.currentIndex);
+		}
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 	/**
 	 * Stands in for the surface where the holder has none at all (the Robolectric host, whose
 	 * holder never creates one): the frames then run on the main looper, each a tick and a draw
-	 * into this bitmap, which the view tree shows.
+	 * into this bitmap, which the view tree shows whenever it is drawn.
 	 */
 	private Bitmap frame;
 	private final Runnable looperFrame = new Runnable() {
@@ -41,7 +41,6 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 				synchronized(getHolder()) {
 					viewManager.draw(new Canvas(frame), currentTime - previousTime);
 				}
-				invalidate();
 			}
 			previousTime = currentTime;
 			postDelayed(this, (long) (1000 / FrameConfig.TARGET_FPS));

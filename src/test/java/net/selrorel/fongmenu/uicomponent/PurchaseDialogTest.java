@@ -139,7 +139,7 @@ public class PurchaseDialogTest {
 
 		assertFalse(dialog.isShowing());
 		assertFalse(prefs.isPurchased(PACK + 2));
-		assertFalse(prefs.isPurchased("PURCHASED2"));
+		assertFalse(prefs.isPurchased("PURCHASED1"));
 		assertNull(ShadowToast.getLatestToast());
 	}
 
@@ -156,7 +156,7 @@ public class PurchaseDialogTest {
 		assertEquals(main.getString(R.string.buy_complete), ShadowToast.getTextOfLatestToast());
 		// on a mobile network the download asks first
 		yes(latestAlert());
-		assertTrue(prefs.isPurchased("PURCHASED2"));
+		assertTrue(prefs.isPurchased("PURCHASED1"));
 		assertTrue(MainScreenData.waitFor(() -> !ItemRegistry.items.containsKey(PACK + 2)));
 		assertTrue(new File(main.getFilesDir(), "pack2.pln").length() > 0);
 	}
