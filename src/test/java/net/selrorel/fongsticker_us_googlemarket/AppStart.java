@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,9 @@ import android.view.WindowManagerGlobal;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import patchserver.PatchServer;
@@ -40,6 +45,7 @@ public class AppStart {
     static final long RUN_MILLIS = Long.getLong("start.millis", 20000);
     final File screens = new File("target/screens");
     int shot = 0;
+    int shownDialogs = 0;
 
     @Test
     public void start() throws Exception {
@@ -50,9 +56,9 @@ public class AppStart {
         ActivityController<? extends Activity> screen = open(intent);
         String last = "";
         long settled = 0; // a second after a change, the screen is shot again as it has settled
-        for (long t = 0; t < RUN_MILLIS; t += 100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10); // lets the app's background threads (patch, downloads) go on
+        for (long t = 0; t < RUN_MILLIS; t += 10) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(1); // lets the app's background threads (patch, downloads) go on
             Intent next = shadowOf(screen.get()).getNextStartedActivity();
             if (next == null) next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -61,6 +67,13 @@ public class AppStart {
                 last = "";
             }
             String state = describe(screen.get());
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            if (dialogs.size() > shownDialogs) {
+                // a dialog that came and went between two looks is shot too, as it was shown
+                shownDialogs = dialogs.size();
+                Dialog dialog = dialogs.get(shownDialogs - 1);
+                if (!dialog.isShowing()) save(screen.get(), state + "+" + dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+            }
             if (!state.equals(last)) {
                 save(screen.get(), state);
                 settled = t + 1000;
@@ -90,14 +103,18 @@ public class AppStart {
     }
 
     /** Draws every shown window over the activity's, each at its place, into one PNG. */
-    void save(Activity activity, String state) throws Exception {
+    void save(Activity activity, String state, View... gone) throws Exception {
         View decor = activity.getWindow().getDecorView();
+        List<View> roots = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.isShown()) roots.add(root);
+        }
+        roots.addAll(Arrays.asList(gone));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            View root = WindowManagerGlobal.getInstance().getRootView(name);
-            if (!root.isShown()) continue;
+        for (View root : roots) {
             if (root != decor) canvas.drawColor(0x99000000);
             canvas.save();
             canvas.translate(root == decor ? 0 : (bitmap.getWidth() - root.getWidth()) / 2f, root == decor ? 0 : (bitmap.getHeight() - root.getHeight()) / 2f);
