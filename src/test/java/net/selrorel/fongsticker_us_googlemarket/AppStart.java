@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import patchserver.PatchServer;
 
@@ -39,7 +40,7 @@ import patchserver.PatchServer;
  * a screenshot of each to target/screens/. The patch server's stand-in serves stubs/patch-data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "net.selrorel.") // the app's clock is the looper's
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     static final long RUN_MILLIS = Long.getLong("start.millis", 20000);
@@ -52,6 +53,8 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         screens.mkdirs();
+        // sounds and music play as a minute-long media file each
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         PatchServer.start(0); // the patch server's stand-in, on a loopback port
         ActivityController<? extends Activity> screen = open(intent);
         String last = "";

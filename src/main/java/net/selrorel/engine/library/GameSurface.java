@@ -145,6 +145,10 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 		super.onDetachedFromWindow();
 	}
 
+	/**
+	 * The view is as large as its surface, so the scene is fitted here too, also where no surface
+	 * calls surfaceChanged.
+	 */
 	@Override
 	protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
 		super.onSizeChanged(width, height, oldWidth, oldHeight);

@@ -155,7 +155,8 @@ public class StickerSceneTest {
 
     @Test
     public void theButtonsTurnTheCellsAndHomeAsksBeforeLeaving() throws Exception {
-        BookActivity book = openBook(1, 3).get();
+        ActivityController<BookActivity> controller = openBook(1, 3);
+        BookActivity book = controller.get();
         touch(book, MotionEvent.ACTION_DOWN, 668, 640);
         assertEquals(5, book.stage.currentIndex);
         run(1200);
@@ -180,6 +181,8 @@ public class StickerSceneTest {
         assertEquals(2, menu.getIntExtra("PagerPosition", -1));
         assertTrue(book.isFinishing());
         assertNull(book.stage.scene);
+        controller.pause().stop().destroy();
+        assertNull(NSTActivity.sCurrentStage);
     }
 
     @Test
