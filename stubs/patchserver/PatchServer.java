@@ -13,20 +13,19 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.Iterator;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kr.co.sysavan.sspatcher.PatchStorage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,26 +89,12 @@ public final class PatchServer implements HttpHandler {
 						if (url.length() == 0) continue;
 						file.put("url", base + url);
 						File served = new File(root, url);
-						file.put("checksum", served.isFile() ? md5(served) : "");
+						file.put("checksum", served.isFile() ? PatchStorage.md5(served) : "");
 					}
 				}
 			}
 			return doc.toString(1).getBytes(StandardCharsets.UTF_8);
 		} catch (JSONException e) {
-			throw new IOException(e);
-		}
-	}
-
-	static String md5(File file) throws IOException {
-		try (InputStream in = new FileInputStream(file)) {
-			MessageDigest digest = MessageDigest.getInstance("MD5");
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) != -1) digest.update(buffer, 0, read);
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest.digest()) hex.append(String.format("%02x", b));
-			return hex.toString();
-		} catch (java.security.NoSuchAlgorithmException e) {
 			throw new IOException(e);
 		}
 	}

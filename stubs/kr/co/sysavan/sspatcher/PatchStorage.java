@@ -53,7 +53,7 @@ public final class PatchStorage {
 		return new File(getFilePath(name)).delete();
 	}
 
-	static String md5(File file) throws IOException {
+	public static String md5(File file) throws IOException {
 		InputStream in = new FileInputStream(file);
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
