@@ -87,19 +87,23 @@ for no in range(1, 13):
     pln(os.path.join(HERE, 'pln', 'pack%d.pln' % no), pack_pages, pack_files)
 
 # The opening: page 0 shows the title and starts the game; pages 1 and 2 are the endings.
+# Each language's book reads its own copy (PreloadRunnable: ko_, ja_, zh_, none for the others).
+PREFIXES = ['', 'ko_', 'ja_', 'zh_']
 opening = {0: [image('title', 'title.png', 110, 540, 500, 200, 1),
                action('title_show', ['title'], SHOW, 'load', post=['StartGame'], postdelay=1),
                action('StartGame')]}
 for page in (1, 2):
     opening[page] = [image('ending', 'ending%d.png' % page, 160, 440, 400, 400, 1),
                      action('ending_show', ['ending'], SHOW, 'load')]
-pln(os.path.join(ASSETS, 'opening.pln'), opening,
-    {'title.png': solid(40, 170, 80), 'ending1.png': solid(250, 150, 30), 'ending2.png': solid(250, 200, 30)})
+for prefix in PREFIXES:
+    pln(os.path.join(ASSETS, prefix + 'opening.pln'), opening,
+        {'title.png': solid(40, 170, 80), 'ending1.png': solid(250, 150, 30), 'ending2.png': solid(250, 200, 30)})
 
 # The tutorial: one page per first cell, a purple card over the page.
 tutorial = {p: [image('tutorial', 'tutorial.png', 40, 1000, 300, 200, 1),
                 action('tutorial_show', ['tutorial'], SHOW, 'load')] for p in range(4)}
-pln(os.path.join(ASSETS, 'tutorial_4p.pln'), tutorial, {'tutorial.png': solid(150, 60, 200)})
+for prefix in PREFIXES:
+    pln(os.path.join(ASSETS, prefix + 'tutorial_4p.pln'), tutorial, {'tutorial.png': solid(150, 60, 200)})
 
 # The placing effect: a yellow ring that grows over 7 frames.
 for f in range(1, 8):

@@ -149,6 +149,10 @@ public class IntroPatchTest {
 
 	@Test
 	public void aResponseWithoutThisLanguagesListIsRejected() throws Exception {
+		File response = new File(copyData(), "patch.json");
+		JSONObject doc = new JSONObject(new String(Files.readAllBytes(response.toPath()), StandardCharsets.UTF_8));
+		doc.remove("store_list_ko");
+		Files.write(response.toPath(), doc.toString().getBytes(StandardCharsets.UTF_8));
 		PatchServer.start(0);
 		GameConfig.languageCode = "ko";
 		NSTIntroActivity activity = launchPatched();

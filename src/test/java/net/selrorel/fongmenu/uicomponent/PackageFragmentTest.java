@@ -20,13 +20,19 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
+
+import android.app.Activity;
 
 import kr.co.sysavan.sspatcher.PatchManager;
+import net.selrorel.engine.NSTActivity;
+import net.selrorel.fongmenu.config.GameConfig;
 import net.selrorel.fongmenu.store.PrefsStore;
 import net.selrorel.fongmenu.store.StoreList;
 import net.selrorel.fongsticker_us_googlemarket.BookActivity;
 import net.selrorel.fongsticker_us_googlemarket.ItemRegistry;
 import net.selrorel.fongsticker_us_googlemarket.MainActivity;
+import net.selrorel.fongsticker_us_googlemarket.MovieActivity;
 import net.selrorel.fongsticker_us_googlemarket.R;
 
 import org.json.JSONObject;
@@ -38,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import patchserver.PatchServer;
@@ -60,6 +67,15 @@ public class PackageFragmentTest {
 	@After
 	public void tearDown() {
 		PatchServer.stop();
+		Locale.setDefault(Locale.US);
+	}
+
+	/** The screen that the given one starts once it is done. */
+	static Activity next(Activity screen) throws Exception {
+		assertTrue(MainScreenData.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		return (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.setup().get();
 	}
 
 	static MainActivity start(int pagerPosition) {
@@ -182,5 +198,24 @@ public class PackageFragmentTest {
 		assertEquals(0, book.getIntExtra("PagerPosition", -1));
 		assertEquals(Integer.valueOf(StoreList.getInstance().getItem(0).getString("no")), book.getExtras().get("PackageNumber"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void onKoreanJapaneseAndChineseDevicesTheStartReachesTheTabsAndAFreeCellOpensThatLanguagesBook() throws Exception {
+		MainScreenData.network(ConnectivityManager.TYPE_WIFI);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		for (Locale locale : new Locale[] { Locale.KOREA, Locale.JAPAN, Locale.CHINA }) {
+			Locale.setDefault(locale);
+			Activity screen = Robolectric.buildActivity(MovieActivity.class).setup().get();
+			StoreList.getInstance().reset(); // as a new process reads it, in this language
+			while (!(screen instanceof MainActivity)) screen = next(screen);
+			assertEquals(12, ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.indicator)).getChildAt(0)).getChildCount());
+			views(page((MainActivity) screen, 0)).getChildAt(1).performClick();
+			BookActivity book = (BookActivity) next(screen);
+			String prefix = locale.getLanguage() + "_";
+			assertEquals(prefix, GameConfig.fileNamePrefix);
+			assertEquals(prefix + "opening", book.stage.nextStage.projectName);
+			assertEquals(prefix + "tutorial_4p", NSTActivity.sThirdStage.projectName);
+		}
 	}
 }
