@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -117,6 +121,7 @@ public class PurchaseDialogTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void previewShowsThePacksThreeScreenshotsWithBuyAndClose() {
 		start();
 		PurchaseDialog dialog = open(page(2).findViewWithTag("PREV"));
@@ -126,6 +131,16 @@ public class PurchaseDialogTest {
 		assertEquals(3, shots.getAdapter().getCount());
 		ImageView shot = (ImageView) shots.getChildAt(0);
 		assertEquals(148, shot.getDrawable().getIntrinsicWidth()); // PreviewScreenShot/1pack_n.png
+		// the screenshot is seen through the frame's window
+		View window = dialog.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(screen));
+		int[] at = new int[2];
+		shots.getLocationInWindow(at);
+		ImageView shown = (ImageView) shots.getChildAt(shots.getChildAt(0).getLeft() == shots.getScrollX() ? 0 : 1);
+		int expected = ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0);
+		int seen = screen.getPixel(at[0] + shots.getWidth() / 2, at[1] + shots.getHeight() / 2);
+		for (int shift = 0; shift < 24; shift += 8) assertEquals(expected >> shift & 0xff, seen >> shift & 0xff, 2);
 		assertNotNull(popup(dialog).findViewWithTag("BUY"));
 		tap(dialog, "CLOSE");
 		assertFalse(dialog.isShowing());
@@ -144,8 +159,8 @@ public class PurchaseDialogTest {
 	}
 
 	@Test
-	public void buyingTheLastPackUnlocksItCompletesTheBundleAndDownloadsIt() throws Exception {
-		for (int n = 1; n <= 11; n++) if (n != 2) prefs.setPurchased(PACK + n, true);
+	public void buyingTheLastPaidPackUnlocksItCompletesTheBundleAndDownloadsIt() throws Exception {
+		for (int n = 3; n <= 11; n++) prefs.setPurchased(PACK + n, true);
 		own(PACK + 2);
 		start();
 		PurchaseDialog dialog = open(page(2).findViewWithTag("PREV"));
@@ -154,11 +169,26 @@ public class PurchaseDialogTest {
 		assertTrue(prefs.isPurchased(PACK + 2));
 		assertTrue(prefs.isPurchased("BUYALL"));
 		assertEquals(main.getString(R.string.buy_complete), ShadowToast.getTextOfLatestToast());
+		// the whole package's tab is gone and every package opens
+		assertEquals(11, main.pagerAdapter.getCount());
+		for (int position = 1; position < 11; position++) assertNull(page(position).findViewWithTag("PREV"));
 		// on a mobile network the download asks first
 		yes(latestAlert());
 		assertTrue(prefs.isPurchased("PURCHASED1"));
 		assertTrue(MainScreenData.waitFor(() -> !ItemRegistry.items.containsKey(PACK + 2)));
 		assertTrue(new File(main.getFilesDir(), "pack2.pln").length() > 0);
+	}
+
+	@Test
+	public void buyingAPackWhileAnotherIsMissingLeavesTheBundleUnowned() {
+		for (int n = 3; n <= 10; n++) prefs.setPurchased(PACK + n, true);
+		own(PACK + 2);
+		start();
+		tap(open(page(2).findViewWithTag("PREV")), "BUY");
+
+		assertTrue(prefs.isPurchased(PACK + 2));
+		assertFalse(prefs.isPurchased("BUYALL"));
+		assertEquals(12, main.pagerAdapter.getCount());
 	}
 
 	@Test
@@ -217,6 +247,17 @@ public class PurchaseDialogTest {
 		assertFalse(prefs.isPurchased(PACK + 4));
 		yes(message);
 		assertTrue(y.a().n().isEmpty());
+		assertEquals(11, main.pagerAdapter.getCount());
+	}
+
+	@Test
+	public void restoringEveryPaidPackSetsBuyAll() {
+		for (int n = 2; n <= 11; n++) own(PACK + n);
+		start();
+		shadowOf(main).clickMenuItem(R.id.action_settings);
+		tap((PurchaseDialog) ShadowDialog.getLatestDialog(), "REINSTALL");
+
+		assertTrue(prefs.isPurchased("BUYALL"));
 		assertEquals(11, main.pagerAdapter.getCount());
 	}
 
