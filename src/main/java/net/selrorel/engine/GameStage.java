@@ -150,10 +150,11 @@ public class GameStage extends BaseView {
 
     /**
      * scene must be non-null here. running goes false first so ticks and touches skip the old
-     * scene.
+     * scene, which is stopped (its timers too) and destroyed.
      */
     public void reset(int index) {
         this.running = false;
+        scene.stop();
         scene.destroy();
         scene = null;
         loadScene(index);

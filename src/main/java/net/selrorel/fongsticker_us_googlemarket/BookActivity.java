@@ -7,6 +7,7 @@ import net.selrorel.engine.NSTActivity;
 import net.selrorel.engine.SceneManager;
 import net.selrorel.engine.StageHost;
 import net.selrorel.engine.book.ScreenSize;
+import net.selrorel.fongmenu.store.PrefsStore;
 import net.selrorel.fongmenu.scene.StickerScene;
 
 /**
@@ -51,11 +52,13 @@ public class BookActivity extends NSTActivity {
 	}
 
 	/**
-	 * The right button: the next cell of the package.
+	 * The right button: the next cell of the package. In the free package it stops before the
+	 * cells that the main screen locks (from PRESENTCOUNT + 4 on).
 	 */
 	@Override
 	public void acquireWakeLock() {
-		if (stage.currentIndex + 2 < stage.stageData.pageCount) {
+		if (stage.currentIndex + 2 < stage.stageData.pageCount
+				&& (state != 0 || (stage.currentIndex + 1) / 2 < PrefsStore.getInstance(this).getInt("PRESENTCOUNT") + 4)) {
 			stage.nextScene();
 			stage.nextScene();
 			stage.reset(stage.currentIndex);

@@ -1399,6 +1399,7 @@ public class BookPlayer {
 		this.running = false;
 		if (book.mediaPlayer != null) {
 			book.mediaPlayer.release();
+			book.mediaPlayer = null;
 		}
 	}
 

@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
+import net.selrorel.engine.GameScreen;
 import net.selrorel.engine.NSTActivity;
 import net.selrorel.engine.book.StickerPackage;
 import net.selrorel.engine.library.graphics.Sprite;
@@ -183,6 +184,30 @@ public class StickerSceneTest {
         assertNull(book.stage.scene);
         controller.pause().stop().destroy();
         assertNull(NSTActivity.sCurrentStage);
+    }
+
+    @Test
+    public void nextInThePresentPackageStopsBeforeTheCellsThatTheMainScreenLocks() throws Exception {
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).putInt("PRESENTCOUNT", 0);
+        BookActivity book = openBook(0, 5).get();
+        touch(book, MotionEvent.ACTION_DOWN, 668, 640);
+        assertEquals(7, book.stage.currentIndex);
+        run(1200);
+        touch(book, MotionEvent.ACTION_DOWN, 668, 640);
+        assertEquals(7, book.stage.currentIndex);
+    }
+
+    @Test
+    public void thePageLeftByNextIsStoppedAndTheNextPagePlaysItsMusic() throws Exception {
+        BookActivity book = openBook(1, 3).get();
+        GameScreen left = book.stage.scene;
+        assertNotNull(left.hintTimer);
+        // as on a device, a released player can't start again
+        shadowOf(NSTActivity.sCurrentStage.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        touch(book, MotionEvent.ACTION_DOWN, 668, 640);
+        assertNull(left.hintTimer);
+        run(1200);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(NSTActivity.sCurrentStage.mediaPlayer).getState());
     }
 
     @Test
