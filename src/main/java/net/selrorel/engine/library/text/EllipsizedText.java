@@ -42,7 +42,7 @@ public class EllipsizedText extends RectSprite {
 		paint.setAntiAlias(true);
 		paint.setTextSize(10);
 		paint.setColor(Color.BLACK);
-		paint.setTextAlign(Align.LEFT);
+		this.setAlign(Align.LEFT);
 		this.setVerticalAlign(VALIGN_BOTTOM);
 	}
 
