@@ -3,6 +3,8 @@ package net.selrorel.engine.book;
 import android.app.Activity;
 import android.view.View;
 
+import net.selrorel.engine.GameStage;
+import net.selrorel.engine.NSTActivity;
 import net.selrorel.engine.SceneManager;
 
 public class StickerController {
@@ -34,15 +36,30 @@ public class StickerController {
     }
 
     /**
-     * Shows the current page: the listener's main layer is emptied, then filled with the page's
-     * items by a new BookPlayer. setListener must come first.
+     * Shows the current page as the game shows one: the listener's main layer is emptied, then
+     * filled with the page's items by a new BookPlayer, hosted by a GameStage of the activity (an
+     * NSTActivity) that runs the page's actions, fades and animations on the listener's surface's
+     * frames. setListener must come first.
      */
     public void onViewReady(View view) {
         listener.reset();
-        eventHub = new BookPlayer(view.getContext(), listener, null);
+        GameStage host = new GameStage((NSTActivity) activity, (int) project.screenSize.width,
+                (int) project.screenSize.height, project, null, listener.surface2) {
+            @Override
+            public void tick(long elapsedTime) {
+                if (eventHub == null) return;
+                eventHub.flushDelayedActions();
+                eventHub.updateMoveTweens();
+                eventHub.updateFades(elapsedTime);
+                eventHub.updateAnimations(elapsedTime);
+                eventHub.updateRotations(elapsedTime);
+            }
+        };
+        eventHub = new BookPlayer(view.getContext(), listener, host);
         eventHub.setSpriteLayer(listener.sceneMain);
         eventHub.preparePage(project, pageIndex);
         listener.sceneMain.setActive(true);
+        if (listener.surface2 != null) listener.surface2.setControlManager(host);
     }
 
     public void setListener(SceneManager listener) {
@@ -61,10 +78,12 @@ public class StickerController {
         }
     }
 
-    // Frees the shown page's views and the package's tables.
+    // Stops the shown page and frees its views and the package's tables.
     public void release() {
         if (eventHub != null) {
+            eventHub.stop();
             eventHub.destroy();
+            eventHub = null;
         }
         project.clear2();
     }
