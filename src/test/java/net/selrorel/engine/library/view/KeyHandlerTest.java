@@ -54,6 +54,7 @@ public class KeyHandlerTest {
 		EditTextWidget name = new EditTextWidget(context);
 		name.setBounds(0, 0, 480, 100);
 		name.setTextSize(60);
+		name.setTextColor(Color.WHITE);
 		name.setText("Name");
 		scene.addSprite("name", name);
 		scene.fitToView(480, 800);
@@ -63,7 +64,7 @@ public class KeyHandlerTest {
 		boolean inked = false;
 		for (int x = 0; x < 480 && !inked; x++)
 			for (int y = 0; y < 100 && !inked; y++)
-				inked = screen.getPixel(x, y) == Color.BLACK;
+				inked = screen.getPixel(x, y) == Color.WHITE;
 		assertTrue(inked);
 	}
 }
