@@ -7,8 +7,8 @@ import net.selrorel.engine.NSTActivity;
 import net.selrorel.engine.SceneManager;
 import net.selrorel.engine.StageHost;
 import net.selrorel.engine.book.ScreenSize;
-import net.selrorel.fongmenu.store.PrefsStore;
 import net.selrorel.fongmenu.scene.StickerScene;
+import net.selrorel.fongmenu.store.PrefsStore;
 
 /**
  * The sticker game. PreloadRunnable has opened the packages: the one played (sCurrentStage), the
