@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.media.SoundPool;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -102,6 +103,11 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	public Timer boxClickTimer;
 	
 	public Timer hintTimer;
+	
+	/**
+	 * Set by pause for each of the two timers that it cancelled, so that resume starts it again.
+	 */
+	boolean idleTimerPaused, hintTimerPaused;
 	
 	/**
 	 * Set to 8 when a hint round starts and to 3 after a failed drop.
@@ -418,7 +424,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		long startTime = System.currentTimeMillis();
 		
 		// The tween loops every 130 ms and reports to the scene view and to this screen.
-		ScaleTween tween = new ScaleTween(null, (int) spriteLayer.getWidth(), (int) spriteLayer.getHeight(), (int) (spriteLayer.getWidth() * scaleFactor), (int) (spriteLayer.getWidth() * scaleFactor), startTime, 130 + startTime);
+		ScaleTween tween = new ScaleTween(null, (int) spriteLayer.getWidth(), (int) spriteLayer.getHeight(), (int) (spriteLayer.getWidth() * scaleFactor), (int) (spriteLayer.getHeight() * scaleFactor), startTime, 130 + startTime);
 		tween.loop = true;
 		tween.listener = stage.sceneMain;
 		tween.event = this;
@@ -501,9 +507,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			backgroundScene = null;
 		}
 		
-		// Outside the block above, spriteLayer is the inherited field again, not
-		// stage.sceneOpening.
-		spriteLayer.setActive(true);
+		// The background layer is shown, also when the block above has hidden it.
+		stage.sceneOpening.setActive(true);
 		
 		backgroundScene = new BookPlayer(context, stage, host);
 		backgroundScene.setSpriteLayer(stage.sceneOpening);
@@ -652,11 +657,13 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 		if(boxClickTimer != null) {
 			// A cancelled Timer cannot be scheduled again, so the field is cleared for a new one.
+			idleTimerPaused = true;
 			boxClickTimer.cancel();
 			boxClickTimer = null;
 		}
 		
 		if(hintTimer != null) {
+			hintTimerPaused = true;
 			hintTimer.cancel();
 			hintTimer = null;
 		}
@@ -687,6 +694,20 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 		if(soundPool != null)
 			soundPool.autoResume();
+		
+		// The timers that pause cancelled start again, as closeSecondScene and startHintTimer
+		// start them.
+		if(idleTimerPaused) {
+			idleTimerPaused = false;
+			boxClickTimer = new Timer();
+			boxClickTimer.schedule(new IdleTimerTask(this), 0, 3000);
+		}
+		
+		if(hintTimerPaused) {
+			hintTimerPaused = false;
+			hintTimer = new Timer();
+			hintTimer.schedule(new HintTimerTask(this), 7000, 5000);
+		}
 		
 		host.surface.resumeRendering();
 		
@@ -869,8 +890,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 		Bitmap bitmap = null;
 		
-		try {
-			bitmap = BitmapFactory.decodeStream(am.open(fileName));
+		try (InputStream in = am.open(fileName)) {
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (Exception exc) {
 			System.err.println(exc.getMessage());
 		}

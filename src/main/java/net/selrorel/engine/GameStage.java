@@ -90,18 +90,18 @@ public class GameStage extends BaseView {
     }
 
     /**
-     * Only moves the index, clamped at 0; no scene is loaded.
+     * Only moves the index, clamped at 1 (entry 0, see loadScene); no scene is loaded.
      */
     public void previousScene() {
-        if (currentIndex > 0)
+        if (currentIndex > 1)
             currentIndex--;
     }
 
     /**
-     * Only moves the index, clamped at pageCount-1; no scene is loaded.
+     * Only moves the index, clamped at pageCount (the last entry); no scene is loaded.
      */
     public void nextScene() {
-        if (currentIndex < stageData.pageCount - 1)
+        if (currentIndex < stageData.pageCount)
             currentIndex++;
     }
 

@@ -43,7 +43,7 @@ public class NSTActivity extends GameActivity {
         if (designWidth > (float) displaySize.x * designHeight / displaySize.y) {
             // fit to the display's width
             this.scaleX = (float) displaySize.x / designWidth;
-            this.scaleY = displaySize.x * 1.5f / designHeight;
+            this.scaleY = this.scaleX;
         } else {
             // fit to the display's height
             this.scaleX = (float) displaySize.y / designHeight;

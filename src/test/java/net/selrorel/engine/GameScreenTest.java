@@ -20,6 +20,7 @@ import net.selrorel.fongsticker_us_googlemarket.BookActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -66,5 +67,34 @@ public class GameScreenTest {
         assertFalse(scene.stickerPlaced);
         touch(book, MotionEvent.ACTION_MOVE, 200 + 40, 270 + 100);
         assertTrue(scene.stickerPlaced);
+    }
+
+    @Test
+    public void theHintAndTheIdleTutorialGoOnAfterThePauseOfTheScreen() throws Exception {
+        ActivityController<BookActivity> book = openBook(0, 1);
+        GameScreen scene = book.get().stage.scene;
+        book.pause().resume();
+        assertNotNull(scene.hintTimer);
+        touch(book.get(), MotionEvent.ACTION_DOWN, 589, 818);
+        book.pause().resume();
+        assertNotNull(scene.boxClickTimer);
+        assertNull(scene.hintTimer);
+    }
+
+    @Test
+    public void theStageMovesFromTheFirstToTheLastPageAndABackgroundOpenedAgainShows() throws Exception {
+        BookActivity book = openBook(1, 1).get();
+        book.stage.scene.openBackground();
+        assertTrue(book.sceneManager.sceneOpening.getActive());
+
+        // The stage's index counts pages from 1.
+        book.stage.previousScene();
+        assertEquals(1, book.stage.currentIndex);
+        for (int i = 0; i < 20; i++)
+            book.stage.nextScene();
+        assertEquals(18, book.stage.currentIndex);
+        book.stage.reset(18);
+        run(600);
+        assertEquals(BLUE, pixel(book, 360, 170));
     }
 }
