@@ -23,12 +23,15 @@ class SoundLoadTask implements Runnable {
 	
 	@Override
 	public void run() {
-        // Skips while a load is in progress. loading is cleared only by onPrepared.
-        if (sound.loading) {
-            return;
-        }
+        // Skips while a load is in progress. loading is cleared by onPrepared, or here when the
+        // load fails.
+        synchronized (sound) {
+            if (sound.loading) {
+                return;
+            }
 
-        sound.loading = true;
+            sound.loading = true;
+        }
 
         if(sound.player != null) {
             sound.player.release();
@@ -51,22 +54,26 @@ class SoundLoadTask implements Runnable {
                         throw new IOException("Sound path outside cache directory: " + sound.dataPath);
                     }
 
-                    FileOutputStream fout = new FileOutputStream(temp);
-                    fout.write(soundData);
-                    fout.close();
-
-                    FileInputStream finput = new FileInputStream(temp);
-
-                    sound.player = new MediaPlayer();
-                    sound.player.setOnPreparedListener(sound);
-                    sound.player.setDataSource(finput.getFD());
-                    sound.player.prepareAsync();
+                    // A path in a folder, such as a language's, needs the folder in the cache dir.
+                    temp.getParentFile().mkdirs();
+                    try (FileOutputStream fout = new FileOutputStream(temp)) {
+                        fout.write(soundData);
+                    }
 
                     // The descriptor may be closed once setDataSource has returned.
-                    finput.close();
+                    try (FileInputStream finput = new FileInputStream(temp)) {
+                        sound.player = new MediaPlayer();
+                        sound.player.setOnPreparedListener(sound);
+                        sound.player.setOnErrorListener(sound);
+                        sound.player.setDataSource(finput.getFD());
+                        sound.player.prepareAsync();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sound.loading = false;
                 }
+            } else {
+                sound.loading = false;
             }
 		}
 	}

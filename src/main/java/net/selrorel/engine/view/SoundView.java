@@ -10,7 +10,7 @@ import net.selrorel.engine.book.BookPlayer;
  */
 public class SoundView extends StickerView implements MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
 	MediaPlayer player;
-    boolean loading = false;
+    volatile boolean loading = false;
 
 	public SoundView(Context context) {
 		super(context);
@@ -59,10 +59,11 @@ public class SoundView extends StickerView implements MediaPlayer.OnErrorListene
 		if (player != null) {
             try {
                 player.stop();
-                player.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            // Also a player that is still preparing, which stop refuses.
+            player.release();
 		}
 	}
 	
@@ -93,7 +94,8 @@ public class SoundView extends StickerView implements MediaPlayer.OnErrorListene
 	public void stop() {
 
         try {
-            player.stop();
+            if (player != null)
+                player.stop();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             loadMedia();
@@ -136,6 +138,7 @@ public class SoundView extends StickerView implements MediaPlayer.OnErrorListene
 	}
 
     public void setVolume(float volume) {
-        player.setVolume(volume, volume);
+        if (player != null)
+            player.setVolume(volume, volume);
     }
 }
