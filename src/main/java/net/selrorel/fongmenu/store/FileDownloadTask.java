@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -61,6 +62,14 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 					conn.setConnectTimeout(30000);
 					conn.setReadTimeout(30000);
 					conn.connect();
+
+					// A server that ignores the Range header answers 200 with the whole file, which
+					// then replaces the bytes on disk instead of following them.
+					if (downloadedSize > 0 && conn instanceof HttpURLConnection
+							&& ((HttpURLConnection) conn).getResponseCode() == HttpURLConnection.HTTP_OK) {
+						downloadedSize = 0;
+						file.setLength(0);
+					}
 		
 					// 파일 길이
 					originalLength = conn.getContentLength();
@@ -68,9 +77,9 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 					// 7000 reported give a total of 10000.
 					long totalLength = originalLength + downloadedSize; 
 					
-					// No reported length counts as finished.
+					// Nothing left to send (a length of 0) counts as finished, no reported length as failed.
 					if (originalLength <= 0) {
-						return "0";
+						return originalLength == 0 ? "0" : result;
 					}
 					
 					// 파일 다운로드  input stream
