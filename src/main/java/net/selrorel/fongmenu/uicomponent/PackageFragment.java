@@ -268,6 +268,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
 
     @Override
     public void onResult(int statusCode, MainActivity mainActivity) {
+        this.downloadTask = null;
         if(mainActivity != null) {
             if(pagerAdapter == null) {
                 return;
@@ -313,6 +314,10 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.nsfong_package, (ViewGroup)null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Without its store list entry (loadData has said so) the page stays empty.
+        if(this.packageInfo == null) {
+            return view;
+        }
         NSTPackageView packageView = new NSTPackageView(this.getActivity());
         view.addView(packageView);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DeviceUtil.scaleXPixels(600), DeviceUtil.scaleYPixels(770));

@@ -8,6 +8,8 @@ import net.selrorel.fongmenu.store.PrefsStore;
 import net.selrorel.fongmenu.store.StoreList;
 import net.selrorel.fongsticker_us_googlemarket.MainActivity;
 
+import org.json.JSONObject;
+
 public class PackagePagerAdapter extends FragmentStatePagerAdapter {
     private NSTTabPageIndicator tabIndicator;
     private MainActivity activity;
@@ -73,7 +75,8 @@ public class PackagePagerAdapter extends FragmentStatePagerAdapter {
             --position;
         }
 
-        return StoreList.getInstance().getItem(position).optString("short_title", "");
+        JSONObject item = StoreList.getInstance().getItem(position);
+        return item == null ? "" : item.optString("short_title", "");
     }
 
     @Override

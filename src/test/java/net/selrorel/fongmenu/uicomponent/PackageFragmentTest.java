@@ -150,13 +150,31 @@ public class PackageFragmentTest {
 		assertTrue(page(activity, 0).pongView.getVisibility() != View.VISIBLE);
 	}
 
+	static JSONObject response() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(new File(MainScreenData.app().getFilesDir(), "sspatcher_response.json").toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** Keeps the changed patch response, as the next start of the store list reads it. */
+	static void keep(JSONObject response) throws Exception {
+		Files.write(new File(MainScreenData.app().getFilesDir(), "sspatcher_response.json").toPath(), response.toString().getBytes(StandardCharsets.UTF_8));
+		StoreList.getInstance().reset();
+	}
+
+	@Test
+	public void aStoreListWithoutTheWholePackageLeavesItsTabEmpty() throws Exception {
+		JSONObject response = response();
+		response.getJSONArray("store_list_en").remove(11);
+		keep(response);
+		PackageFragment page = page(start(1), 1);
+		assertEquals("Can not load data", ShadowToast.getTextOfLatestToast());
+		assertNotNull(page.getView());
+	}
+
 	@Test
 	public void aDownloadWhoseMd5DiffersFromTheStoreListIsRefused() throws Exception {
-		File kept = new File(MainScreenData.app().getFilesDir(), "sspatcher_response.json");
-		JSONObject response = new JSONObject(new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
+		JSONObject response = response();
 		response.getJSONArray("store_list_en").getJSONObject(0).getJSONObject("pln").put("checksum", "0123456789abcdef0123456789abcdef");
-		Files.write(kept.toPath(), response.toString().getBytes(StandardCharsets.UTF_8));
-		StoreList.getInstance().reset();
+		keep(response);
 		MainScreenData.network(ConnectivityManager.TYPE_WIFI);
 		views(page(start(0), 0)).getChildAt(1).performClick();
 		assertTrue(MainScreenData.waitFor(() -> ItemRegistry.items.isEmpty()));
