@@ -11,21 +11,27 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.concurrent.TimeUnit;
 
 import net.selrorel.fongmenu.config.GameConfig;
+import net.selrorel.fongmenu.uicomponent.VideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroMovieTest {
@@ -57,6 +63,16 @@ public class IntroMovieTest {
 		idle(100);
 		assertEquals(NSTIntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	/** A path without a file (MediaPlayer answers it with FileNotFoundException) loads no video. */
+	@Test
+	public void aMissingVideoFileIsNoLoad() {
+		VideoPlayer player = new VideoPlayer(RuntimeEnvironment.getApplication(), new SurfaceView(RuntimeEnvironment.getApplication()));
+		player.surfaceCreated(null);
+		String path = new File("target/no-such-video.mp4").getAbsolutePath();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(path), new FileNotFoundException(path));
+		assertFalse(player.load(path));
 	}
 
 	/** A playback error is handled: the still image shows for 2.5 s instead of leaving at once. */

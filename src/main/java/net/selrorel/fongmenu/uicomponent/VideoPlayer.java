@@ -70,9 +70,10 @@ public class VideoPlayer implements SurfaceHolder.Callback {
                try {
                     AssetFileDescriptor descriptor = this.context.getResources().openRawResourceFd(resId);
                     this.player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    descriptor.close();
                     this.player.prepare();
                } catch (FileNotFoundException e) {
-                    return Boolean.valueOf(true);
+                    return Boolean.valueOf(false);
                } catch (IOException e) {
                     e.printStackTrace();
                     return Boolean.valueOf(false);
@@ -92,7 +93,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
                     this.player.setDataSource(descriptor);
                     this.player.prepare();
                } catch (FileNotFoundException e) {
-                    return Boolean.valueOf(true);
+                    return Boolean.valueOf(false);
                } catch (IOException e) {
                     e.printStackTrace();
                     return Boolean.valueOf(false);
@@ -112,7 +113,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
                     this.player.setDataSource(path);
                     this.player.prepare();
                } catch (FileNotFoundException e) {
-                    return Boolean.valueOf(true);
+                    return Boolean.valueOf(false);
                } catch (IOException e) {
                     e.printStackTrace();
                     return Boolean.valueOf(false);
