@@ -101,7 +101,8 @@ public class DividerLinearLayout extends LinearLayout {
 
             return result;
         } else {
-            return result;
+            // bit 1: a divider before the first child, bit 4: one after the last
+            return (this.showDividers & (index == 0 ? 1 : 4)) != 0;
         }
     }
 

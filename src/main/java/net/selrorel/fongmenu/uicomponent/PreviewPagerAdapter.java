@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class PreviewPagerAdapter extends PagerAdapter{
 	final PurchaseDialog dialog;
@@ -56,8 +57,8 @@ class PreviewPagerAdapter extends PagerAdapter{
 		}
 		// If the asset cannot be opened, the page shows no image instead of failing.
 		Bitmap bmp = null;
-		try {
-			bmp = BitmapFactory.decodeStream(dialog.assets.open(source),null,options);
+		try (InputStream in = dialog.assets.open(source)) {
+			bmp = BitmapFactory.decodeStream(in,null,options);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
