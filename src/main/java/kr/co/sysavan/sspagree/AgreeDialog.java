@@ -66,7 +66,8 @@ public class AgreeDialog {
 		try {
 			InputStream rawContent = application.getResources().openRawResource(rawId);
 			byte[] buffer = new byte[rawContent.available()];
-			while(rawContent.read(buffer) != -1);
+			// read gives 0 for an empty buffer (an empty resource), so only a read that got bytes goes on
+			while(rawContent.read(buffer) > 0);
 			rawContent.close();
 			// The bytes are decoded with the platform default charset.
 			resultText = new String(buffer);

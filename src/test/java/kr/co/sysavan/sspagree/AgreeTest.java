@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -51,6 +54,36 @@ public class AgreeTest {
         root.getChildAt(0).findViewById(IdRes.button_cancel).performClick();
         assertEquals("[true, false]", results.toString());
         assertEquals(0, root.getChildCount());
+    }
+
+    /** An application whose raw texts are empty. */
+    public static class EmptyTexts extends Application {
+        Resources empty;
+        @Override public Resources getResources() {
+            Resources r = super.getResources();
+            if (empty == null) empty = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+                @Override public InputStream openRawResource(int id) {
+                    return new InputStream() { // empty; fails where a reader would go on for ever
+                        int reads;
+                        public int read() { return -1; }
+                        public int read(byte[] b, int off, int len) {
+                            if (++reads > 100) throw new AssertionError("reading an empty text never ends");
+                            return len == 0 ? 0 : -1;
+                        }
+                    };
+                }
+            };
+            return empty;
+        }
+    }
+
+    @Test
+    @Config(application = EmptyTexts.class)
+    public void dialogOpensWithEmptyTexts() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        FrameLayout root = new FrameLayout(activity);
+        new AgreeDialog(activity, root);
+        assertEquals(0, ((TextView) root.getChildAt(0).findViewById(IdRes.service_text)).getText().length());
     }
 
     @Test
