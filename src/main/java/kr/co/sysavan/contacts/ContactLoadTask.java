@@ -43,7 +43,7 @@ public class ContactLoadTask extends AsyncTask<Long, Void, Long> {
     @Override
     protected Long doInBackground(Long... params) {
         ContentResolver cr;
-        Cursor c, pCur, eCur;
+        Cursor c = null, pCur = null, eCur = null;
         Contact contact;
 
         // Without an application nothing is read and the collections keep their previous contents.
@@ -110,6 +110,10 @@ public class ContactLoadTask extends AsyncTask<Long, Void, Long> {
                 } catch (Exception e) {
                     success = false;
                     owner.error = AppUtils.stackTraceToString(e);
+                    // a row that failed leaves its cursors open
+                    for (Cursor open : new Cursor[] {c, pCur, eCur}) {
+                        if (open != null && !open.isClosed()) open.close();
+                    }
                 }
 
                 // Hashtable iteration order is arbitrary. The lists get their order only from the

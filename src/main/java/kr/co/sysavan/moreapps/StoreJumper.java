@@ -107,9 +107,8 @@ class StoreJumper {
             new Handler().postDelayed(new NaverStoreLauncher(url, context), 500);
             return true;
         }else {
-            if(extractAppId(url) != null) {
-                // Each link that does not jump overwrites naverProductId, with an empty string
-                // when it has no open appid.
+            if(extractAppId(url).length() > 0) {
+                // A link that does not jump sets naverProductId only when it has an open appid.
                 naverProductId = extractAppId(url);
             }
             return false;
@@ -124,7 +123,7 @@ class StoreJumper {
             new Handler().postDelayed(new SamsungAppsLauncher(url, context), 500);
             return true;
         }else {
-            if(extractAppId(url) != null) {
+            if(extractAppId(url).length() > 0) {
                 samsungProductId = extractAppId(url);
             }
             return false;

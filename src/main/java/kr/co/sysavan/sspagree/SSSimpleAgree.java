@@ -125,6 +125,8 @@ public class SSSimpleAgree extends Activity {
 			}
 		} catch (IOException e) {
 			sb = null;
+		} finally {
+			try { bufferedReader.close(); } catch (IOException e) { }
 		}
 		if (sb != null && sb.length() >= 1) {
 			serviceText.setText(sb);
@@ -142,6 +144,8 @@ public class SSSimpleAgree extends Activity {
 			}
 		} catch (IOException e) {
 			sb = null;
+		} finally {
+			try { bufferedReader.close(); } catch (IOException e) { }
 		}
 		if (sb != null && sb.length() >= 1) {
 			privacyText.setText(sb);
