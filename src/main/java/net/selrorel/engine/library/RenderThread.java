@@ -11,7 +11,7 @@ import net.selrorel.engine.library.view.SceneView;
  * centre, throttles to TARGET_FPS, then blocks while paused.
  */
 public class RenderThread extends Thread {
-	private boolean running = false;
+	private volatile boolean running = false;
 	private boolean paused = false;
 	private boolean limitFrameRate = true;
 	private SurfaceHolder holder;
@@ -144,11 +144,8 @@ public class RenderThread extends Thread {
 					}
 				}
 
-				// Without a canvas the frame limit and pause check are skipped.
-				if(canvas == null) {
-					continue;
-				}
-
+				// Without a canvas the frame limit and pause check still run, so the loop neither
+				// spins nor ticks on while paused.
 				if(this.limitFrameRate) {
 					sleepForFrame(FrameConfig.TARGET_FPS, currentTime);
 				}
