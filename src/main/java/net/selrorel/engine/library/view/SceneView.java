@@ -109,7 +109,7 @@ public class SceneView implements PointerListener
 	{
 		float scaledY = y;
 		
-		if(dstRect.top > 0)
+		if(dstRect.top != 0)
 			scaledY = (y - dstRect.top) / scaleY;
 		else				
 			scaledY = y / scaleY;
@@ -284,10 +284,9 @@ public class SceneView implements PointerListener
 		// 스프라이트를 그린다.
 		Sprite sprite;
 		
-		ListIterator<Sprite> spriteIterator = sprites.listIterator();		
-		
 		synchronized (sprites)
 		{		
+			ListIterator<Sprite> spriteIterator = sprites.listIterator();
 			while(spriteIterator.hasNext())
 			{
 				sprite = spriteIterator.next();			
