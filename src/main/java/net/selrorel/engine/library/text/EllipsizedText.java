@@ -100,11 +100,10 @@ public class EllipsizedText extends RectSprite {
 
 		// If the remaining text does not fit on the last line,
 		// truncate the line, add an ellipsis, and push it onto the screen.
-		if (this.charsFit < (text.length() - lastStart) - 1) {
+		if (this.charsFit < text.length() - lastStart) {
 			// The last fitting character is replaced by "..", e.g. with 10 characters fitting of
-			// 15 left, characters 0 to 8 are kept. At least one character must fit, or subSequence
-			// gets an end below its start.
-			truncatedText = text.subSequence(lastStart, textEndIdx - 1) + "..";
+			// 15 left, characters 0 to 8 are kept. When none fits, only ".." is drawn.
+			truncatedText = text.subSequence(lastStart, Math.max(lastStart, textEndIdx - 1)) + "..";
 
 			canvas.drawText(
 					truncatedText,
