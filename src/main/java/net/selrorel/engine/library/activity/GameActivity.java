@@ -42,13 +42,15 @@ public class GameActivity extends Activity {
 	}
 
 	/**
-	 * The dim wake lock keeps the screen on. If acquiring it fails for lack of permission, the
-	 * error is logged rather than thrown.
+	 * The dim wake lock keeps the screen on while the activity is resumed; onPause releases it.
+	 * If acquiring it fails for lack of permission, the error is logged rather than thrown.
 	 */
 	private void acquireWakeLock() {
 		PowerManager manager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		
 		this.wakeLock = manager.newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_DIM_WAKE_LOCK, "gameEngine");
+		// Not counted, so the acquires of onCreate and onResume are undone by one release.
+		this.wakeLock.setReferenceCounted(false);
 		
 		try {
 			this.wakeLock.acquire();
@@ -80,8 +82,6 @@ public class GameActivity extends Activity {
 	}
 
 	public void resumeGame() {
-		super.onResume();
-		
 		this.surface.resumeRendering();
 		this.pausedByActivity = false;
 	}
@@ -129,11 +129,18 @@ public class GameActivity extends Activity {
 		
 		this.surface.pauseRendering();
 		this.pausedByActivity = true;
+		this.wakeLock.release();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
+
+		try {
+			this.wakeLock.acquire();
+		} catch(SecurityException e) {
+			e.printStackTrace();
+		}
 
 		// Resumes here only if onPause stopped rendering and the window is not marked focused.
 		if(this.pausedByActivity && !this.focused) {

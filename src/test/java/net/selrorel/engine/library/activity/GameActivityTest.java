@@ -1,11 +1,14 @@
 package net.selrorel.engine.library.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.view.WindowManager;
 
 import org.junit.Test;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -34,5 +38,17 @@ public class GameActivityTest {
 		controller.pause();
 		game.resumeGame();
 		controller.stop().destroy();
+	}
+
+	@Test public void theScreenIsKeptOnOnlyWhileTheGameIsResumed() {
+		ActivityController<LandscapeGame> controller = Robolectric.buildActivity(LandscapeGame.class).setup();
+		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(wakeLock.isHeld());
+		controller.pause();
+		assertFalse(wakeLock.isHeld());
+		controller.resume();
+		assertTrue(wakeLock.isHeld());
+		controller.pause().stop().destroy();
+		assertFalse(wakeLock.isHeld());
 	}
 }
