@@ -33,7 +33,7 @@ public class AnimatedSprite extends RectSprite {
 		listener = null;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setAlpha(255);
+		setAlpha(255);
 		sourceRect = new Rect(0, 0, 0, 0);
 	}
 
@@ -212,15 +212,15 @@ public class AnimatedSprite extends RectSprite {
 	
 	/**
 	 * Scaling is relative to the frame bitmap, not to the current bounds, and repeated calls add
-	 * up. With a 100-wide frame and scale 1.5, dw is 50: left moves out 25 and right moves out 50.
+	 * up. With a 100-wide frame and scale 1.5, dw is 50: left and right each move out 25.
 	 */
 	@Override public void setScale(float scale) {
 		this.scale = scale;
 		float dw = sourceRect.width() * scale - sourceRect.width();
 		float dh = sourceRect.height() * scale - sourceRect.height();
 		bounds.left -= dw/2f;
-		bounds.right += dw;
+		bounds.right += dw/2f;
 		bounds.top -= dh/2f;
-		bounds.bottom += dh;
+		bounds.bottom += dh/2f;
 	}
 }

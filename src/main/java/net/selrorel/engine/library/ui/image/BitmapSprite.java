@@ -185,7 +185,7 @@ public class BitmapSprite extends RectSprite {
 
     /**
      * Growth is measured from srcRect, not from the current bounds, so repeated calls add up. For
-     * example, width 100 at scale 1.5 gives w=50: left moves out 25 and right moves out 50. Scale
+     * example, width 100 at scale 1.5 gives w=50: left and right each move out 25. Scale
      * 1 changes nothing.
      */
     @Override public void setScale(final float scale) {
@@ -194,9 +194,9 @@ public class BitmapSprite extends RectSprite {
         final float w = scaleWidth - srcRect.width();
         final float h = scaleHeight - srcRect.height();
         bounds.left -= w / 2;
-        bounds.right += w;
+        bounds.right += w / 2;
         bounds.top -= h / 2;
-        bounds.bottom += h;
+        bounds.bottom += h / 2;
     }
 
     @Override public float getRotation() {
@@ -207,14 +207,14 @@ public class BitmapSprite extends RectSprite {
         final float scaleWidth = srcRect.width() * scale;
         final float w = scaleWidth - srcRect.width();
         bounds.left -= w / 2;
-        bounds.right += w;
+        bounds.right += w / 2;
     }
 
     public void scaleHeight(final float scale) {
         final float scaleHeight = srcRect.height() * scale;
         final float h = scaleHeight - srcRect.height();
         bounds.top -= h / 2;
-        bounds.bottom += h;
+        bounds.bottom += h / 2;
     }
 
     /**
