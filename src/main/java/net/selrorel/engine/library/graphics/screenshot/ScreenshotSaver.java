@@ -36,7 +36,7 @@ public class ScreenshotSaver extends Thread {
 		if (bitmap == null)
 			saved = false;
 		else {
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			
 			try {
 				File root = Environment.getExternalStorageDirectory();
@@ -47,16 +47,21 @@ public class ScreenshotSaver extends Thread {
 				file.getParentFile().mkdirs();
 				fos = new FileOutputStream(file);
 				if (fos != null) {
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					// A compress that fails counts as a failed attempt, and nothing is scanned.
+					saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					// The scan itself happens in MediaScanListener once connected, and it reads
 					// file.
-					scanner.connect();
+					if (saved)
+						scanner.connect();
 					fos.close();
-					saved = true;
 				}
 				else
 					saved = false;
-			} catch (Exception e) { saved = false; }
+			} catch (Exception e) {
+				saved = false;
+				// The stream is closed here too when compress or connect throws after it opened.
+				try { if (fos != null) fos.close(); } catch (Exception closing) {}
+			}
 		}
 	}
 	
