@@ -120,6 +120,8 @@ public class StickerPackage {
         pageData = new HashMap<String, JSONArray>();
 
         String content = null;
+        // Only project.json's chars are the bytes of UTF-8 text; the other sources are text already.
+        String pageCharset = "UTF-8";
 
         // A readable file at projectName is read line by line. Line breaks are dropped, and JSON
         // parsing tolerates that.
@@ -161,14 +163,16 @@ public class StickerPackage {
                     }
                 }
                 content = new String(buf);
+                pageCharset = "ISO-8859-1";
             }
         }
 
-        // Falls back to project_raw.json when neither source produced text.
+        // Falls back to project_raw.json when neither source produced text; without it the
+        // package has no pages.
         if (content == null) {
             try {
                 byte[] buffer = readEntry("project_raw.json");
-                content = new String(buffer, "UTF-8");
+                content = buffer != null ? new String(buffer, "UTF-8") : "[]";
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -197,7 +201,7 @@ public class StickerPackage {
                     pageData.put(page,
                             new JSONArray(new String(pageEntry.
                                     toString().
-                                    getBytes("ISO-8859-1"),
+                                    getBytes(pageCharset),
                                     "UTF-8")));
                 }
             }
@@ -231,7 +235,7 @@ public class StickerPackage {
 
             metaString = item.getString("MetaString");
 			// The key is spelled "HasThumnbnail" here and must match the data exactly.
-			hasThumbnail = (item.get("HasThumnbnail") != null) ? item.getBoolean("HasThumnbnail") : true;
+			hasThumbnail = (item.opt("HasThumnbnail") != null) ? item.getBoolean("HasThumnbnail") : true;
 
             JSONArray pageNames = item.getJSONArray("PageName");
             this.pageNames = new String[pageNames.length()];
@@ -256,6 +260,8 @@ public class StickerPackage {
 
     public Bitmap decodeBitmap(String filename) {
         byte[] data = readEntry(filename);
+        // An entry that the package lacks gives no bitmap, as undecodable data does.
+        if (data == null) return null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         options.inPurgeable = true;
@@ -300,7 +306,9 @@ public class StickerPackage {
                     input = new BufferedInputStream(context.getAssets().open(packageFile));
                 }
 
-                OutputStream output = new FileOutputStream(cachedPkg);
+                // Copied under another name first, so a copy cut short is never taken for the cache.
+                File partPkg = new File(context.getCacheDir(), "part_" + packageFile);
+                OutputStream output = new FileOutputStream(partPkg);
 
                 byte[] buffer = new byte[1024];
                 int size;
@@ -312,6 +320,7 @@ public class StickerPackage {
                 input.close();
                 output.flush();
                 output.close();
+                partPkg.renameTo(cachedPkg);
             }
 
             fs = new FileInputStream(cachedPkg);
@@ -356,6 +365,7 @@ public class StickerPackage {
                     input = new BufferedInputStream(context.openFileInput(filename));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
