@@ -38,7 +38,7 @@ public class FadeTween {
 	
 	/**
 	 * With endAlpha 0 the value counts down from 255; otherwise it counts up from 0. Within 100 of
-	 * endTime the first branch always gives 0. Equal times throw ArithmeticException.
+	 * endTime it snaps to an endAlpha of 0 or 255. Equal times throw ArithmeticException.
 	 */
 	public int alphaAt(long t) {
 		int alpha;
@@ -49,9 +49,9 @@ public class FadeTween {
 			alpha = (int) ((t - startTime) * 255L / (endTime - startTime));
 		}
 		
-		if(alpha < 0 && endAlpha == 0 || Math.abs(t-endTime) < 100) {
+		if(endAlpha == 0 && (alpha < 0 || Math.abs(t-endTime) < 100)) {
 			alpha = 0;
-		} else if(alpha > 255 && endAlpha == 255 || Math.abs(t-endTime) < 100) {
+		} else if(endAlpha == 255 && (alpha > 255 || Math.abs(t-endTime) < 100)) {
 			alpha = 255;
 		}
 		

@@ -84,11 +84,11 @@ public class ScaleTween {
 		
 		float w = startScaleX - 1.0f;
 		
-		// Progress is computed with whole-number division.
-		scaleX = (w * (float) ((t - this.startTime) / (this.endTime - this.startTime))) + 1.0f;
+		// Progress is a fraction of the span, e.g. halfway gives 0.5.
+		scaleX = (w * ((float) (t - this.startTime) / (this.endTime - this.startTime))) + 1.0f;
 		
 		if(scaleX > w) {
-			scaleX = (w * (float) ((t - this.startTime) / (this.endTime - this.startTime))) + 1.0f;
+			scaleX = (w * ((float) (t - this.startTime) / (this.endTime - this.startTime))) + 1.0f;
 		}
 		
 		return scaleX;
@@ -105,10 +105,10 @@ public class ScaleTween {
 		
 		float h = startScaleY - 1.0f;
 		
-		scaleY = (h * (float) ((t - this.startTime) / (this.endTime - this.startTime))) + 1.0f;
+		scaleY = (h * ((float) (t - this.startTime) / (this.endTime - this.startTime))) + 1.0f;
 		
 		if(scaleY > h) {
-			scaleY = (h * (float) ((t - this.startTime) / (this.endTime - this.startTime))) + 1.0f;
+			scaleY = (h * ((float) (t - this.startTime) / (this.endTime - this.startTime))) + 1.0f;
 		}
 		
 		return scaleY;
