@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -50,7 +51,8 @@ public class BookPlayer {
 	public HashMap<String, JSONObject> pendingActions = new HashMap<String, JSONObject>();
 
 	public ArrayList<StickerItem> moveTweenList = new ArrayList<StickerItem>();
-	public HashMap<String, StickerItem> moveTweensByAid = new HashMap<String, StickerItem>();
+	// In the order of their making, so that the segments of a path that end in one tick end in turn
+	public HashMap<String, StickerItem> moveTweensByAid = new LinkedHashMap<String, StickerItem>();
 	public ArrayList<ScaleTween> animationTasks = new ArrayList<ScaleTween>();
 	public ArrayList<TimedItem> rotateTweenList = new ArrayList<TimedItem>();
 	public ArrayList<FileInfo> delayedActions = new ArrayList<FileInfo>();
@@ -641,8 +643,7 @@ public class BookPlayer {
 				int count = min(x.length(), y.length());
 				if (count == 0) continue;
 
-				duration *= 1000.0f;
-				double perTime = (double) duration / count;
+				double perTime = duration * 1000.0 / count;
 
 				long st = System.currentTimeMillis();
 
@@ -701,17 +702,19 @@ public class BookPlayer {
 						} else {
 							item.mode = StickerItem.MODE_TERTIARY;
 						}
-						// Use object id as a key
+						// Use object id as a key, with the segment's number after the first, so the
+						// segments of one path are kept side by side
+						String key = c == 0 ? item.getResourceName() : item.getResourceName() + "#" + c;
 						synchronized (moveTweensByAid) {
-							// Only one move tween per sprite is kept. An existing one is dropped
-							// and the sprite is placed at the new item's destination before the
-							// new item is stored.
-							if (moveTweensByAid.containsKey(item.getResourceName())) {
+							// Only one move tween per sprite and segment is kept. An existing one is
+							// dropped and the sprite is placed at the new item's destination before
+							// the new item is stored.
+							if (moveTweensByAid.containsKey(key)) {
 								stage.findSprite(item.getResourceName()).setLeft(item.frameWidth);
 								stage.findSprite(item.getResourceName()).setTop(item.frameHeight);
-								moveTweensByAid.remove(item.getResourceName());
+								moveTweensByAid.remove(key);
 							}
-							moveTweensByAid.put(item.getResourceName(), item);
+							moveTweensByAid.put(key, item);
 						}
 					}
 				}
@@ -723,8 +726,7 @@ public class BookPlayer {
 				int count = min(y.length(), x.length());
 				if (count == 0) continue;
 
-				duration *= 1000.0f;
-				double perTime = (double) duration / count;
+				double perTime = duration * 1000.0 / count;
 
 				long st = System.currentTimeMillis();
 
@@ -787,14 +789,15 @@ public class BookPlayer {
 						} else if (curve.equals("점과점사이_EaseInOut")) {
 							item.mode = StickerItem.MODE_SECONDARY;
 						}
-						// Use object id as a key
+						// Use object id as a key, and the segment's number as for absmove
+						String key = c == 0 ? item.getResourceName() : item.getResourceName() + "#" + c;
 						synchronized (moveTweensByAid) {
-							if (moveTweensByAid.containsKey(item.getResourceName())) {
+							if (moveTweensByAid.containsKey(key)) {
 								stage.findSprite(item.getResourceName()).setLeft(item.frameWidth);
 								stage.findSprite(item.getResourceName()).setTop(item.frameHeight);
-								moveTweensByAid.remove(item.getResourceName());
+								moveTweensByAid.remove(key);
 							}
-							moveTweensByAid.put(item.getResourceName(), item);
+							moveTweensByAid.put(key, item);
 						}
 					}
 				}
@@ -808,7 +811,7 @@ public class BookPlayer {
 	}
 
 	public void bringActorToFront(int aid) {
-		actorsByAid.get(aid).bringToFront();
+		actorsByAid.get(String.valueOf(aid)).bringToFront();
 	}
 
 	/**
@@ -867,7 +870,7 @@ public class BookPlayer {
 				pendingActions.get(aid).put("aid", aidObj);
 
 				pendingActions.get(aid).remove("actions");
-				pendingActions.get(aid).put("acitons", tempActions);
+				pendingActions.get(aid).put("actions", tempActions);
 			}
 
 			runAction(pendingActions.get(aid));
@@ -896,8 +899,6 @@ public class BookPlayer {
 					if (mp3.length() == 0) continue;
 
 					if (book.mediaPlayer == null && mp3.length() > 0) {
-						book.mediaPlayer = new MediaPlayer();
-
 						// The entry is tried as named first, then with additionPrefix. If neither
 						// is found, that bgmplay is skipped.
 						byte[] tmp = book.readEntry(mp3);
@@ -905,6 +906,8 @@ public class BookPlayer {
 							tmp = book.readEntry(book.additionPrefix + mp3);
 						}
 						if (tmp == null) continue;
+
+						book.mediaPlayer = new MediaPlayer();
 
 						book.rawText = mp3;
 						// The bytes go through a temp file because setDataSource takes a file
@@ -922,6 +925,7 @@ public class BookPlayer {
 						tmpFile.delete();
 					} else if (book.rawText == null || !book.rawText.equals(mp3)) {
 						book.mediaPlayer.release();
+						book.mediaPlayer = null;
 
 						byte[] tmp = book.readEntry(mp3);
 						if (tmp == null) {
@@ -947,8 +951,12 @@ public class BookPlayer {
 					book.mediaPlayer.start();
 				}
 				if (actionName.equals("bgmstop")) {
+					// A stopped player can't start again without prepare, so it is let go and the
+					// next bgmplay loads its mp3 anew.
 					if (book.mediaPlayer != null) {
 						book.mediaPlayer.stop();
+						book.mediaPlayer.release();
+						book.mediaPlayer = null;
 					}
 				}
 				if (actionName.equals("autopageflipping")) {
@@ -1182,7 +1190,7 @@ public class BookPlayer {
 					// zoom is ignored
 				} else if (actionName.equals("rotation")) {
 					// The tween covers the difference from the current angle, and item.layer keeps
-					// the absolute target. item stays null for view types other than 0 and 1.
+					// the absolute target. Other view types than 0 and 1 get no tween.
 					int angle = action.optInt("angle");
 
 					TimedItem item = null;
@@ -1195,6 +1203,7 @@ public class BookPlayer {
 						float currentRotation = as.getRotation();
 						item = new TimedItem(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
 					}
+					if (item == null) continue;
 
 					item.layer = angle;
 					item.scaleX = (float) action.optDouble("centerX");
@@ -1348,15 +1357,15 @@ public class BookPlayer {
 		pageActions = book.pageData.get(pageIndex + "");
 		if (pageActions != null) {
 			try {
-				// Actors must be loaded before dispatchEvents, because events find their actors by
-				// aid.
+				// Actors and their sprites must be made before dispatchEvents, because events find
+				// their actors by aid and make a clicked actor's sprite clickable.
 				loadActors(pageActions);
+				createViews();
 				dispatchEvents();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		createViews();
 	}
 
 	// Same as preparePage, but does not dispatch the page's events
