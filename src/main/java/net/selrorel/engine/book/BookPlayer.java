@@ -911,18 +911,19 @@ public class BookPlayer {
 
 						book.rawText = mp3;
 						// The bytes go through a temp file because setDataSource takes a file
-						// descriptor here. The descriptor is closed and the file deleted only
-						// after prepare() returns.
+						// descriptor here. The descriptor is closed and the file deleted once
+						// prepare() has returned or thrown.
 						File tmpFile = File.createTempFile("tmp", "mp3");
 						FileOutputStream fos = new FileOutputStream(tmpFile);
 						fos.write(tmp);
 						fos.close();
 
-						FileInputStream fis = new FileInputStream(tmpFile);
-						book.mediaPlayer.setDataSource(fis.getFD());
-						book.mediaPlayer.prepare();
-						fis.close();
-						tmpFile.delete();
+						try (FileInputStream fis = new FileInputStream(tmpFile)) {
+							book.mediaPlayer.setDataSource(fis.getFD());
+							book.mediaPlayer.prepare();
+						} finally {
+							tmpFile.delete();
+						}
 					} else if (book.rawText == null || !book.rawText.equals(mp3)) {
 						book.mediaPlayer.release();
 						book.mediaPlayer = null;
@@ -940,12 +941,13 @@ public class BookPlayer {
 						FileOutputStream fos = new FileOutputStream(tmpFile);
 						fos.write(tmp);
 						fos.close();
-						FileInputStream fis = new FileInputStream(tmpFile);
-						book.mediaPlayer = new MediaPlayer();
-						book.mediaPlayer.setDataSource(fis.getFD());
-						book.mediaPlayer.prepare();
-						fis.close();
-						tmpFile.delete();
+						try (FileInputStream fis = new FileInputStream(tmpFile)) {
+							book.mediaPlayer = new MediaPlayer();
+							book.mediaPlayer.setDataSource(fis.getFD());
+							book.mediaPlayer.prepare();
+						} finally {
+							tmpFile.delete();
+						}
 					}
 					book.mediaPlayer.setLooping(true);
 					book.mediaPlayer.start();
