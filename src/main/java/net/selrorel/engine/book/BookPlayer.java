@@ -706,9 +706,11 @@ public class BookPlayer {
 						// segments of one path are kept side by side
 						String key = c == 0 ? item.getResourceName() : item.getResourceName() + "#" + c;
 						synchronized (moveTweensByAid) {
-							// Only one move tween per sprite and segment is kept. An existing one is
+							// Only one path per sprite is kept: a new path's first segment drops the
+							// later segments of the one before. An existing tween under the key is
 							// dropped and the sprite is placed at the new item's destination before
 							// the new item is stored.
+							if (c == 0) moveTweensByAid.keySet().removeIf(k -> k.startsWith(item.getResourceName() + "#"));
 							if (moveTweensByAid.containsKey(key)) {
 								stage.findSprite(item.getResourceName()).setLeft(item.frameWidth);
 								stage.findSprite(item.getResourceName()).setTop(item.frameHeight);
@@ -792,6 +794,7 @@ public class BookPlayer {
 						// Use object id as a key, and the segment's number as for absmove
 						String key = c == 0 ? item.getResourceName() : item.getResourceName() + "#" + c;
 						synchronized (moveTweensByAid) {
+							if (c == 0) moveTweensByAid.keySet().removeIf(k -> k.startsWith(item.getResourceName() + "#"));
 							if (moveTweensByAid.containsKey(key)) {
 								stage.findSprite(item.getResourceName()).setLeft(item.frameWidth);
 								stage.findSprite(item.getResourceName()).setTop(item.frameHeight);
@@ -911,14 +914,12 @@ public class BookPlayer {
 
 						book.rawText = mp3;
 						// The bytes go through a temp file because setDataSource takes a file
-						// descriptor here. The descriptor is closed and the file deleted once
-						// prepare() has returned or thrown.
+						// descriptor here. Both streams are closed and the file deleted once the
+						// write and prepare() have returned or thrown.
 						File tmpFile = File.createTempFile("tmp", "mp3");
-						FileOutputStream fos = new FileOutputStream(tmpFile);
-						fos.write(tmp);
-						fos.close();
-
-						try (FileInputStream fis = new FileInputStream(tmpFile)) {
+						try (FileOutputStream fos = new FileOutputStream(tmpFile);
+								FileInputStream fis = new FileInputStream(tmpFile)) {
+							fos.write(tmp);
 							book.mediaPlayer.setDataSource(fis.getFD());
 							book.mediaPlayer.prepare();
 						} finally {
@@ -938,10 +939,9 @@ public class BookPlayer {
 						book.rawText = mp3;
 
 						File tmpFile = File.createTempFile("tmp", "mp3");
-						FileOutputStream fos = new FileOutputStream(tmpFile);
-						fos.write(tmp);
-						fos.close();
-						try (FileInputStream fis = new FileInputStream(tmpFile)) {
+						try (FileOutputStream fos = new FileOutputStream(tmpFile);
+								FileInputStream fis = new FileInputStream(tmpFile)) {
+							fos.write(tmp);
 							book.mediaPlayer = new MediaPlayer();
 							book.mediaPlayer.setDataSource(fis.getFD());
 							book.mediaPlayer.prepare();

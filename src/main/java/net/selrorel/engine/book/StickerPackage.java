@@ -308,18 +308,17 @@ public class StickerPackage {
 
                 // Copied under another name first, so a copy cut short is never taken for the cache.
                 File partPkg = new File(context.getCacheDir(), "part_" + packageFile);
-                OutputStream output = new FileOutputStream(partPkg);
+                // Both streams are closed also when the copy fails.
+                try (input; OutputStream output = new FileOutputStream(partPkg)) {
+                    byte[] buffer = new byte[1024];
+                    int size;
 
-                byte[] buffer = new byte[1024];
-                int size;
+                    while ((size = input.read(buffer)) != -1) {
+                        output.write(buffer, 0, size);
+                    }
 
-                while ((size = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, size);
+                    output.flush();
                 }
-
-                input.close();
-                output.flush();
-                output.close();
                 partPkg.renameTo(cachedPkg);
             }
 

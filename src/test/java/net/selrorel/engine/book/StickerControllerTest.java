@@ -190,6 +190,17 @@ public class StickerControllerTest {
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		player.updateMoveTweens();
 		assertEquals(300, scene.findSprite("7").getLeft(), 1);
+
+		// a new move replaces a longer path whole: none of its later points pull the sprite back
+		player.runAction(new JSONObject("{'aid':'p','target':['7'],'duration':3,"
+				+ "'actions':[{'action':'absmove','curve':'','x':[500,600,700],'y':[0,0,0]}]}"));
+		player.runAction(new JSONObject("{'aid':'q','target':['7'],'duration':1,"
+				+ "'actions':[{'action':'absmove','curve':'','x':[0],'y':[0]}]}"));
+		ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+		player.updateMoveTweens();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		player.updateMoveTweens();
+		assertEquals(0, scene.findSprite("7").getLeft(), 0);
 	}
 
 	@Test public void tweensRunFromTheirStartToTheirEnd() {
