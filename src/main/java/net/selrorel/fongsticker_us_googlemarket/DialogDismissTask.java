@@ -9,8 +9,8 @@ class DialogDismissTask implements Runnable {
     
     @Override
     public void run() {
-        // Dismiss first so the progress dialog is not left over the ad player.
+        // Dismiss first so the progress dialog is not left over the patcher.
         task.dialog.dismiss();
-        task.loader.activity.startAdPlayer();
+        task.loader.activity.startPatcher();
     }
 }

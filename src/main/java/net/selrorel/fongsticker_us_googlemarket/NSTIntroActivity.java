@@ -30,10 +30,10 @@ public class NSTIntroActivity extends Activity {
 	 * All listeners and settings go onto the PatchManager singleton before start(), so they are in
 	 * place when it runs.
 	 */
-	final void startAdPlayer(){
+	final void startPatcher(){
 
 		PatchManager.getInstance().setActivity(this);
-		PatchManager.getInstance().setEnabled(Boolean.valueOf(true));		
+		PatchManager.getInstance().setEnabled(true);		
 		PatchManager.getInstance().setCallback(new IntroPurchaseCallback(this));
 		PatchManager.getInstance().setFinishListener(new IntroFinishListener(this));
 		PatchManager.getInstance().setVerbose(false);
@@ -49,14 +49,13 @@ public class NSTIntroActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_nsfong_cover);
 		
-		FrameLayout frm=(FrameLayout)findViewById(R.id.surfaceBackground);
-		// -1, -1 is MATCH_PARENT for both width and height.
-		frm.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		FrameLayout background=findViewById(R.id.surfaceBackground);
+		background.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-		surfaceView = (SurfaceView) findViewById(R.id.IntroSurfaceView);
+		surfaceView = findViewById(R.id.IntroSurfaceView);
         surfaceView.setVisibility(View.INVISIBLE);
 
-		coverImageView = (ImageView) findViewById(R.id.IntroCoverImageView);
+		coverImageView = findViewById(R.id.IntroCoverImageView);
 		coverImageView.setImageResource(R.drawable.cover);
 		coverImageView.setVisibility(View.VISIBLE);
 		// FIT_XY stretches the cover to fill the view without keeping its aspect ratio.
@@ -93,7 +92,7 @@ public class NSTIntroActivity extends Activity {
 				// onCreate.
 				handler.postDelayed(task, 800);
 			} else
-				startAdPlayer();
+				startPatcher();
 		}
 
 	}
