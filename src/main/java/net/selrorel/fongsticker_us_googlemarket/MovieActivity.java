@@ -52,7 +52,7 @@ public class MovieActivity extends Activity {
 		coverImageView.setScaleType(ScaleType.CENTER_CROP);
 
 		// old devices show a still image instead of the intro video
-		if (android.os.Build.VERSION.SDK_INT < 10){
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
 			showCover(stillImageRes);
 		}else{
 			// An existing player is reused, so calling this again does not create a second one.
@@ -115,7 +115,7 @@ public class MovieActivity extends Activity {
 		} else {
 			WindowManager w = (WindowManager ) getSystemService(Context.WINDOW_SERVICE);
 			Display d = w.getDefaultDisplay();
-			if (android.os.Build.VERSION.SDK_INT > 11) { // Honeycomb MR1+
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) { // Honeycomb MR1+
 				Point size = new Point();
 				d.getSize(size);
 				width = size.x;
@@ -163,8 +163,8 @@ public class MovieActivity extends Activity {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(vidWidth * scale), (int)(vidHeight * scale));
 		// The margins centre the scaled video and go negative when it overflows. Example:
 		// 1080x1800 gives a top margin of (1800 - 1920) / 2 = -60 and a left margin of 0.
-		params.topMargin = (int)((float)(height - (int)(vidHeight * scale)) / 2);
-		params.leftMargin = (int)((float)(width - (int)(vidWidth * scale)) / 2);
+		params.topMargin = (int)((height - (int)(vidHeight * scale)) / 2);
+		params.leftMargin = (int)((width - (int)(vidWidth * scale)) / 2);
 
 		Log.d("asdf", "topmargin: "+  params.topMargin);
 		
@@ -184,15 +184,13 @@ public class MovieActivity extends Activity {
 		// tutorials come in English, Korean, Japanese and Chinese; other languages get English.
 		String language = Locale.getDefault().getLanguage();
 		GameConfig.languageCode = language.equals("ko") || language.equals("ja") || language.equals("zh") ? language : "en";
-        surfaceView = (SurfaceView) findViewById(R.id.IntroSurfaceView); 
-		coverImageView = (ImageView) findViewById(R.id.IntroCoverImageView);
+        surfaceView = findViewById(R.id.IntroSurfaceView); 
+		coverImageView = findViewById(R.id.IntroCoverImageView);
 		coverImageView.setImageResource(R.drawable.cover);
 
 		// push_msg is set by NSTReceiver's notification. On any other launch it is null, and null
 		// is still written to GameConfig.sharedText, replacing the earlier value.
-		Intent data = getIntent();
-		String txtFrmNoti = data.getStringExtra("push_msg");
-		GameConfig.sharedText = txtFrmNoti;
+		GameConfig.sharedText = getIntent().getStringExtra("push_msg");
 		// Layout has to come first because startIntro reads stillImageRes.
 		layoutIntroViews();
 		startIntro();
