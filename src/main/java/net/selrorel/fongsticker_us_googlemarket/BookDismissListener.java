@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class BookDismissListener implements DialogInterface.OnClickListener {
 	final BookActivity activity;
 
-	BookDismissListener(BookActivity activity0) {
-		activity = activity0;
+	BookDismissListener(BookActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int id) {

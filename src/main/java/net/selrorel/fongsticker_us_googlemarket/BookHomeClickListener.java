@@ -11,8 +11,8 @@ import net.selrorel.engine.NSTActivity;
 class BookHomeClickListener implements DialogInterface.OnClickListener {
 	final BookActivity activity;
 
-	BookHomeClickListener(BookActivity activity0) {
-		activity = activity0;
+	BookHomeClickListener(BookActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int id) {

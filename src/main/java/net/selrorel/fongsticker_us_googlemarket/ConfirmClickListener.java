@@ -10,8 +10,8 @@ import kr.co.sysavan.sspatcher.PatchManager;
 class ConfirmClickListener implements DialogInterface.OnClickListener {
 	final ExitConfirmDialogRunnable parentRunnable;
 
-	ConfirmClickListener(ExitConfirmDialogRunnable parentRunnable0) {
-		parentRunnable = parentRunnable0;
+	ConfirmClickListener(ExitConfirmDialogRunnable parentRunnable) {
+		this.parentRunnable = parentRunnable;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -10,9 +10,9 @@ class ExitConfirmDialogRunnable implements Runnable {
 	final MainActivity activity;
 	final String message;
 
-	ExitConfirmDialogRunnable(MainActivity activity0, String message0) {
-		activity = activity0;
-		message = message0;
+	ExitConfirmDialogRunnable(MainActivity activity, String message) {
+		this.activity = activity;
+		this.message = message;
 	}
 
 	public void run() {

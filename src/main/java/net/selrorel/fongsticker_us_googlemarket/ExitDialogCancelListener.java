@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ExitDialogCancelListener implements DialogInterface.OnCancelListener {
 	final MainExitDialogRunnable parentRunnable;
 
-	ExitDialogCancelListener(MainExitDialogRunnable parentRunnable0) {
-		parentRunnable = parentRunnable0;
+	ExitDialogCancelListener(MainExitDialogRunnable parentRunnable) {
+		this.parentRunnable = parentRunnable;
 	}
 
 	public void onCancel(DialogInterface dialog) {

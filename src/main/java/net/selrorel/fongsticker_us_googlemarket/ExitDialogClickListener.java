@@ -10,8 +10,8 @@ import kr.co.sysavan.sspatcher.PatchManager;
 class ExitDialogClickListener implements DialogInterface.OnClickListener {
 	final MainExitDialogRunnable parentRunnable;
 
-	ExitDialogClickListener(MainExitDialogRunnable parentRunnable0) {
-		parentRunnable = parentRunnable0;
+	ExitDialogClickListener(MainExitDialogRunnable parentRunnable) {
+		this.parentRunnable = parentRunnable;
 	}
 
 	public void onClick(DialogInterface dialog, int id) {

@@ -13,8 +13,8 @@ import java.util.Locale;
 class InstallClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	InstallClickListener(MainActivity activity0) {
-		activity = activity0;
+	InstallClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class MainCancelListener implements DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	MainCancelListener(MainActivity activity0) {
-		activity = activity0;
+	MainCancelListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onCancel(DialogInterface dialog) {

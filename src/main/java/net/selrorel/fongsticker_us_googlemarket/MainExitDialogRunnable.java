@@ -9,9 +9,9 @@ class MainExitDialogRunnable implements Runnable {
 	final MainActivity activity;
 	final String message;
 
-	MainExitDialogRunnable(MainActivity activity0, String message0) {
-		activity = activity0;
-		message = message0;
+	MainExitDialogRunnable(MainActivity activity, String message) {
+		this.activity = activity;
+		this.message = message;
 	}
 
 	public void run() {

@@ -8,8 +8,8 @@ import net.selrorel.fongmenu.config.GameConfig;
 class MainLayoutRunnable implements Runnable {
 	final MainActivity activity;
 
-	MainLayoutRunnable(MainActivity activity0) {
-		activity = activity0;
+	MainLayoutRunnable(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class MainPositiveClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainPositiveClickListener(MainActivity activity0) {
-		activity = activity0;
+	MainPositiveClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -12,8 +12,8 @@ import java.util.Locale;
 class MarketOpenClickListener implements DialogInterface.OnClickListener {
 	final InstallClickListener installClickListener;
 
-	MarketOpenClickListener(InstallClickListener installClickListener0) {
-		installClickListener = installClickListener0;
+	MarketOpenClickListener(InstallClickListener installClickListener) {
+		this.installClickListener = installClickListener;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 class MovieCompletionListener implements MediaPlayer.OnCompletionListener {
 	final MovieActivity movieActivity;
 
-	MovieCompletionListener(MovieActivity movieActivity0) {
-		movieActivity = movieActivity0;
+	MovieCompletionListener(MovieActivity movieActivity) {
+		this.movieActivity = movieActivity;
 	}
 
 	public void onCompletion(MediaPlayer mp) {

@@ -6,8 +6,8 @@ package net.selrorel.fongsticker_us_googlemarket;
 class MovieCompletionRunnable implements Runnable {
 	final MovieActivity movieActivity;
 
-	MovieCompletionRunnable(MovieActivity movieActivity0) {
-		movieActivity = movieActivity0;
+	MovieCompletionRunnable(MovieActivity movieActivity) {
+		this.movieActivity = movieActivity;
 	}
 
 	public void run() {

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class MovieErrorListener implements MediaPlayer.OnErrorListener {
 	final MovieActivity movieActivity;
 
-	MovieErrorListener(MovieActivity movieActivity0) {
-		movieActivity = movieActivity0;
+	MovieErrorListener(MovieActivity movieActivity) {
+		this.movieActivity = movieActivity;
 	}
 
 	/**

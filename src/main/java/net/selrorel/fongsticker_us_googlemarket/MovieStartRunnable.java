@@ -3,8 +3,8 @@ package net.selrorel.fongsticker_us_googlemarket;
 class MovieStartRunnable implements Runnable {
 	final MovieActivity movieActivity;
 
-	MovieStartRunnable(MovieActivity movieActivity0) {
-		movieActivity = movieActivity0;
+	MovieStartRunnable(MovieActivity movieActivity) {
+		this.movieActivity = movieActivity;
 	}
 
 	public void run() {
