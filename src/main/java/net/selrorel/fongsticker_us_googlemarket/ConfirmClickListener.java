@@ -8,9 +8,9 @@ import kr.co.sysavan.sspatcher.PatchManager;
  * Confirms the update only. The activity keeps running, and the dialog dismisses itself.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-	final ExitConfirmDialogRunnable parentRunnable;
+	final OptionalUpdateDialogRunnable parentRunnable;
 
-	ConfirmClickListener(ExitConfirmDialogRunnable parentRunnable) {
+	ConfirmClickListener(OptionalUpdateDialogRunnable parentRunnable) {
 		this.parentRunnable = parentRunnable;
 	}
 

@@ -32,7 +32,7 @@ import net.selrorel.fongmenu.uicomponent.PurchaseDialog;
  */
 public class MainActivity extends FragmentActivity {
 	public PackagePagerAdapter pagerAdapter;
-	final DialogInterface.OnClickListener confirmListener = new MainPositiveClickListener(this);
+	final DialogInterface.OnClickListener declineListener = new UpdateDeclineListener(this);
 	final DialogInterface.OnCancelListener cancelListener = new MainCancelListener(this);
 	private NSTViewPager pager;
 	private ProgressBar loadingView;
@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity {
 		} else if (PatchManager.getInstance().isUpdateForced()) {
 			handler.post(new MainExitDialogRunnable(this, updateMessage));
 		} else {
-			handler.post(new ExitConfirmDialogRunnable(this, updateMessage));
+			handler.post(new OptionalUpdateDialogRunnable(this, updateMessage));
 		}
 	}
 

@@ -6,11 +6,11 @@ import android.app.AlertDialog;
  * Dialog with confirm and cancel buttons. Unlike MainExitDialogRunnable, it does not end the
  * process by itself.
  */
-class ExitConfirmDialogRunnable implements Runnable {
+class OptionalUpdateDialogRunnable implements Runnable {
 	final MainActivity activity;
 	final String message;
 
-	ExitConfirmDialogRunnable(MainActivity activity, String message) {
+	OptionalUpdateDialogRunnable(MainActivity activity, String message) {
 		this.activity = activity;
 		this.message = message;
 	}
@@ -20,7 +20,7 @@ class ExitConfirmDialogRunnable implements Runnable {
 		// The cancel button and cancel events are handled by listeners owned by the activity, not
 		// by this class.
 		new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(R.string.confirm, clickListener)
-				.setNegativeButton(R.string.cancel, activity.confirmListener)
+				.setNegativeButton(R.string.cancel, activity.declineListener)
 				.setOnCancelListener(activity.cancelListener).show();
 	}
 

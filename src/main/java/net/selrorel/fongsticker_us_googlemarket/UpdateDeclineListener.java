@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Runs the activity's pending tasks when the button is pressed.
  */
-class MainPositiveClickListener implements DialogInterface.OnClickListener {
+class UpdateDeclineListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainPositiveClickListener(MainActivity activity) {
+	UpdateDeclineListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
