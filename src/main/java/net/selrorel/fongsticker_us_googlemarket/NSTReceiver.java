@@ -64,17 +64,17 @@ public class NSTReceiver extends BroadcastReceiver{
      * text and not an older one.
      */
     @SuppressWarnings("deprecation")
-    private void showNotification(String motiText) {
+    private void showNotification(String notificationText) {
 
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(context.getResources().getString(R.string.alert_title_message))
                 .setAutoCancel(true)
-                .setContentText(motiText)
+                .setContentText(notificationText)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(PendingIntent.getActivity(context, 0,
                         new Intent(context, MovieActivity.class)
-                        .putExtra("push_msg", motiText)
+                        .putExtra("push_msg", notificationText)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP), 
                         PendingIntent.FLAG_CANCEL_CURRENT|PendingIntent.FLAG_UPDATE_CURRENT ));
         Notification notification = null;
@@ -86,9 +86,9 @@ public class NSTReceiver extends BroadcastReceiver{
             notification = builder.getNotification();
         }
 
-        NotificationManager notificationManger = (NotificationManager) context
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManger.notify(0, notification);
+        notificationManager.notify(0, notification);
     }
     
     /**
@@ -97,19 +97,17 @@ public class NSTReceiver extends BroadcastReceiver{
      */
     private void cancelAlarms() {
         for(int i=0; i < giftCount; i++) {
-            Intent noti1 = new Intent("net.selrorel.popnoti1");
-            PendingIntent pintent = PendingIntent.getBroadcast(context, i, noti1.putExtra("gift_num", i), PendingIntent.FLAG_ONE_SHOT);
-            alarmMgr.cancel(pintent);   
+            Intent giftIntent = new Intent("net.selrorel.popnoti1");
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, i, giftIntent.putExtra("gift_num", i), PendingIntent.FLAG_ONE_SHOT);
+            alarmMgr.cancel(alarmIntent);   
         }
-        Intent noti2 = new Intent("net.selrorel.popnoti2");
-        PendingIntent pintent = PendingIntent.getBroadcast(context, noVisitRequestCode, noti2, 0);
-        alarmMgr.cancel(pintent);   
+        Intent noVisitIntent = new Intent("net.selrorel.popnoti2");
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, noVisitRequestCode, noVisitIntent, 0);
+        alarmMgr.cancel(alarmIntent);   
     }
 
     // one gift notification per day at 18:00, starting tomorrow
     private void scheduleGiftAlarms() {
-        Time currentTime = new Time();
-        currentTime.setToNow();         
         Time time = new Time();         
         time.setToNow();
         time.monthDay += 1;
@@ -127,11 +125,11 @@ public class NSTReceiver extends BroadcastReceiver{
         for(int i = prefs.getInt("PRESENTCOUNT"); i < giftMessages.length; i++) {            
             Log.d("asdf", "day: "+ time.monthDay);
             Log.d("asdf", "gift_num: "+ i);
-            Intent noti1 = new Intent("net.selrorel.popnoti1");
-            PendingIntent pintent = PendingIntent.getBroadcast(context, i, noti1.putExtra("gift_num", i), PendingIntent.FLAG_ONE_SHOT);
+            Intent giftIntent = new Intent("net.selrorel.popnoti1");
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, i, giftIntent.putExtra("gift_num", i), PendingIntent.FLAG_ONE_SHOT);
             // set() with an equal PendingIntent replaces that earlier alarm. From API 19 set() is
             // inexact, so delivery can come late.
-            alarmMgr.set(AlarmManager.RTC_WAKEUP, time.toMillis(false), pintent);
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, time.toMillis(false), alarmIntent);
             time.monthDay += 1;
         }
     }
@@ -141,13 +139,13 @@ public class NSTReceiver extends BroadcastReceiver{
      * it another seven days out, because the same PendingIntent replaces the old alarm.
      */
     private void scheduleNoVisitAlarm() {
-        Intent noti2 = new Intent("net.selrorel.popnoti2");
-        PendingIntent pintent = PendingIntent.getBroadcast(context, noVisitRequestCode, noti2, 0);
+        Intent noVisitIntent = new Intent("net.selrorel.popnoti2");
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, noVisitRequestCode, noVisitIntent, 0);
         Time time = new Time();         
         time.setToNow();
         time.monthDay += 7;
         time.normalize(true); // get correct time and set daylight_savings field
-        alarmMgr.set(AlarmManager.RTC_WAKEUP, time.toMillis(false), pintent);
+        alarmMgr.set(AlarmManager.RTC_WAKEUP, time.toMillis(false), alarmIntent);
     }
 	
 	@Override
@@ -159,7 +157,7 @@ public class NSTReceiver extends BroadcastReceiver{
 		prefs = PrefsStore.getInstance(context);
 		long lastPlayTime = prefs.getLong("LASTPLAYTIME");
 
-		if(action.equals("net.selrorel.registernotification") || action.equals("android.intent.action.BOOT_COMPLETED")) {
+		if(action.equals("net.selrorel.registernotification") || action.equals(Intent.ACTION_BOOT_COMPLETED)) {
 		    // Alarms are only scheduled when the stored LASTPLAYTIME is zero or more.
 		    if(lastPlayTime >= 0) {
 		        // Cancelling first also clears gift alarms below the current PRESENTCOUNT, which
@@ -174,7 +172,7 @@ public class NSTReceiver extends BroadcastReceiver{
 		    Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
 		    // Vibrates for 1000 ms. The app needs the VIBRATE permission for this.
 		    vibrator.vibrate(1000);
-			String motiText;			
+			String notificationText;			
 			// "1" is what separates popnoti1 from popnoti2, so the second action name must never
 			// contain a 1.
 			if(action.contains("1")) {
@@ -184,17 +182,17 @@ public class NSTReceiver extends BroadcastReceiver{
 			    // Storing giftNum + 1 makes the next rescheduling resume after this gift.
 			    prefs.putInt("PRESENTCOUNT", giftNum + 1);
 	            prefs.putLong("LASTPLAYTIME", System.currentTimeMillis());
-	            motiText = context.getString(giftMessages[giftNum]);
+	            notificationText = context.getString(giftMessages[giftNum]);
 			}
 			else {
             Time tm = new Time();
             tm.setToNow();
             // monthDay runs 1..31, so the index is 0..3. For example, the 14th picks entry 2.
-            int indexHasVisited = tm.monthDay % 4;
-            motiText = context.getString(noVisitMessages[indexHasVisited]);
+            int messageIndex = tm.monthDay % 4;
+            notificationText = context.getString(noVisitMessages[messageIndex]);
 			}
 
-			showNotification(motiText);
+			showNotification(notificationText);
 
 		}
 	}
