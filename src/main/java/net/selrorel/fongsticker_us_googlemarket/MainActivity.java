@@ -62,8 +62,8 @@ public class MainActivity extends FragmentActivity {
 		sendBroadcast(new Intent("net.selrorel.registernotification"));
 
 		setContentView(R.layout.activity_main);
-		pager = (NSTViewPager) findViewById(R.id.pager);
-		NSTTabPageIndicator indicator = (NSTTabPageIndicator) findViewById(R.id.indicator);
+		pager = findViewById(R.id.pager);
+		NSTTabPageIndicator indicator = findViewById(R.id.indicator);
 		pagerAdapter = new PackagePagerAdapter(getSupportFragmentManager(), this);
 		pager.setAdapter(pagerAdapter);
 		pagerAdapter.setTabIndicator(indicator);
