@@ -8,10 +8,10 @@ import kr.co.sysavan.sspatcher.PatchManager;
  * Confirms the update only. The activity keeps running, and the dialog dismisses itself.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-	final ExitConfirmDialogRunnable parentRunnable;
+	final OptionalUpdateDialogRunnable parentRunnable;
 
-	ConfirmClickListener(ExitConfirmDialogRunnable parentRunnable0) {
-		parentRunnable = parentRunnable0;
+	ConfirmClickListener(OptionalUpdateDialogRunnable parentRunnable) {
+		this.parentRunnable = parentRunnable;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

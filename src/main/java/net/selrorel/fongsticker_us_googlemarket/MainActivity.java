@@ -32,7 +32,7 @@ import net.selrorel.fongmenu.uicomponent.PurchaseDialog;
  */
 public class MainActivity extends FragmentActivity {
 	public PackagePagerAdapter pagerAdapter;
-	final DialogInterface.OnClickListener confirmListener = new MainPositiveClickListener(this);
+	final DialogInterface.OnClickListener declineListener = new UpdateDeclineListener(this);
 	final DialogInterface.OnCancelListener cancelListener = new MainCancelListener(this);
 	private NSTViewPager pager;
 	private ProgressBar loadingView;
@@ -62,8 +62,8 @@ public class MainActivity extends FragmentActivity {
 		sendBroadcast(new Intent("net.selrorel.registernotification"));
 
 		setContentView(R.layout.activity_main);
-		pager = (NSTViewPager) findViewById(R.id.pager);
-		NSTTabPageIndicator indicator = (NSTTabPageIndicator) findViewById(R.id.indicator);
+		pager = findViewById(R.id.pager);
+		NSTTabPageIndicator indicator = findViewById(R.id.indicator);
 		pagerAdapter = new PackagePagerAdapter(getSupportFragmentManager(), this);
 		pager.setAdapter(pagerAdapter);
 		pagerAdapter.setTabIndicator(indicator);
@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity {
 		} else if (PatchManager.getInstance().isUpdateForced()) {
 			handler.post(new MainExitDialogRunnable(this, updateMessage));
 		} else {
-			handler.post(new ExitConfirmDialogRunnable(this, updateMessage));
+			handler.post(new OptionalUpdateDialogRunnable(this, updateMessage));
 		}
 	}
 

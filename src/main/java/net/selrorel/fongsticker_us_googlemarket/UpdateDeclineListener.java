@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Runs the activity's pending tasks when the button is pressed.
  */
-class MainPositiveClickListener implements DialogInterface.OnClickListener {
+class UpdateDeclineListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainPositiveClickListener(MainActivity activity0) {
-		activity = activity0;
+	UpdateDeclineListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
