@@ -44,7 +44,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
     PrefsStore settings;
     int position;
     private JSONObject packageData;
-    PackageInfo2 packageInfo;
+    PackageEntry packageInfo;
     boolean owned;
     FileDownloadTask downloadTask;
     private AbsoluteLayout pongLayout;
@@ -142,7 +142,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
     }
 
     private boolean isInstalled() {
-        return PatchManager.getInstance().getChecksum(this.packageInfo.fileName).equals(this.packageInfo.subtitle);
+        return PatchManager.getInstance().getChecksum(this.packageInfo.fileName).equals(this.packageInfo.fileChecksum);
     }
 
     private void loadData() {
@@ -163,7 +163,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             Toast.makeText(this.getActivity(), "Can not load data", Toast.LENGTH_SHORT).show();
         } else {
             if(this.packageInfo == null) {
-                this.packageInfo = new PackageInfo2(this);
+                this.packageInfo = new PackageEntry(this);
             }
 
             JSONObject data = null;
@@ -177,7 +177,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             this.packageInfo.packageNumber = this.packageData.optString("no");
             if(!this.packageData.isNull("pln")) {
                 data = this.packageData.optJSONObject("pln");
-                this.packageInfo.subtitle = data.optString("checksum");
+                this.packageInfo.fileChecksum = data.optString("checksum");
                 this.packageInfo.fileName = data.optString("localpath");
                 this.packageInfo.downloadUrl = data.optString("url");
             }

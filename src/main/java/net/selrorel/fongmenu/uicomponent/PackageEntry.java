@@ -1,6 +1,6 @@
 package net.selrorel.fongmenu.uicomponent;
 
-class PackageInfo2 {
+class PackageEntry {
      public String category;
      public String coverChecksum;
      public String coverPath;
@@ -22,15 +22,15 @@ class PackageInfo2 {
      boolean purchased;
      public String sampleUrl;
      public String shortTitle;
-     public String subtitle;
+     public String fileChecksum;
      public String thumbnailUrl;
      public String title;
      public String type;
      public String uid;
 
-     PackageInfo2(PackageFragment fragment) {
+     PackageEntry(PackageFragment fragment) {
           this.fragment = fragment;
-          this.subtitle = "";
+          this.fileChecksum = "";
           this.fileName = "";
           this.downloadUrl = "";
      }
