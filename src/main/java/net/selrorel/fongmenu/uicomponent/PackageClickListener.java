@@ -14,9 +14,9 @@ class PackageClickListener implements View.OnClickListener{
 		// Ignored while a download is running. The view tag must hold an integer string, or
 		// Integer.valueOf throws.
 		if(fragment.downloadTask == null){
-			PackageFragment.Session.getInstance().refresh();
-			if(!PackageFragment.Session.isReady()){
-				fragment.startDownload(Integer.valueOf(v.getTag().toString()));				
+			PackageFragment.TapTracker.getInstance().recordTap();
+			if(!PackageFragment.TapTracker.isDoubleTap()){
+				fragment.openOrDownload(Integer.valueOf(v.getTag().toString()));				
 			}
 		}
 		

@@ -65,22 +65,22 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
      * Keeps the time of the last two taps on a sticker cell, so that a second tap coming while the
      * first one still opens its book is dropped.
      */
-    static class Session {
-        private static final Session instance = new Session();
+    static class TapTracker {
+        private static final TapTracker instance = new TapTracker();
         private long lastTap = 0;
         private long previousTap = 0;
 
-        static Session getInstance() {
+        static TapTracker getInstance() {
             return instance;
         }
 
-        void refresh() {
+        void recordTap() {
             this.previousTap = this.lastTap;
             this.lastTap = SystemClock.elapsedRealtime();
         }
 
         // True while the tap before this one is less than a second old.
-        static boolean isReady() {
+        static boolean isDoubleTap() {
             return instance.previousTap != 0 && instance.lastTap - instance.previousTap < 1000;
         }
     }
@@ -101,7 +101,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         return f;
     }
 
-    void startDownload(int position) {
+    void openOrDownload(int spreadIndex) {
 
         if(pagerAdapter == null) {
 
@@ -114,8 +114,8 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         } else {
             pagerAdapter.setDownloading(true);
             pagerAdapter.getActivity().setSwipeEnabled(false);
-            if (Build.VERSION.SDK_INT >= 14) {
-                this.progressDialog = new ProgressDialog(pagerAdapter.getActivity(), 2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                this.progressDialog = new ProgressDialog(pagerAdapter.getActivity(), ProgressDialog.THEME_HOLO_DARK);
             } else {
                 this.progressDialog = new ProgressDialog(pagerAdapter.getActivity());
             }
@@ -125,7 +125,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             this.handler = new Handler();
             this.progressDialog.setMessage(this.getString(R.string.please_wait));
             this.progressDialog.show();
-            (new Thread(new PreloadRunnable(this, position))).start();
+            (new Thread(new PreloadRunnable(this, spreadIndex))).start();
         }
 
     }
@@ -166,8 +166,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
                 this.packageInfo = new PackageEntry(this);
             }
 
-            JSONObject data = null;
-            data = this.packageData.optJSONObject("cover");
+            JSONObject data = this.packageData.optJSONObject("cover");
             this.packageInfo.coverChecksum = data.optString("checksum");
             this.packageInfo.coverPath = data.optString("localpath");
             this.packageInfo.coverUrl = data.optString("url");
@@ -225,12 +224,12 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         if(this.downloadTask == null && !this.downloading) {
             MainActivity mainActivity = pagerAdapter.getActivity();
             int networkType = DeviceUtil.getNetworkType(mainActivity);
-            if(networkType == -1) {
+            if(networkType == DeviceUtil.TYPE_NONE) {
                 Toast.makeText(mainActivity, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
-            } else if(networkType == 0) {
+            } else if(networkType == DeviceUtil.TYPE_MOBILE) {
                 AlertDialog.Builder builder = null;
-                if(Build.VERSION.SDK_INT >= 14) {
-                    builder = new AlertDialog.Builder(mainActivity, 2);
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                    builder = new AlertDialog.Builder(mainActivity, AlertDialog.THEME_HOLO_DARK);
                 } else {
                     builder = new AlertDialog.Builder(mainActivity);
                 }
@@ -302,9 +301,9 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         super.onCreate(savedState);
         this.context = this.getActivity().getApplicationContext();
         this.settings = PrefsStore.getInstance(this.context);
-        if(savedState != null && savedState.containsKey("POSITION")) {
-            this.position = savedState.getInt("POSITION");
-            this.checksum = savedState.getString("CHECKSUM");
+        if(savedState != null && savedState.containsKey(KEY_POSITION)) {
+            this.position = savedState.getInt(KEY_POSITION);
+            this.checksum = savedState.getString(KEY_CHECKSUM);
         }
 
         this.loadData();
@@ -312,7 +311,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.nsfong_package, (ViewGroup)null);
+        RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.nsfong_package, null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Without its store list entry (loadData has said so) the page stays empty.
         if(this.packageInfo == null) {
@@ -321,7 +320,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         NSTPackageView packageView = new NSTPackageView(this.getActivity());
         view.addView(packageView);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DeviceUtil.scaleXPixels(600), DeviceUtil.scaleYPixels(770));
-        params.addRule(14);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.setMargins(0, DeviceUtil.scaleYPixels(57), 0, 0);
         String path = PatchManager.getInstance().getFilePath(this.packageInfo.coverPath);
         ImageView coverView = null;
@@ -336,7 +335,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         }
 
         packageView.setLayoutParams(params);
-        if(Build.VERSION.SDK_INT < 16) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmap);
             packageView.setBackgroundDrawable(drawable);
         } else {
@@ -496,7 +495,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("POSITION", this.position);
-        outState.putString("CHECKSUM", this.checksum);
+        outState.putInt(KEY_POSITION, this.position);
+        outState.putString(KEY_CHECKSUM, this.checksum);
     }
 }

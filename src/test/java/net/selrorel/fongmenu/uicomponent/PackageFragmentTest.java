@@ -58,9 +58,9 @@ public class PackageFragmentTest {
 		MainScreenData.keepPatchResponse();
 		prefs = PrefsStore.getInstance(MainScreenData.app());
 		for (String name : new String[] { "lastTap", "previousTap" }) {
-			Field tap = PackageFragment.Session.class.getDeclaredField(name);
+			Field tap = PackageFragment.TapTracker.class.getDeclaredField(name);
 			tap.setAccessible(true);
-			tap.setLong(PackageFragment.Session.getInstance(), 0);
+			tap.setLong(PackageFragment.TapTracker.getInstance(), 0);
 		}
 	}
 
