@@ -14,22 +14,22 @@ class ButtonClickListener implements View.OnClickListener {
                PackageFragment.pagerAdapter.getActivity().hideLoading();
                String tag = view.getTag().toString();
                if(tag.equals("PREV")) {
-                    this.fragment.dialog = new PurchaseDialog(PackageFragment.pagerAdapter.getActivity(), 1);
+                    this.fragment.dialog = new PurchaseDialog(PackageFragment.pagerAdapter.getActivity(), PurchaseDialog.MODE_PREVIEW);
                     this.fragment.dialog.setItem(this.fragment.dataIndex, this.fragment.packageInfo.productId);
                     this.fragment.dialog.setFragment(this.fragment);
                     this.fragment.dialog.setOnDismissListener(this.fragment);
                     this.fragment.dialog.showContent();
                     this.fragment.dialog.show();
                } else if(tag.equals("BUY_ALL")) {
-                    PackageFragment.pagerAdapter.updateActivity();
-                    this.fragment.dialog = new PurchaseDialog(PackageFragment.pagerAdapter.getActivity(), 1);
+                    PackageFragment.pagerAdapter.pauseMusic();
+                    this.fragment.dialog = new PurchaseDialog(PackageFragment.pagerAdapter.getActivity(), PurchaseDialog.MODE_PREVIEW);
                     this.fragment.dialog.setItem(-1, this.fragment.packageInfo.productId);
                     this.fragment.dialog.setFragment(this.fragment);
                     this.fragment.dialog.setOnDismissListener(this.fragment);
                     this.fragment.dialog.showContent();
                     this.fragment.dialog.show();
                } else if(tag.equals("LOCK")) {
-                    this.fragment.dialog = new PurchaseDialog(PackageFragment.pagerAdapter.getActivity(), 6);
+                    this.fragment.dialog = new PurchaseDialog(PackageFragment.pagerAdapter.getActivity(), PurchaseDialog.MODE_LOCKED);
                     this.fragment.dialog.setOnDismissListener(this.fragment);
                     this.fragment.dialog.showContent();
                     this.fragment.dialog.show();

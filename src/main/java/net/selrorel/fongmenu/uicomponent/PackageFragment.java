@@ -470,7 +470,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
     public void onDismiss(DialogInterface dialogInterface) {
         this.dialog = null;
         if(!this.paused) {
-            pagerAdapter.resetActivity();
+            pagerAdapter.playMusic();
             pagerAdapter.notifyDataSetChanged();
         }
 

@@ -44,11 +44,11 @@ public class PackagePagerAdapter extends FragmentStatePagerAdapter {
         this.downloading = downloading;
     }
 
-    public void updateActivity() {
+    public void pauseMusic() {
         this.activity.pauseMusic();
     }
 
-    public void resetActivity() {
+    public void playMusic() {
             this.activity.playMusic();
     }
 
@@ -63,7 +63,7 @@ public class PackagePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
