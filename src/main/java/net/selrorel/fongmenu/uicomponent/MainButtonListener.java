@@ -38,7 +38,7 @@ class MainButtonListener implements View.OnClickListener{
 		else if(tag.equals("BUY")){
 			int result = DeviceUtil.getNetworkType(dialog.getContext());
 			// -1 is treated as no connection: the user is told and the dialog closes.
-			if(result == -1){
+			if(result == DeviceUtil.TYPE_NONE){
 				
 				Toast.makeText(dialog.activity, R.string.network_not_connected,	Toast.LENGTH_SHORT).show();
 				
@@ -54,7 +54,7 @@ class MainButtonListener implements View.OnClickListener{
 		}
 		else if(tag.equals("BUY_ALL")){
 			int result = DeviceUtil.getNetworkType(dialog.getContext());
-			if(result == -1){
+			if(result == DeviceUtil.TYPE_NONE){
 				
 				Toast.makeText(dialog.activity, R.string.network_not_connected,	Toast.LENGTH_SHORT).show();
 				

@@ -17,8 +17,7 @@ class OpenBookRunnable implements Runnable {
           intent.putExtra("PackageFileName", this.parent.fragment.packageInfo.fileName);
           intent.putExtra("PageNo", this.parent.spreadIndex * 2 + 1);
           intent.putExtra("PagerPosition", this.parent.fragment.position);
-          // FLAG_ACTIVITY_CLEAR_TOP
-          intent.addFlags(67108864);
+          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           PackageFragment.pagerAdapter.getActivity().startActivity(intent);
           PackageFragment.pagerAdapter.getActivity().overridePendingTransition(0, 0);
           this.parent.fragment.progressDialog.dismiss();

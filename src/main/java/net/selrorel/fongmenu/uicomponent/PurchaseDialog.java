@@ -223,13 +223,13 @@ public class PurchaseDialog extends Dialog{
 		
 		rootLayout.addView(backLayout);
 		
-		ImageView presentButton = new ImageView(this.getContext());
-		presentButton.setLayoutParams(createAbsoluteParams(158, 55, 205 , 76));
-		presentButton.setImageResource(R.drawable.restore_btn);
+		ImageView restoreButton = new ImageView(this.getContext());
+		restoreButton.setLayoutParams(createAbsoluteParams(158, 55, 205 , 76));
+		restoreButton.setImageResource(R.drawable.restore_btn);
 		// This button goes to restoreListener, which never reads the tag.
-		presentButton.setTag("REINSTALL");
-		presentButton.setOnClickListener(this.restoreListener);
-		backLayout.addView(presentButton);
+		restoreButton.setTag("REINSTALL");
+		restoreButton.setOnClickListener(this.restoreListener);
+		backLayout.addView(restoreButton);
 		
 		ImageView closeButton = new ImageView(this.getContext());		
 		closeButton.setLayoutParams(createAbsoluteParams(440, 0, 50 , 50));

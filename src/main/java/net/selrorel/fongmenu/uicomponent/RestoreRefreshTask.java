@@ -4,16 +4,16 @@ import kr.co.sysavan.ssiap.y;
 
 class RestoreRefreshTask implements Runnable{
 	
-	final RestoreResultListener parent;
+	final RestoreResultListener resultListener;
 	
-	RestoreRefreshTask(RestoreResultListener refreshListener){
-		this.parent = refreshListener;
+	RestoreRefreshTask(RestoreResultListener resultListener){
+		this.resultListener = resultListener;
 	}
 	
 	@Override
 	public void run() {
 		// After w(), the main pager is redrawn from the stored purchase state.
 		y.a().w();
-		parent.restoreListener.dialog.activity.pagerAdapter.notifyDataSetChanged();
+		resultListener.restoreListener.dialog.activity.pagerAdapter.notifyDataSetChanged();
 	}
 }
