@@ -31,7 +31,7 @@ public class DividerLinearLayout extends LinearLayout {
         int position;
         for(position = childCount - 1; i < childCount; ++i) {
             View child = this.getChildAt(i);
-            if(child != null && child.getVisibility() != 8 && this.hasDividerBeforeChildAt(i)) {
+            if(child != null && child.getVisibility() != View.GONE && this.hasDividerBeforeChildAt(i)) {
                 LayoutParams params = (LayoutParams)child.getLayoutParams();
                 this.drawHorizontalDivider(canvas, child.getTop() - params.topMargin);
             }
@@ -62,7 +62,7 @@ public class DividerLinearLayout extends LinearLayout {
         int position;
         for(position = childCount - 1; i < childCount; ++i) {
             View child = this.getChildAt(i);
-            if(child != null && child.getVisibility() != 8 && this.hasDividerBeforeChildAt(i)) {
+            if(child != null && child.getVisibility() != View.GONE && this.hasDividerBeforeChildAt(i)) {
                 LayoutParams params = (LayoutParams)child.getLayoutParams();
                 this.drawVerticalDivider(canvas, child.getLeft() - params.leftMargin);
             }
@@ -90,9 +90,9 @@ public class DividerLinearLayout extends LinearLayout {
         boolean result = false;
         if(index != 0 && index != this.getChildCount()) {
             // bit 2: dividers between children
-            if((this.showDividers & 2) != 0) {
+            if((this.showDividers & SHOW_DIVIDER_MIDDLE) != 0) {
                 for(int i = index - 1; i >= 0; --i) {
-                    if(this.getChildAt(i).getVisibility() != 8) {
+                    if(this.getChildAt(i).getVisibility() != View.GONE) {
                         result = true;
                         break;
                     }
@@ -102,7 +102,7 @@ public class DividerLinearLayout extends LinearLayout {
             return result;
         } else {
             // bit 1: a divider before the first child, bit 4: one after the last
-            return (this.showDividers & (index == 0 ? 1 : 4)) != 0;
+            return (this.showDividers & (index == 0 ? SHOW_DIVIDER_BEGINNING : SHOW_DIVIDER_END)) != 0;
         }
     }
 
@@ -111,7 +111,7 @@ public class DividerLinearLayout extends LinearLayout {
         int orientation = this.getOrientation();
         LayoutParams params = (LayoutParams)child.getLayoutParams();
         if(this.hasDividerBeforeChildAt(index)) {
-            if(orientation == 1) {
+            if(orientation == VERTICAL) {
                 params.topMargin = this.dividerHeight;
             } else {
                 params.leftMargin = this.dividerWidth;
@@ -120,7 +120,7 @@ public class DividerLinearLayout extends LinearLayout {
 
         int childCount = this.getChildCount();
         if(index == childCount - 1 && this.hasDividerBeforeChildAt(childCount)) {
-            if(orientation == 1) {
+            if(orientation == VERTICAL) {
                 params.bottomMargin = this.dividerHeight;
             } else {
                 params.rightMargin = this.dividerWidth;
@@ -132,7 +132,7 @@ public class DividerLinearLayout extends LinearLayout {
 
     protected void onDraw(Canvas canvas) {
         if(this.divider != null) {
-            if(this.getOrientation() == 1) {
+            if(this.getOrientation() == VERTICAL) {
                 this.drawDividersVertical(canvas);
             } else {
                 this.drawDividersHorizontal(canvas);

@@ -43,7 +43,7 @@ public class TabTextView extends TextView{
     	}
     	
     	// 15 dip keeps tab text the same physical size across screen densities.
-    	this.setTextSize(TypedValue.COMPLEX_UNIT_DIP , (float)15);
+    	this.setTextSize(TypedValue.COMPLEX_UNIT_DIP , 15);
     }
     
     

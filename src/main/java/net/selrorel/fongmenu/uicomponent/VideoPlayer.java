@@ -32,7 +32,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
           this.surfaceView = surfaceView;
           this.surfaceHolder = this.surfaceView.getHolder();
           this.surfaceHolder.addCallback(this);
-          this.surfaceHolder.setType(3);
+          this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
           if(handler == null) {
                handler = new Handler();
           }
@@ -44,7 +44,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
                this.release();
           }
 
-          AudioManager audioManager = (AudioManager)this.context.getSystemService("audio");
+          AudioManager audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
           this.player = new MediaPlayer();
           this.player.setDisplay(this.surfaceHolder);
           this.completed = false;

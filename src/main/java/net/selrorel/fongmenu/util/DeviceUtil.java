@@ -41,12 +41,11 @@ public class DeviceUtil
 
   public static int getNetworkType(Context context)
   {
-    // "connectivity" is the connectivity service. Types 0 and 1 are mobile and Wi-Fi.
-    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
-    boolean mobileConnected = connectivityManager.getNetworkInfo(0) != null
-        ? connectivityManager.getNetworkInfo(0).isConnectedOrConnecting() : false;
-    boolean wifiConnected = connectivityManager.getNetworkInfo(1) != null
-        ? connectivityManager.getNetworkInfo(1).isConnectedOrConnecting() : false;
+    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    boolean mobileConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+        ? connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting() : false;
+    boolean wifiConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+        ? connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting() : false;
     // Mobile is checked first, so it wins when both networks are up.
     if (mobileConnected)
       return TYPE_MOBILE;
