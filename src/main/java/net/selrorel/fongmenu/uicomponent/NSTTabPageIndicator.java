@@ -64,7 +64,7 @@ public class NSTTabPageIndicator extends HorizontalScrollView implements PageInd
         tabView.index = index;
         tabView.setFocusable(true);
         tabView.setOnClickListener(tabClickListener);
-        tabView.setText((String) text);
+        tabView.setText(text);
         tabView.setSingleLine(true);
 
         int width = getResources().getDimensionPixelSize(R.dimen.TabWidth);
@@ -179,25 +179,25 @@ public class NSTTabPageIndicator extends HorizontalScrollView implements PageInd
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (pageChangeListener != null) {
-            pageChangeListener.onPageScrollStateChanged(arg0);
+            pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pageChangeListener != null) {
-            pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+            pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        setCurrentItem(arg0);
+    public void onPageSelected(int position) {
+        setCurrentItem(position);
 
         if (pageChangeListener != null) {
-            pageChangeListener.onPageSelected(arg0);
+            pageChangeListener.onPageSelected(position);
         }
     }
 

@@ -9,13 +9,13 @@ public class NSTViewPager extends ViewPager {
     private boolean swipeEnabled = true;
 
     /** 생성자. */
-    public NSTViewPager(Context Context) {
-        super(Context);
+    public NSTViewPager(Context context) {
+        super(context);
     }
 
     /** 생성자. */
-    public NSTViewPager(Context Context, AttributeSet attrs) {
-        super(Context, attrs);
+    public NSTViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /** onInterceptTouchEvent 이벤트 핸들러. */
