@@ -39,12 +39,12 @@ public class StickerScene extends GameStage {
                     || activity.state != 0 && currentIndex > 17) {
                 // State and page are joined with no separator, e.g. state 0 and page 1 give
                 // STAR_COUNT01.
-                String str = "STAR_COUNT" + activity.state + (currentIndex - 2) / 2;
-                int starCount = prefs.getInt(str);
+                String starKey = "STAR_COUNT" + activity.state + (currentIndex - 2) / 2;
+                int starCount = prefs.getInt(starKey);
                 // Stars stop at 3 per page.
                 if (starCount != 3)
                     starCount += 1;
-                prefs.putInt(str, starCount);
+                prefs.putInt(starKey, starCount);
                 // Scene data is dropped before the activity is replaced.
                 this.sceneManager.reset();
                 this.releaseScene();
@@ -63,11 +63,11 @@ public class StickerScene extends GameStage {
                 // Clearing running stops later ticks from repeating the transition.
                 running = false;
             } else {
-                String str = "STAR_COUNT" + activity.state + (currentIndex - 2) / 2;
-                int starCount = prefs.getInt(str);
+                String starKey = "STAR_COUNT" + activity.state + (currentIndex - 2) / 2;
+                int starCount = prefs.getInt(starKey);
                 if (starCount != 3)
                     starCount += 1;
-                prefs.putInt(str, starCount);
+                prefs.putInt(starKey, starCount);
                 reset(currentIndex);
                 activity.level = currentIndex;
             }
@@ -83,9 +83,9 @@ public class StickerScene extends GameStage {
      * scene 로딩
      */
     @Override
-    public void loadScene(int changedWidth) {
+    public void loadScene(int index) {
         PlayScene newScene = new PlayScene(this.context, this.sceneManager, this);
-        newScene.preparePage(this.stageData, changedWidth - 1);
+        newScene.preparePage(this.stageData, index - 1);
         this.scene = newScene;
         // paused (the page is done) is cleared so the zeroed elapsed cannot trigger an advance on
         // the first tick.
