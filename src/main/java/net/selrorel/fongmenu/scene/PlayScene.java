@@ -39,9 +39,9 @@ public class PlayScene extends GameScreen {
     }
 
     private void loadHandTexture() {
-        Resources localResources = context.getResources();
-        Bitmap animationHand = BitmapFactory.decodeResource(localResources, R.drawable.hand_sticker);
-        this.handSprite = new BitmapSprite(animationHand);
+        Resources resources = context.getResources();
+        Bitmap handBitmap = BitmapFactory.decodeResource(resources, R.drawable.hand_sticker);
+        this.handSprite = new BitmapSprite(handBitmap);
 
     }
 

@@ -42,7 +42,7 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 		
 		// Keeps resuming until the announced length has been received.
 		while (true) {
-			long originalLength;
+			long remainingLength;
 		    try {			
 					File targetFile = new File(activity.getFilesDir()+ "/" + strings[1]);			
 					if (!targetFile.exists())  {
@@ -72,14 +72,14 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 					}
 		
 					// 파일 길이
-					originalLength = conn.getContentLength();
+					remainingLength = conn.getContentLength();
 					// Content length covers only the remaining part, e.g. 3000 bytes on disk and
 					// 7000 reported give a total of 10000.
-					long totalLength = originalLength + downloadedSize; 
+					long totalLength = remainingLength + downloadedSize; 
 					
 					// Nothing left to send (a length of 0) counts as finished, no reported length as failed.
-					if (originalLength <= 0) {
-						return originalLength == 0 ? "0" : result;
+					if (remainingLength <= 0) {
+						return remainingLength == 0 ? "0" : result;
 					}
 					
 					// 파일 다운로드  input stream
@@ -93,7 +93,7 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 						while ((count = input.read(buffer)) != -1) {
 						    
 						    total += count;
-						    originalLength -= count;
+						    remainingLength -= count;
 
 						    // Give up when the network connection is gone.
 							int connType = DeviceUtil.getNetworkType(activity.getApplicationContext());
@@ -133,7 +133,7 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 
 			// If the reported bytes were not all received, the loop reconnects and resumes from
 			// the new file length.
-			if (originalLength <= 0) {
+			if (remainingLength <= 0) {
 				return "0";
 			}
 		}
@@ -157,12 +157,12 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 	
 		super.onProgressUpdate(values);
 		
-		double total = values[0];
-		double originalSize = values[1];
+		double received = values[0];
+		double totalSize = values[1];
 		
 		// Fraction received, e.g. 5000 of 10000 gives 0.5. The total is never zero because a
 		// positive length was reported.
-		double ratio = total / originalSize;
+		double ratio = received / totalSize;
 		
 		listener.onProgress((float)ratio);		
 	}
