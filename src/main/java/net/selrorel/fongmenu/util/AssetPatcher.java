@@ -45,7 +45,7 @@ public class AssetPatcher {
         boolean rv = false;
 
         // PatchTask writes to the same preference file and keys, so the names must stay in step.
-        SharedPreferences prefs = context.getSharedPreferences("predownloadpatcher", context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("predownloadpatcher", Context.MODE_PRIVATE);
         // The default of -1 makes the first run patch, because any version code, including the
         // fallback 0, exceeds it.
         int lastAppVer = prefs.getInt("lastUsedAppVersionCode", -1);

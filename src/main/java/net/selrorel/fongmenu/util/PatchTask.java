@@ -49,7 +49,7 @@ final class PatchTask extends PatchAsyncTask<Long, Long, Long> {
                 }
             }
 
-            SharedPreferences prefs = activity.getSharedPreferences("predownloadpatcher", activity.MODE_PRIVATE);
+            SharedPreferences prefs = activity.getSharedPreferences("predownloadpatcher", Activity.MODE_PRIVATE);
             try {
                 PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                 SharedPreferences.Editor editor = prefs.edit();
