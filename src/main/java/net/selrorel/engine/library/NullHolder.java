@@ -1,4 +1,4 @@
-package net.selrorel.engine.library.spare;
+package net.selrorel.engine.library;
 
 /**
  * Declares no members, so it carries no state or behavior.
