@@ -11,8 +11,8 @@ import android.graphics.Rect;
 import net.selrorel.engine.library.graphics.RectSprite;
 
 public class BitmapSprite extends RectSprite {
-    private float pivotX3 = 0.5f;
-    private float pivotY3 = 0.5f;
+    private float pivotX = 0.5f;
+    private float pivotY = 0.5f;
     private Bitmap image = null;
     private Paint paint = new Paint();
     private boolean ninePatch;
@@ -87,8 +87,8 @@ public class BitmapSprite extends RectSprite {
 
     @Override public void setRotation(final float rotation, final float pivotX, final float pivotY) {
         this.rotation = rotation;
-        pivotX3 = pivotX;
-        pivotY3 = pivotY;
+        this.pivotX = pivotX;
+        this.pivotY = pivotY;
     }
 
     @Override public void setAlpha(final int alpha) {
@@ -125,8 +125,8 @@ public class BitmapSprite extends RectSprite {
             // save and restore keep this sprite's rotation from reaching later draws. A pivot of
             // 0.5, 0.5 rotates about the centre of bounds.
             canvas.save(Canvas.MATRIX_SAVE_FLAG);
-            canvas.rotate(rotation, bounds.left + bounds.width() * pivotX3,
-                    bounds.top + bounds.height() * pivotY3);
+            canvas.rotate(rotation, bounds.left + bounds.width() * pivotX,
+                    bounds.top + bounds.height() * pivotY);
             canvas.drawBitmap(image, srcRect, bounds, paint);
             canvas.restore();
         }

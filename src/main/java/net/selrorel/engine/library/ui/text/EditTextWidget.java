@@ -10,7 +10,7 @@ public class EditTextWidget extends EllipsizedText {
 
     private EditText editText;
 
-    private Boolean focused2 = false;
+    private Boolean hasFocus = false;
 
     public EditTextWidget(final Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class EditTextWidget extends EllipsizedText {
      * starts from the shown value. setEditText must have been called first.
      */
     @Override public void press(final float x, final float y) {
-        focused2 = true;
+        hasFocus = true;
         editText.setText(getText());
         final InputMethodManager imm =
                 (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -40,11 +40,11 @@ public class EditTextWidget extends EllipsizedText {
     }
 
     public void setFocused(final boolean b) {
-        focused2 = b;
+        hasFocus = b;
     }
 
     public boolean getFocused() {
-        return focused2;
+        return hasFocus;
     }
 
 }
