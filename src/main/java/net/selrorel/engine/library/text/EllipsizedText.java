@@ -26,7 +26,7 @@ public class EllipsizedText extends RectSprite {
 	private Align align;
 	private String text;
 	private float textX, textY, lineSpacing;
-	private Rect bounds2;
+	private Rect textBounds;
 	private int lineCount, charsFit, verticalAlign;
 	private boolean multiLine;
 	protected Context context;
@@ -37,7 +37,7 @@ public class EllipsizedText extends RectSprite {
 		lineCount = 1;
 		lineSpacing = 0;
 		multiLine = false;
-		bounds2 = new Rect();
+		textBounds = new Rect();
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setTextSize(10);
@@ -84,7 +84,7 @@ public class EllipsizedText extends RectSprite {
 						textEndIdx,
 						textX,
 						textY
-								+ (i * ((float) bounds2.height() + lineSpacing)),
+								+ (i * (textBounds.height() + lineSpacing)),
 						paint);
 				lastStart += this.charsFit;
 
@@ -109,13 +109,13 @@ public class EllipsizedText extends RectSprite {
 					truncatedText,
 					textX,
 					textY
-							+ (multiLine ? ((float) bounds2.height() + lineSpacing)
-									* ((float) lineCount - 1) : 0), paint);
+							+ (multiLine ? (textBounds.height() + lineSpacing)
+									* (lineCount - 1) : 0), paint);
 
 		} else {// Otherwise, just place the text on the screen.
 			canvas.drawText(text, lastStart, textEndIdx, textX, textY
-					+ (multiLine ? ((float) bounds2.height() + lineSpacing)
-							* ((float) lineCount - 1) : 0), paint);
+					+ (multiLine ? (textBounds.height() + lineSpacing)
+							* (lineCount - 1) : 0), paint);
 		}
 
 	}
@@ -135,8 +135,8 @@ public class EllipsizedText extends RectSprite {
 
 	public void setText(String text) {
 		this.text = text;
-		// bounds2 gives the line height used for vertical alignment and line spacing.
-		paint.getTextBounds(text, 0, text.length(), bounds2);
+		// textBounds gives the line height used for vertical alignment and line spacing.
+		paint.getTextBounds(text, 0, text.length(), textBounds);
 	}
 
 	public void configure(String text, int fontSize, String fontFile,
@@ -184,10 +184,10 @@ public class EllipsizedText extends RectSprite {
 			this.textY = getTop() + getHeight();
 		}
 		if (this.verticalAlign == VALIGN_TOP) {
-			this.textY = getTop() + bounds2.height();
+			this.textY = getTop() + textBounds.height();
 		}
 		if (this.verticalAlign == VALIGN_CENTER) {
-			this.textY = (getTop() + getHeight() / 2) + bounds2.height() / 2;
+			this.textY = (getTop() + getHeight() / 2) + textBounds.height() / 2;
 		}
 	}
 
@@ -207,15 +207,15 @@ public class EllipsizedText extends RectSprite {
 	public void move(float moveX, float moveY) {
 	}
 
-	public void setTextSize(float i) {
-		paint.setTextSize(i);
+	public void setTextSize(float size) {
+		paint.setTextSize(size);
 	}
 
 	public String getText() {
 		return this.text;
 	}
 
-	public Rect getBounds2() {
-		return this.bounds2;
+	public Rect getTextBounds() {
+		return this.textBounds;
 	}
 }
