@@ -18,10 +18,7 @@ class KeyHandler implements View.OnKeyListener
 		// other keys return false for default handling.
 		if(keyCode == KeyEvent.KEYCODE_ENTER)
 		{			
-			String str;
-		    	
-		    str = view.editor.getText().toString();
-			view.submitText(str);
+			view.submitText(view.editor.getText().toString());
 			
 		    InputMethodManager imm = 
 		    		(InputMethodManager)view.context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -52,7 +52,7 @@ public class SceneView implements PointerListener
 	
 	protected HashMap<String, Sprite> spriteMap;
 	
-	protected ScreenshotManager		surface;	
+	protected ScreenshotManager		screenshotManager;	
 	protected EditText				editor;
 	
 	public SceneView(Context ctx, Resources res, int w, int h) 
@@ -86,8 +86,8 @@ public class SceneView implements PointerListener
 		
 		spriteMap = new HashMap<String, Sprite>();
 
-		surface = new ScreenshotManager(ctx);
-		surface.createBitmap(w, h);
+		screenshotManager = new ScreenshotManager(ctx);
+		screenshotManager.createBitmap(w, h);
 	}
 	
 	/**
@@ -388,7 +388,7 @@ public class SceneView implements PointerListener
 		return spriteMap;
 	}
 
-    public Sprite findSprite(String sprID) {
-        return spriteMap.get(sprID);
+    public Sprite findSprite(String name) {
+        return spriteMap.get(name);
     }
 }
