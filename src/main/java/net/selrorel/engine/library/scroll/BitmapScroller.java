@@ -31,7 +31,7 @@ public class BitmapScroller extends RectSprite {
 	private int selectedIndex;
 	private float contentLength;
 	private boolean dragging;
-	private Bitmap buffer, image = null;
+	private Bitmap buffer, scrollbarImage = null;
 	private Canvas bufferCanvas;
 	private Rect clipRect;
 	private Paint paint;
@@ -74,7 +74,7 @@ public class BitmapScroller extends RectSprite {
 		// example, scale 1 and relY 20 over 100 ms give 200 / 10 = 20, while over 40 ms they give
 		// 125, which is clamped to 100 below.
 		velocity = velocityScale * relY * 10
-				/ (float) (timeSinceTouch * timeSinceTouch / (float) (1000));
+				/ (timeSinceTouch * timeSinceTouch / 1000f);
 
 		if (Math.abs(velocity) < 2)
 			velocity = 0;
@@ -162,7 +162,7 @@ public class BitmapScroller extends RectSprite {
 	}
 
 	public void setScrollbarImage(Bitmap image) {
-		this.image = image;
+		this.scrollbarImage = image;
 		this.scrollbar = new BitmapSprite(image);
 		// The scrollbar sits at the right edge and starts invisible. press() shows it and slow
 		// scrolling fades it.
@@ -303,8 +303,8 @@ public class BitmapScroller extends RectSprite {
 		}
 	}
 
-	public void setContentZoom(float zoom) {
-		this.content.setSpacing(zoom);
+	public void setContentSpacing(float spacing) {
+		this.content.setSpacing(spacing);
 	}
 
 	public void setScrollOffset(float offset) {
@@ -361,8 +361,8 @@ public class BitmapScroller extends RectSprite {
 		content.setTop(0);
 		if (this.scrollbar != null) {
 			// The bar's height is the visible share, e.g. 400 * 400 / 1000 = 160, but it never
-			// gets smaller than its current height. setScrollbarImage() must come first, as image
-			// is read below.
+			// gets smaller than its current height. setScrollbarImage() must come first, as
+			// scrollbarImage is read below.
 			if ((getHeight() * getHeight()) / contentLength < scrollbar
 					.getHeight()) {
 				scrollbarHeight = scrollbar.getHeight();
@@ -370,14 +370,14 @@ public class BitmapScroller extends RectSprite {
 				scrollbarHeight = (getHeight() * getHeight()) / contentLength;
 			}
 			scrollbar.setBounds(
-					getLeft() + getWidth() - image.getWidth(),
+					getLeft() + getWidth() - scrollbarImage.getWidth(),
 					getTop(),
-					image.getWidth(),
+					scrollbarImage.getWidth(),
 					scrollbarHeight);
 		}
 	}
 
-	public float getContentZoom() {
+	public float getContentSpacing() {
 		return this.content.getSpacing();
 	}
 
