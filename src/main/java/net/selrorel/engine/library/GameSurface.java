@@ -58,8 +58,8 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 		init();
 	}
 	
-	public GameSurface(Context context, AttributeSet attr, int i) {
-		super(context, attr, i);
+	public GameSurface(Context context, AttributeSet attr, int defStyle) {
+		super(context, attr, defStyle);
 		init();
 	}
 	
@@ -167,9 +167,9 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int format, int width, int h) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		if(this.viewManager != null) {
-			this.viewManager.fitToView(width, h);
+			this.viewManager.fitToView(width, height);
 		}
 	}
 	

@@ -43,10 +43,10 @@ public class ConfigParser {
 		StringBuilder token = new StringBuilder();					
 				
 		// 따옴표로 시작한다면, 닫히는 따옴표를 만날 때까지 계속해서 스트링을 읽는다.
-		if(c == 34)
+		if(c == '"')
 		{
 			int cc = reader.read();				
-			while (cc != 34 && cc != -1) {
+			while (cc != '"' && cc != -1) {
 				if (cc == '\\')	{
 					int escaped = reader.read();
 					int character = 0;
@@ -115,7 +115,7 @@ public class ConfigParser {
 		InputStream istream;		
 		Reader reader;
 		
-		String name;
+		String token;
 
 		BufferedReader bf;
 		try {
@@ -123,8 +123,8 @@ public class ConfigParser {
 			reader = new InputStreamReader(istream);
 			bf = new BufferedReader(reader);
 
-			while ((name = readToken(bf)) != null) {
-				Log.d("Token", name);												
+			while ((token = readToken(bf)) != null) {
+				Log.d("Token", token);												
 			}			
 			
 			bf.close();

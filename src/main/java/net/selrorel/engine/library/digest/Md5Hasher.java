@@ -16,14 +16,14 @@ public class Md5Hasher
 		hex = new String();
 	}
 
-	public String hash(String _str)
+	public String hash(String text)
 	{
 	    // Each call starts from an empty result, so one instance can hash many strings.
 	    hex = "";
 	    try
 	    {
 		    MessageDigest digest = MessageDigest.getInstance("MD5");
-	    	digest.update(_str.getBytes());
+	    	digest.update(text.getBytes());
 	    			    	
 	        byte messageDigest[] = digest.digest();
 	    	

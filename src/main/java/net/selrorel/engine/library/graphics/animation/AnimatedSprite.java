@@ -57,12 +57,12 @@ public class AnimatedSprite extends RectSprite {
 	 * Returns null unless both arrays are non-null and the same length. Each frame decodes its own
 	 * bitmap.
 	 */
-	public static AnimationFrame[] loadFrames(int[] re, long[] durations, Resources res) {
+	public static AnimationFrame[] loadFrames(int[] resourceIds, long[] durations, Resources res) {
 		AnimationFrame[] f = null;
-		if (re != null && durations != null && re.length == durations.length) {
-			f = new AnimationFrame[re.length];
-			for (int i = 0; i < re.length; i++)
-				f[i] = new AnimationFrame(BitmapFactory.decodeResource(res, re[i]), durations[i]);
+		if (resourceIds != null && durations != null && resourceIds.length == durations.length) {
+			f = new AnimationFrame[resourceIds.length];
+			for (int i = 0; i < resourceIds.length; i++)
+				f[i] = new AnimationFrame(BitmapFactory.decodeResource(res, resourceIds[i]), durations[i]);
 		}
 		return f;
 	}
