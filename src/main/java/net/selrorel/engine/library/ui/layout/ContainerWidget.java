@@ -329,7 +329,7 @@ public class ContainerWidget extends Sprite {
         }
     }
 
-    public SceneView getContext() {
+    public SceneView getSceneView() {
         return container;
     }
 
