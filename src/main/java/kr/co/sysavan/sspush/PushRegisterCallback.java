@@ -12,12 +12,12 @@ final Context context;
 /**
  * Holds the storage key passed by sendRegistration, not the token itself.
  */
-final String deviceToken;
+final String tokenKey;
 
-PushRegisterCallback(Context context, String deviceToken)
+PushRegisterCallback(Context context, String tokenKey)
 {
 	this.context = context;
-	this.deviceToken = deviceToken;
+	this.tokenKey = tokenKey;
 }
 
 @Override
@@ -29,7 +29,7 @@ public void onResult(boolean success, Response response)
 		PatchLog.debug(PushRegistrar.TAG, "sendToSSPushServer request success");
 		PushStorage.setBoolean(context,"dirty",false);
 		if(PushManager.isPushEnabled(context) == false)
-			PushStorage.setValue(context, deviceToken,"");
+			PushStorage.setValue(context, tokenKey,"");
 	}
 	else if(response != null)
 	{

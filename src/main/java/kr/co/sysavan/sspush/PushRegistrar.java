@@ -63,11 +63,9 @@ static HashMap<String, String> buildRegisterParams(Context context, String metho
 		params.put("status", "uninstalled");
 	
 	Set<String> topics = PushManager.getTopics(context);
-	String topicString = "";
 	if(!topics.isEmpty())
 	{
-		topicString = TextUtils.join(",", topics);
-		params.put("topics", topicString);
+		params.put("topics", TextUtils.join(",", topics));
 	}
 	
 	return params;
@@ -90,22 +88,22 @@ public static synchronized  void sendRegistration(final Context context, final S
 	
 	HashMap<String, String> params = PushRegistrar.buildRegisterParams(context, method, deviceToken);
 
-	PushRegistrar pr = new PushRegistrar();
+	PushRegistrar registrar = new PushRegistrar();
 	// Passes the storage key, not the token value; the callback clears whatever is stored under
 	// that key.
-	pr.configure(SERVER_URL, params, new PushRegisterCallback(context, tokenKey));
+	registrar.configure(SERVER_URL, params, new PushRegisterCallback(context, tokenKey));
 	
 	// cancel a pending send so only the latest one goes out after the delay
 	PushManager.handler.removeCallbacks(pendingSend);
 	pendingSend = 
-			new PushSendRunnable(pr);
+			new PushSendRunnable(registrar);
 	
 	// Calls made within 100 ms of each other collapse into the last one.
 	PushManager.handler.postDelayed(pendingSend, 100);
 }
 
 @Override
-protected Long doInBackground(Long... arg0) 
+protected Long doInBackground(Long... unused) 
 {
 	try
 	{
@@ -117,11 +115,11 @@ protected Long doInBackground(Long... arg0)
 			for(String key : params.keySet())
 				formBuilder.add(key, params.get(key));
 
-			OkHttpClient clientSync = new OkHttpClient();
+			OkHttpClient client = new OkHttpClient();
 
 			Request.Builder requestBuilder = new Request.Builder().url(url);
 			requestBuilder.post(formBuilder.build());
-			Response response = clientSync.newCall(requestBuilder.build()).execute();
+			Response response = client.newCall(requestBuilder.build()).execute();
 			
 			callback.onResult(response.isSuccessful(), response);
 		}
