@@ -35,12 +35,12 @@ public class AgreeDialog {
 		// 넘겨받은 액티비티의 app 객체를 받아 놓음
 		setApplication(parentActivity.getApplication());
 
-		TextView serviceLayout = (TextView)dialogView.findViewById(IdRes.service_text);
-		if (serviceLayout != null)
-			serviceLayout.setText(readRawText(RawRes.service));
-		TextView privacyLayout = (TextView)dialogView.findViewById(IdRes.privacy_text);
-		if (privacyLayout != null)
-			privacyLayout.setText(readRawText(RawRes.privacy));
+		TextView serviceText = (TextView)dialogView.findViewById(IdRes.service_text);
+		if (serviceText != null)
+			serviceText.setText(readRawText(RawRes.service));
+		TextView privacyText = (TextView)dialogView.findViewById(IdRes.privacy_text);
+		if (privacyText != null)
+			privacyText.setText(readRawText(RawRes.privacy));
 		// The check boxes must exist in the layout. The text views and buttons may be absent.
 		final CheckBox serviceCheck = (CheckBox)dialogView.findViewById(IdRes.check_service_policy);
 		final CheckBox privacyCheck = (CheckBox)dialogView.findViewById(IdRes.check_privacy_policy);

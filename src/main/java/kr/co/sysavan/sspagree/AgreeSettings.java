@@ -40,7 +40,7 @@ public class AgreeSettings {
 		AgreeSettings.application = application;
 		AgreeSettings.context = application.getBaseContext();
 		Display display = ((WindowManager) AgreeSettings.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			Point size = new Point();
 			display.getSize(size);
 			screenWidth = size.x;
@@ -50,8 +50,8 @@ public class AgreeSettings {
 			screenHeight = display.getHeight();
 		}
 
-		scaleX = (1f / width) * (float) screenWidth;
-		scaleY = (1f / height) * (float) screenHeight;
+		scaleX = (1f / width) * screenWidth;
+		scaleY = (1f / height) * screenHeight;
 		initialized = false;
 	}
 
