@@ -24,21 +24,19 @@ public class AppUtils {
     static Application application = null;
 
     public static int dpToPx(float dp) {
-        int px;
         // Rounds to nearest: 3 dp at density 1.5 gives 4.5 + 0.5 = 5.0, which becomes 5.
-        px = (int) (application.getResources().getDisplayMetrics().density * dp + 0.5);
-        return px;
+        return (int) (application.getResources().getDisplayMetrics().density * dp + 0.5);
     }
 
     public static Application getApplication() {
         return application;
     }
 
-    public static View findContentView(Activity context) {
+    public static View findContentView(Activity activity) {
         View result = null;
         try {
-            if (context != null) {
-                result = context.getWindow().getDecorView().findViewById(android.R.id.content);
+            if (activity != null) {
+                result = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             }
         } catch (Exception e) {
         }
@@ -67,9 +65,9 @@ public class AppUtils {
      * No delimiter follows the last item. An empty collection gives "", and null items appear as
      * "null".
      */
-    public static String join(Collection<?> s, String delimiter) {
+    public static String join(Collection<?> items, String delimiter) {
         StringBuilder builder = new StringBuilder();
-        Iterator<?> iter = s.iterator();
+        Iterator<?> iter = items.iterator();
         while (iter.hasNext()) {
             builder.append(iter.next());
             if (!iter.hasNext()) {
@@ -133,9 +131,8 @@ public class AppUtils {
         resources.updateConfiguration(configuration, displayMetrics);
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
-        DisplayMetrics m = application.getResources().getDisplayMetrics();
-        return m;
+    public static DisplayMetrics getDisplayMetrics() {
+        return application.getResources().getDisplayMetrics();
     }
 
     public static String getString(int resId) {
@@ -168,18 +165,16 @@ public class AppUtils {
     }
 
     public static float pxToDp(int px) {
-        float dp;
         // Float division: 3 px at density 1.5 gives 2.0 dp.
-        dp = px / application.getResources().getDisplayMetrics().density;
-        return dp;
+        return px / application.getResources().getDisplayMetrics().density;
     }
 
     public static int getScreenWidth() {
-        return getDisplayMetrics2().widthPixels;
+        return getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
-        return getDisplayMetrics2().heightPixels;
+        return getDisplayMetrics().heightPixels;
     }
 
     public static boolean isDebuggable() {

@@ -119,12 +119,12 @@ public class ContactLoadTask extends AsyncTask<Long, Void, Long> {
                 // Hashtable iteration order is arbitrary. The lists get their order only from the
                 // sorts below.
                 if (success && owner.contactsById.size() > 0) {
-                    for (Contact ctt : owner.contactsById.values()) {
-                        owner.contacts.add(ctt);
+                    for (Contact person : owner.contactsById.values()) {
+                        owner.contacts.add(person);
                         // Only the first number decides, and it must look like a Korean mobile
                         // number.
-                        if (isMobileNumber(ctt.primaryPhone)) {
-                            owner.contactsWithPhone.add(ctt);
+                        if (isMobileNumber(person.primaryPhone)) {
+                            owner.contactsWithPhone.add(person);
                         }
                     }
 
@@ -179,22 +179,22 @@ public class ContactLoadTask extends AsyncTask<Long, Void, Long> {
         }
     }
 
-    public void setCallback(LoadCallback _callback) {
-        callback = _callback;
+    public void setCallback(LoadCallback callback) {
+        this.callback = callback;
     }
 
     // Korean mobile numbers: 01x... or 821x...
-    public boolean isMobileNumber(String v) {
+    public boolean isMobileNumber(String number) {
         // Expects digits only: "01012345678" and "821012345678" match. The 4-character prefix is
         // tried only when the 3-character one fails.
         boolean result = false;
-        if (v != null) {
-            int length = v.length();
+        if (number != null) {
+            int length = number.length();
             if (length > 3) {
-                result = v.substring(0, 3).matches("01[0-9]");
+                result = number.substring(0, 3).matches("01[0-9]");
             }
             if (!result && length > 4) {
-                result = v.substring(0, 4).matches("821[0-9]");
+                result = number.substring(0, 4).matches("821[0-9]");
             }
         }
         return result;

@@ -22,9 +22,7 @@ class ContactNameComparator implements Comparator {
             if (lhs.name == null || rhs.name == null)
                 return 0;
 
-            String leftName = lhs.name;
-            String rightName = rhs.name;
-            result = leftName.compareTo(rightName);
+            result = lhs.name.compareTo(rhs.name);
         } catch (Exception e) {
         }
 

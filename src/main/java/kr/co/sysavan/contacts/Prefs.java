@@ -79,8 +79,8 @@ public class Prefs {
         StringBuilder sb = new StringBuilder();
 
         sb.append("Dumping shared preferences...\n");
-        Map<String, ?> lst = pref.getAll();
-        for (Map.Entry<String, ?> e : lst.entrySet()) {
+        Map<String, ?> entries = pref.getAll();
+        for (Map.Entry<String, ?> e : entries.entrySet()) {
             Object obj = e.getValue();
             if (obj == null) {
                 sb.append(String.format("(%s)=(null)%n", e.getKey()));
