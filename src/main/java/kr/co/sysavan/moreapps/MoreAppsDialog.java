@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -164,7 +165,7 @@ public class MoreAppsDialog {
 
         Window window = dialog.getWindow(); 
         // Color 0 is fully transparent, so only the inflated layout is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(v);        
         dialog.show();	 
@@ -175,7 +176,7 @@ public class MoreAppsDialog {
         // pageSize other than 1 or 2 keeps the layout's own size.
         if(pageSize == 2) {
 	        // 너비:높이 = 3:4 ( 높이는 화면의 최소사이즈의 90% , 너비는 화면의 최소사이즈의 67.5% )
- 	        float minSize = (float) Math.min(heightPixels, widthPixels ) * 0.9f;
+ 	        float minSize = Math.min(heightPixels, widthPixels ) * 0.9f;
 	        lp.width = (int) (minSize * 0.75f);
 	        lp.height = (int) minSize;
         } else if(pageSize == 1) {
@@ -192,7 +193,7 @@ public class MoreAppsDialog {
      * Like show2, but appends the given language to the url and switches the context's resource
      * locale before inflating, so the popup's strings come from that locale.
      */
-    public void showWithLocale(int mode, String url, int pageSize, String locale, Application App) {
+    public void showWithLocale(int mode, String url, int pageSize, String locale, Application app) {
     	
     	// 파라매터
     	setMode(mode);
@@ -200,12 +201,12 @@ public class MoreAppsDialog {
     	// step below skips it.
     	setUrlWithLanguage(url ,locale);
     	
-    	Resources tempRes = context.getResources();
+    	Resources resources = context.getResources();
     	
      	// 화면 관련 파라매터 변합
-         DisplayMetrics metrics = tempRes.getDisplayMetrics();
+         DisplayMetrics metrics = resources.getDisplayMetrics();
          
-         Configuration conf = tempRes.getConfiguration();
+         Configuration conf = resources.getConfiguration();
          Resources appRes = null;
          
          // With a null or empty locale the configuration keeps its current locale but is still
@@ -213,9 +214,9 @@ public class MoreAppsDialog {
          if(locale != null && !locale.equals("")) {
         	 conf.locale = new Locale(locale);
          }         
-         appRes = App.getBaseContext().getResources();
+         appRes = app.getBaseContext().getResources();
          // Runs before the mode check, so the locale change stays even when nothing is shown.
-         tempRes.updateConfiguration(conf, appRes.getDisplayMetrics());
+         resources.updateConfiguration(conf, appRes.getDisplayMetrics());
          
          if(this.url.length() == 0 || this.mode == 0)
      		return;
@@ -239,7 +240,7 @@ public class MoreAppsDialog {
          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
          Window window = dialog.getWindow(); 
-         window.setBackgroundDrawable(new ColorDrawable(0));
+         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
          dialog.setContentView(v);        
          dialog.show();	 
@@ -248,7 +249,7 @@ public class MoreAppsDialog {
          RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
          if(pageSize == 2) {
  	        // 너비:높이 = 3:4 ( 높이는 화면의 최소사이즈의 90% , 너비는 화면의 최소사이즈의 67.5% )
-  	        float minSize = (float) Math.min(metrics.widthPixels, metrics.heightPixels) * 0.9f;
+  	        float minSize = Math.min(metrics.widthPixels, metrics.heightPixels) * 0.9f;
  	        lp.width = (int) (minSize * 0.75f);
  	        lp.height = (int) minSize;
          } else if(pageSize == 1) {

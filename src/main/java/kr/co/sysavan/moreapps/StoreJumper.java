@@ -29,7 +29,7 @@ class StoreJumper {
 				result = ozstoreJump(context, webView, url);
 				break;
 			case 0x03: // Market
-				result = uplusJump(context, webView, url);
+				result = marketJump(context, webView, url);
 				break;
 			case 0x04: // Naver Store
 				result = naverJump(context, webView, url);
@@ -89,7 +89,7 @@ class StoreJumper {
         return false;
     }
     
-    public static Boolean uplusJump(Context context, WebView webView, String url) {
+    public static Boolean marketJump(Context context, WebView webView, String url) {
 
         String appId = extractAppId(url);
         if(appId.length() > 0) {
@@ -117,7 +117,6 @@ class StoreJumper {
     
     public static Boolean samsungJump(Context context, WebView webView, String url) { 
     	
-        String appId = extractAppId(url);
         if(url.contains("samsungapps://")) {
             Toast.makeText(context, context.getString(StringIds.app_jump_message), Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new SamsungAppsLauncher(url, context), 500);
