@@ -41,7 +41,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 
 	public HashMap<String, BitmapSprite> spritesByName = new HashMap<String, BitmapSprite>();
 	
-	public BookPlayer secondScene = null;
+	public BookPlayer tutorialScene = null;
 	
 	public BookPlayer backgroundScene;
 	
@@ -74,9 +74,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	
 	public BitmapSprite handSprite = null;
 	
-	public StickerPackage startFrame;
+	public StickerPackage openingPackage;
 	
-	public StickerPackage endFrame;
+	public StickerPackage tutorialPackage;
 	
 	public StickerItem activeEffect = null;
 	
@@ -181,8 +181,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(this.endingScene != null)
 			this.endingScene.player.updateFades(allocatedTime);
 		
-		if(this.secondScene != null)
-			this.secondScene.updateFades(allocatedTime);
+		if(this.tutorialScene != null)
+			this.tutorialScene.updateFades(allocatedTime);
 				
 		// Hand slide and target blink advance with the same frame time as the fades.
 		moveHand(allocatedTime);
@@ -219,8 +219,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(this.endingScene != null)
 			this.endingScene.player.updateMoveTweens();
 		
-		if(this.secondScene != null)
-			this.secondScene.updateMoveTweens();
+		if(this.tutorialScene != null)
+			this.tutorialScene.updateMoveTweens();
 		
 		super.updateMoveTweens();
 		
@@ -249,16 +249,16 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(this.endingScene != null)
 			this.endingScene.player.flushDelayedActions();
 		
-		if(this.secondScene != null)
-			this.secondScene.flushDelayedActions();
+		if(this.tutorialScene != null)
+			this.tutorialScene.flushDelayedActions();
 		
-		// Runs once per StartGame: opens the second scene if allowed and starts the first hint
+		// Runs once per StartGame: opens the tutorial scene if allowed and starts the first hint
 		// round.
 		if(ready && lastStartTime != 0) {
 			lastStartTime = 0;
 			
 			if(canShowHint()) {
-				openSecondScene();
+				openTutorialScene();
 			}
 			
 			startHintTimer();
@@ -295,14 +295,14 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 					// 드래그 시작
 					stickerDragging = true;
 					
-					// A drag in progress stops further hints and the idle reopen of the second
+					// A drag in progress stops further hints and the idle reopen of the tutorial
 					// scene.
 					if(hintTimer != null) {
 						hintTimer.cancel(); 
 						hintTimer.purge();
 						hintTimer = null;
 					}
-					closeSecondScene();
+					closeTutorialScene();
 					
 					// The hidden target actor shares the sticker's objectId; only the draggable
 					// copy carries the _sticker suffix.
@@ -488,7 +488,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		}
 		
 		stage.sceneEnding.setActive(true);
-		endingScene = new StageController(context, startFrame, 0, stage, host, this);
+		endingScene = new StageController(context, openingPackage, 0, stage, host, this);
 		endingScene.update();
 		// The app stays paused, with elapsed set 4 s ahead of now.
 		host.elapsed = System.currentTimeMillis() + 4000;
@@ -513,25 +513,25 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		backgroundScene = new BookPlayer(context, stage, host);
 		backgroundScene.setSpriteLayer(stage.sceneOpening);
 		backgroundScene.actionFilter = this;
-		backgroundScene.preparePage(startFrame, 0);
+		backgroundScene.preparePage(openingPackage, 0);
 	}
 	
-	public void openSecondScene() {
+	public void openTutorialScene() {
 		
-		if(secondScene != null) {
+		if(tutorialScene != null) {
 						
 			stage.sceneTutorial.clearChildren();
-			secondScene.destroy();
-			secondScene = null;
+			tutorialScene.destroy();
+			tutorialScene = null;
 		}
 		
 		stage.sceneTutorial.setActive(true);
 		
-		secondScene = new BookPlayer(context, stage, host);
-		secondScene.setSpriteLayer(stage.sceneTutorial);
-		secondScene.actionFilter = this;
-		// Two main pages share one second-scene page: page 5 opens page 2.
-		secondScene.preparePage(endFrame, pageIndex / 2);
+		tutorialScene = new BookPlayer(context, stage, host);
+		tutorialScene.setSpriteLayer(stage.sceneTutorial);
+		tutorialScene.actionFilter = this;
+		// Two main pages share one tutorial page: page 5 opens page 2.
+		tutorialScene.preparePage(tutorialPackage, pageIndex / 2);
 		
 		// Clearing boxClicked and the idle timer stops IdleTimerTask from reopening a scene that
 		// is already open.
@@ -543,15 +543,15 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		}
 	}
 	
-	public void closeSecondScene() {
+	public void closeTutorialScene() {
 		
-		if(secondScene != null) {
+		if(tutorialScene != null) {
 			FixedSizeRect spriteLayer = stage.sceneTutorial;
 			spriteLayer.clearChildren();
 			spriteLayer.setActive(false);
 			
-			secondScene.destroy();
-			secondScene = null;
+			tutorialScene.destroy();
+			tutorialScene = null;
 			
 			// Only one idle timer at a time, so repeated closes don't stack reopen tasks.
 			if(boxClickTimer == null) {
@@ -695,7 +695,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(soundPool != null)
 			soundPool.autoResume();
 		
-		// The timers that pause cancelled start again, as closeSecondScene and startHintTimer
+		// The timers that pause cancelled start again, as closeTutorialScene and startHintTimer
 		// start them.
 		if(idleTimerPaused) {
 			idleTimerPaused = false;
@@ -736,8 +736,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		this.pageIndex = pageNumber;
 		startHintScene(pageIndex + 1);
 		
-		startFrame = NSTActivity.sSecondStage;
-		endFrame = NSTActivity.sThirdStage;
+		openingPackage = NSTActivity.sSecondStage;
+		tutorialPackage = NSTActivity.sThirdStage;
 		
 		onLayoutChanged(-500, -500);
 	}
@@ -1290,10 +1290,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			hintScene = null;
 		}
 		
-		if(secondScene != null) {
-			secondScene.destroy();
-			secondScene.stop();
-			secondScene = null;
+		if(tutorialScene != null) {
+			tutorialScene.destroy();
+			tutorialScene.stop();
+			tutorialScene = null;
 		}
 		
 		if(backgroundScene != null) {
@@ -1315,8 +1315,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			hintTimer = null;
 		}
 		
-		startFrame = null;
-		endFrame = null;
+		openingPackage = null;
+		tutorialPackage = null;
 	}
 	
 	@Override
@@ -1327,8 +1327,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(hintScene != null)
 			hintScene.destroy();
 		
-		if(secondScene != null)
-			secondScene.destroy();
+		if(tutorialScene != null)
+			tutorialScene.destroy();
 		
 		stage.sceneMain.setActive(false);
 		stage.sceneMain.setClickable(false);

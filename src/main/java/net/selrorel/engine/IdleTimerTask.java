@@ -17,9 +17,9 @@ class IdleTimerTask extends TimerTask {
 	public void run() {
 		
 		// Skips the reopen after a box click, during a drag, or while the scene is open.
-		if(owner.boxClicked || owner.stickerDragging || owner.secondScene != null)
+		if(owner.boxClicked || owner.stickerDragging || owner.tutorialScene != null)
 			return;
 		
-		owner.openSecondScene();
+		owner.openTutorialScene();
 	}
 }

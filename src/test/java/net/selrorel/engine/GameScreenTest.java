@@ -34,7 +34,7 @@ public class GameScreenTest {
         BookActivity book = openBook(0, 1).get();
         GameScreen scene = book.stage.scene;
         assertEquals(BLUE, pixel(book, 360, 170));
-        assertNotNull(scene.secondScene);
+        assertNotNull(scene.tutorialScene);
         assertEquals(PURPLE, pixel(book, 190, 1100));
 
         // The hint timer bounces the sticker up by 80 and back, each way in 200 ms.
@@ -49,11 +49,11 @@ public class GameScreenTest {
 
         // Taking the sticker closes the tutorial; when the player is idle it comes again.
         touch(book, MotionEvent.ACTION_DOWN, 589, 818);
-        assertNull(scene.secondScene);
+        assertNull(scene.tutorialScene);
         assertFalse(book.sceneManager.sceneTutorial.getActive());
         touch(book, MotionEvent.ACTION_UP, 589, 818);
         new IdleTimerTask(scene).run();
-        assertNotNull(scene.secondScene);
+        assertNotNull(scene.tutorialScene);
     }
 
     @Test
