@@ -100,7 +100,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	
 	public AnimatedSprite animation = null;
 	
-	public Timer boxClickTimer;
+	public Timer idleTimer;
 	
 	public Timer hintTimer;
 	
@@ -537,9 +537,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		// is already open.
 		boxClicked = false;
 		
-		if(boxClickTimer != null) {
-			boxClickTimer.cancel();
-			boxClickTimer = null;
+		if(idleTimer != null) {
+			idleTimer.cancel();
+			idleTimer = null;
 		}
 	}
 	
@@ -554,9 +554,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			tutorialScene = null;
 			
 			// Only one idle timer at a time, so repeated closes don't stack reopen tasks.
-			if(boxClickTimer == null) {
-				boxClickTimer = new Timer();
-				boxClickTimer.schedule(new IdleTimerTask(this), 0, 3000);
+			if(idleTimer == null) {
+				idleTimer = new Timer();
+				idleTimer.schedule(new IdleTimerTask(this), 0, 3000);
 			}
 		}
 	}
@@ -566,10 +566,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 		boolean result = false;
 		
-		if(action.contains("box_Click") && boxClickTimer != null) {
+		if(action.contains("box_Click") && idleTimer != null) {
 
-			boxClickTimer.cancel();
-			boxClickTimer = null;
+			idleTimer.cancel();
+			idleTimer = null;
 			
 			boxClicked = true;
 		}
@@ -655,11 +655,11 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(soundPool != null)
 			soundPool.autoPause();
 		
-		if(boxClickTimer != null) {
+		if(idleTimer != null) {
 			// A cancelled Timer cannot be scheduled again, so the field is cleared for a new one.
 			idleTimerPaused = true;
-			boxClickTimer.cancel();
-			boxClickTimer = null;
+			idleTimer.cancel();
+			idleTimer = null;
 		}
 		
 		if(hintTimer != null) {
@@ -699,8 +699,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		// start them.
 		if(idleTimerPaused) {
 			idleTimerPaused = false;
-			boxClickTimer = new Timer();
-			boxClickTimer.schedule(new IdleTimerTask(this), 0, 3000);
+			idleTimer = new Timer();
+			idleTimer.schedule(new IdleTimerTask(this), 0, 3000);
 		}
 		
 		if(hintTimerPaused) {
@@ -1172,9 +1172,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	public void completeSticker() {
 		
 		// 유휴 타이머 종료
-		if(boxClickTimer != null) {
-			boxClickTimer.cancel();
-			boxClickTimer = null;
+		if(idleTimer != null) {
+			idleTimer.cancel();
+			idleTimer = null;
 		}
 		
 		boxClicked = true;
@@ -1305,9 +1305,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(soundPool != null)
 			soundPool.release();
 		
-		if(boxClickTimer != null) {
-			boxClickTimer.cancel();
-			boxClickTimer = null;
+		if(idleTimer != null) {
+			idleTimer.cancel();
+			idleTimer = null;
 		}
 		
 		if(hintTimer != null) {

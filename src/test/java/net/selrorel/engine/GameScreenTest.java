@@ -77,7 +77,7 @@ public class GameScreenTest {
         assertNotNull(scene.hintTimer);
         touch(book.get(), MotionEvent.ACTION_DOWN, 589, 818);
         book.pause().resume();
-        assertNotNull(scene.boxClickTimer);
+        assertNotNull(scene.idleTimer);
         assertNull(scene.hintTimer);
     }
 
