@@ -579,10 +579,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			
 			stage.sceneOpening.setActive(false);
 			
-			// While the activity is paused, the start is recorded in running and replayed by
+			// While the activity is paused, the start is recorded in pendingStart and replayed by
 			// resume().
 			if(host.activity.paused) {
-				host.activity.loaded = true;
+				host.activity.pendingStart = true;
 			} else {
 				
 				try {
@@ -603,9 +603,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			}
 		} else {
 			if(action.contains("GoFinalEnding")) {
-				// Deferred the same way through initialized, and replayed in resume().
+				// Deferred the same way through pendingEnding, and replayed in resume().
 				if(host.activity.paused) {
-					host.activity.finished = true;
+					host.activity.pendingEnding = true;
 					return result;
 				}
 				openEnding();
@@ -679,13 +679,13 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		super.resume();
 		
 		// Replays the actions that accepts deferred while the activity was paused.
-		if(host.activity.loaded) {
-			host.activity.loaded = false;
+		if(host.activity.pendingStart) {
+			host.activity.pendingStart = false;
 			accepts("StartGame");
 		}
 		
-		if(host.activity.finished) {
-			host.activity.finished = false;
+		if(host.activity.pendingEnding) {
+			host.activity.pendingEnding = false;
 			accepts("GoFinalEnding");
 		}
 		

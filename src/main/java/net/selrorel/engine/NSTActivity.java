@@ -24,8 +24,8 @@ public class NSTActivity extends GameActivity {
     public int state = 0;
     public int level = 0;
     public boolean paused = false;
-    public boolean loaded = false;
-    public boolean finished = false;
+    public boolean pendingStart = false;
+    public boolean pendingEnding = false;
     public int letterboxMode = 0;
     /**
      * The main screen's pager position to go back to.
@@ -57,8 +57,8 @@ public class NSTActivity extends GameActivity {
         this.stage = stage;
     }
 
-    public void setSceneManager(SceneManager p) {
-        this.sceneManager = p;
+    public void setSceneManager(SceneManager sceneManager) {
+        this.sceneManager = sceneManager;
     }
 
     public void acquireWakeLock() {
