@@ -15,11 +15,11 @@ public class SceneManager extends SceneView {
     public FixedSizeRect sceneOpening;
     public FixedSizeRect sceneTutorial;
     public FixedSizeRect sceneEnding;
-    public GameSurface surface2;
+    public GameSurface gameSurface;
 
     public SceneManager(Context context, Resources resources, int width, int height, GameSurface surface) {
         super(context, resources, width, height);
-        this.surface2 = surface;
+        this.gameSurface = surface;
         initScenes();
     }
 

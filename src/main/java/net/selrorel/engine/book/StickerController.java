@@ -44,7 +44,7 @@ public class StickerController {
     public void onViewReady(View view) {
         listener.reset();
         GameStage host = new GameStage((NSTActivity) activity, (int) project.screenSize.width,
-                (int) project.screenSize.height, project, null, listener.surface2) {
+                (int) project.screenSize.height, project, null, listener.gameSurface) {
             @Override
             public void tick(long elapsedTime) {
                 if (eventHub == null) return;
@@ -59,7 +59,7 @@ public class StickerController {
         eventHub.setSpriteLayer(listener.sceneMain);
         eventHub.preparePage(project, pageIndex);
         listener.sceneMain.setActive(true);
-        if (listener.surface2 != null) listener.surface2.setControlManager(host);
+        if (listener.gameSurface != null) listener.gameSurface.setControlManager(host);
     }
 
     public void setListener(SceneManager listener) {
