@@ -739,7 +739,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		openingPackage = NSTActivity.sSecondStage;
 		tutorialPackage = NSTActivity.sThirdStage;
 		
-		onLayoutChanged(-500, -500);
+		showEffectAt(-500, -500);
 	}
 	
 	@Override
@@ -988,7 +988,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		hintScene.dispatchAid(String.format("effect_%s", activeSticker.objectId));
 	}
 	
-	public void onLayoutChanged(int width, int height) {
+	public void showEffectAt(int x, int y) {
 		
 		
 		
@@ -1134,7 +1134,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 								
 				if(view.objectId.equals(currentSticker.objectId)) {
 										
-					snapToSticker(i);
+					showEffectOnSticker(i);
 					break;
 				}
 			}
@@ -1235,7 +1235,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 	}
 	
-	public void snapToSticker(int index) {
+	public void showEffectOnSticker(int index) {
 		
 		StickerView sticker = stickerList.get(index);
 		
@@ -1244,7 +1244,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		// Center example: posX 100 and width 200 give centerX 200.
 		int centerY = (int) (sticker.height / 2.0f + sticker.posY);
 		
-		onLayoutChanged(centerX, centerY);
+		showEffectAt(centerX, centerY);
 	}
 	
 	@Override

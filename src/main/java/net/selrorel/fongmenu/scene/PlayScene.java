@@ -47,7 +47,7 @@ public class PlayScene extends GameScreen {
 
 
     @Override
-    public void onLayoutChanged(int x, int y) {
+    public void showEffectAt(int x, int y) {
         // Built and registered only on the first touch; later touches reuse and restart the same
         // sprite.
         if (animation == null) {
