@@ -148,15 +148,15 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	 */
 	private long lastStartTime = 0;
 
-	public GameScreen(Context context, SceneManager app, GameStage stage) {
-		super(context, app, stage);
+	public GameScreen(Context context, SceneManager sceneManager, GameStage stage) {
+		super(context, sceneManager, stage);
 		// Set before anything else runs so the inherited update and draw calls target the scene
 		// view.
-		this.spriteLayer = app.sceneMain;
+		this.spriteLayer = sceneManager.sceneMain;
 		
 		this.startMillis = System.currentTimeMillis();
 		
-		app.reset();
+		sceneManager.reset();
 	}
 	
 	public void onBack() {
@@ -783,10 +783,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				if(clonedObject != null){
 					actor = new StickerView(super.context).create(clonedObject, this);
 					
-					String sticker_id = String.format("%s_sticker", actor.objectId);
+					String stickerId = String.format("%s_sticker", actor.objectId);
 					
 					stickerList.add(actor);
-					actorsByAid.put(sticker_id, actor);
+					actorsByAid.put(stickerId, actor);
 					
 					if(maxDepth < actor.zOrder)
 						maxDepth = actor.zOrder + 1;
@@ -961,10 +961,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			// last one found.
 			if(eventName.equals("effect")) {
 				
-				JSONArray aidActions = event.getJSONArray("target");
+				JSONArray targetAids = event.getJSONArray("target");
 				
-				for(int i = 0; i < aidActions.length(); i++) {
-					String targetAid = aidActions.getString(i);
+				for(int i = 0; i < targetAids.length(); i++) {
+					String targetAid = targetAids.getString(i);
 					StickerView view = actorsByAid.get(targetAid);
 					if(view != null) {
 						effectTarget = view;
