@@ -74,9 +74,7 @@ public class StickerView extends ImageView {
 
         // 강제로 UTF-8 변환
         byte[] bytes = url.getBytes(Charset.forName("UTF-8"));
-        String utf8 = new String(bytes, Charset.forName("UTF-8"));
-
-        return utf8;
+        return new String(bytes, Charset.forName("UTF-8"));
     }
 
 
@@ -181,7 +179,7 @@ public class StickerView extends ImageView {
                 // load must run first, because loadSound reads the dataPath and controller that
                 // load sets.
                 view.load(element, bp);
-                ((SoundView) view).loadSound(((SoundView) view).dataPath, ((SoundView) view).controller);
+                ((SoundView) view).loadSound(view.dataPath, view.controller);
             } else if (type.equals("video")) {
                 view = new VideoView(context);
                 view.viewType = TYPE_VIDEO;
