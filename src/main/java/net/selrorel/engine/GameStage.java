@@ -15,7 +15,7 @@ public class GameStage extends BaseView {
     public GameScreen scene = null;
     public long elapsed;
     public StickerPackage stageData = null;
-    public StickerPackage nextStage = null;
+    public StickerPackage openingPackage = null;
     public boolean running = false;
     public boolean paused = false;
     public boolean loaded = false;
@@ -25,11 +25,11 @@ public class GameStage extends BaseView {
     public GameSurface surface;
 
     public GameStage(NSTActivity context,
-                     int width, int height, StickerPackage stage, StickerPackage nextStage, GameSurface surface) {
+                     int width, int height, StickerPackage stage, StickerPackage openingPackage, GameSurface surface) {
         super(context, width, height);
         this.activity = context;
         this.stageData = stage;
-        this.nextStage = nextStage;
+        this.openingPackage = openingPackage;
         this.surface = surface;
     }
 

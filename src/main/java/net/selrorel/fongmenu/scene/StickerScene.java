@@ -49,7 +49,7 @@ public class StickerScene extends GameStage {
                 this.sceneManager.reset();
                 this.releaseScene();
                 this.stageData = null;
-                this.nextStage = null;
+                this.openingPackage = null;
 
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("PackageNumber", activity.state);

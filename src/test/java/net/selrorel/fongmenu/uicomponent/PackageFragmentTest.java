@@ -232,7 +232,7 @@ public class PackageFragmentTest {
 			BookActivity book = (BookActivity) next(screen);
 			String prefix = locale.getLanguage() + "_";
 			assertEquals(prefix, GameConfig.fileNamePrefix);
-			assertEquals(prefix + "opening", book.stage.nextStage.projectName);
+			assertEquals(prefix + "opening", book.stage.openingPackage.projectName);
 			assertEquals(prefix + "tutorial_4p", NSTActivity.sThirdStage.projectName);
 		}
 	}
