@@ -41,7 +41,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 
 	public HashMap<String, BitmapSprite> spritesByName = new HashMap<String, BitmapSprite>();
 	
-	public BookPlayer secondScene = null;
+	public BookPlayer tutorialScene = null;
 	
 	public BookPlayer backgroundScene;
 	
@@ -74,9 +74,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	
 	public BitmapSprite handSprite = null;
 	
-	public StickerPackage startFrame;
+	public StickerPackage openingPackage;
 	
-	public StickerPackage endFrame;
+	public StickerPackage tutorialPackage;
 	
 	public StickerItem activeEffect = null;
 	
@@ -100,7 +100,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	
 	public AnimatedSprite animation = null;
 	
-	public Timer boxClickTimer;
+	public Timer idleTimer;
 	
 	public Timer hintTimer;
 	
@@ -148,15 +148,15 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	 */
 	private long lastStartTime = 0;
 
-	public GameScreen(Context context, SceneManager app, GameStage stage) {
-		super(context, app, stage);
+	public GameScreen(Context context, SceneManager sceneManager, GameStage stage) {
+		super(context, sceneManager, stage);
 		// Set before anything else runs so the inherited update and draw calls target the scene
 		// view.
-		this.spriteLayer = app.sceneMain;
+		this.spriteLayer = sceneManager.sceneMain;
 		
 		this.startMillis = System.currentTimeMillis();
 		
-		app.reset();
+		sceneManager.reset();
 	}
 	
 	public void onBack() {
@@ -181,8 +181,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(this.endingScene != null)
 			this.endingScene.player.updateFades(allocatedTime);
 		
-		if(this.secondScene != null)
-			this.secondScene.updateFades(allocatedTime);
+		if(this.tutorialScene != null)
+			this.tutorialScene.updateFades(allocatedTime);
 				
 		// Hand slide and target blink advance with the same frame time as the fades.
 		moveHand(allocatedTime);
@@ -219,8 +219,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(this.endingScene != null)
 			this.endingScene.player.updateMoveTweens();
 		
-		if(this.secondScene != null)
-			this.secondScene.updateMoveTweens();
+		if(this.tutorialScene != null)
+			this.tutorialScene.updateMoveTweens();
 		
 		super.updateMoveTweens();
 		
@@ -249,16 +249,16 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(this.endingScene != null)
 			this.endingScene.player.flushDelayedActions();
 		
-		if(this.secondScene != null)
-			this.secondScene.flushDelayedActions();
+		if(this.tutorialScene != null)
+			this.tutorialScene.flushDelayedActions();
 		
-		// Runs once per StartGame: opens the second scene if allowed and starts the first hint
+		// Runs once per StartGame: opens the tutorial scene if allowed and starts the first hint
 		// round.
 		if(ready && lastStartTime != 0) {
 			lastStartTime = 0;
 			
 			if(canShowHint()) {
-				openSecondScene();
+				openTutorialScene();
 			}
 			
 			startHintTimer();
@@ -295,14 +295,14 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 					// 드래그 시작
 					stickerDragging = true;
 					
-					// A drag in progress stops further hints and the idle reopen of the second
+					// A drag in progress stops further hints and the idle reopen of the tutorial
 					// scene.
 					if(hintTimer != null) {
 						hintTimer.cancel(); 
 						hintTimer.purge();
 						hintTimer = null;
 					}
-					closeSecondScene();
+					closeTutorialScene();
 					
 					// The hidden target actor shares the sticker's objectId; only the draggable
 					// copy carries the _sticker suffix.
@@ -488,7 +488,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		}
 		
 		stage.sceneEnding.setActive(true);
-		endingScene = new StageController(context, startFrame, 0, stage, host, this);
+		endingScene = new StageController(context, openingPackage, 0, stage, host, this);
 		endingScene.update();
 		// The app stays paused, with elapsed set 4 s ahead of now.
 		host.elapsed = System.currentTimeMillis() + 4000;
@@ -513,50 +513,50 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		backgroundScene = new BookPlayer(context, stage, host);
 		backgroundScene.setSpriteLayer(stage.sceneOpening);
 		backgroundScene.actionFilter = this;
-		backgroundScene.preparePage(startFrame, 0);
+		backgroundScene.preparePage(openingPackage, 0);
 	}
 	
-	public void openSecondScene() {
+	public void openTutorialScene() {
 		
-		if(secondScene != null) {
+		if(tutorialScene != null) {
 						
 			stage.sceneTutorial.clearChildren();
-			secondScene.destroy();
-			secondScene = null;
+			tutorialScene.destroy();
+			tutorialScene = null;
 		}
 		
 		stage.sceneTutorial.setActive(true);
 		
-		secondScene = new BookPlayer(context, stage, host);
-		secondScene.setSpriteLayer(stage.sceneTutorial);
-		secondScene.actionFilter = this;
-		// Two main pages share one second-scene page: page 5 opens page 2.
-		secondScene.preparePage(endFrame, pageIndex / 2);
+		tutorialScene = new BookPlayer(context, stage, host);
+		tutorialScene.setSpriteLayer(stage.sceneTutorial);
+		tutorialScene.actionFilter = this;
+		// Two main pages share one tutorial page: page 5 opens page 2.
+		tutorialScene.preparePage(tutorialPackage, pageIndex / 2);
 		
 		// Clearing boxClicked and the idle timer stops IdleTimerTask from reopening a scene that
 		// is already open.
 		boxClicked = false;
 		
-		if(boxClickTimer != null) {
-			boxClickTimer.cancel();
-			boxClickTimer = null;
+		if(idleTimer != null) {
+			idleTimer.cancel();
+			idleTimer = null;
 		}
 	}
 	
-	public void closeSecondScene() {
+	public void closeTutorialScene() {
 		
-		if(secondScene != null) {
+		if(tutorialScene != null) {
 			FixedSizeRect spriteLayer = stage.sceneTutorial;
 			spriteLayer.clearChildren();
 			spriteLayer.setActive(false);
 			
-			secondScene.destroy();
-			secondScene = null;
+			tutorialScene.destroy();
+			tutorialScene = null;
 			
 			// Only one idle timer at a time, so repeated closes don't stack reopen tasks.
-			if(boxClickTimer == null) {
-				boxClickTimer = new Timer();
-				boxClickTimer.schedule(new IdleTimerTask(this), 0, 3000);
+			if(idleTimer == null) {
+				idleTimer = new Timer();
+				idleTimer.schedule(new IdleTimerTask(this), 0, 3000);
 			}
 		}
 	}
@@ -566,10 +566,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 		boolean result = false;
 		
-		if(action.contains("box_Click") && boxClickTimer != null) {
+		if(action.contains("box_Click") && idleTimer != null) {
 
-			boxClickTimer.cancel();
-			boxClickTimer = null;
+			idleTimer.cancel();
+			idleTimer = null;
 			
 			boxClicked = true;
 		}
@@ -579,10 +579,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			
 			stage.sceneOpening.setActive(false);
 			
-			// While the activity is paused, the start is recorded in running and replayed by
+			// While the activity is paused, the start is recorded in pendingStart and replayed by
 			// resume().
 			if(host.activity.paused) {
-				host.activity.loaded = true;
+				host.activity.pendingStart = true;
 			} else {
 				
 				try {
@@ -603,9 +603,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			}
 		} else {
 			if(action.contains("GoFinalEnding")) {
-				// Deferred the same way through initialized, and replayed in resume().
+				// Deferred the same way through pendingEnding, and replayed in resume().
 				if(host.activity.paused) {
-					host.activity.finished = true;
+					host.activity.pendingEnding = true;
 					return result;
 				}
 				openEnding();
@@ -655,11 +655,11 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(soundPool != null)
 			soundPool.autoPause();
 		
-		if(boxClickTimer != null) {
+		if(idleTimer != null) {
 			// A cancelled Timer cannot be scheduled again, so the field is cleared for a new one.
 			idleTimerPaused = true;
-			boxClickTimer.cancel();
-			boxClickTimer = null;
+			idleTimer.cancel();
+			idleTimer = null;
 		}
 		
 		if(hintTimer != null) {
@@ -679,13 +679,13 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		super.resume();
 		
 		// Replays the actions that accepts deferred while the activity was paused.
-		if(host.activity.loaded) {
-			host.activity.loaded = false;
+		if(host.activity.pendingStart) {
+			host.activity.pendingStart = false;
 			accepts("StartGame");
 		}
 		
-		if(host.activity.finished) {
-			host.activity.finished = false;
+		if(host.activity.pendingEnding) {
+			host.activity.pendingEnding = false;
 			accepts("GoFinalEnding");
 		}
 		
@@ -695,12 +695,12 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(soundPool != null)
 			soundPool.autoResume();
 		
-		// The timers that pause cancelled start again, as closeSecondScene and startHintTimer
+		// The timers that pause cancelled start again, as closeTutorialScene and startHintTimer
 		// start them.
 		if(idleTimerPaused) {
 			idleTimerPaused = false;
-			boxClickTimer = new Timer();
-			boxClickTimer.schedule(new IdleTimerTask(this), 0, 3000);
+			idleTimer = new Timer();
+			idleTimer.schedule(new IdleTimerTask(this), 0, 3000);
 		}
 		
 		if(hintTimerPaused) {
@@ -736,10 +736,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		this.pageIndex = pageNumber;
 		startHintScene(pageIndex + 1);
 		
-		startFrame = NSTActivity.sSecondStage;
-		endFrame = NSTActivity.sThirdStage;
+		openingPackage = NSTActivity.sSecondStage;
+		tutorialPackage = NSTActivity.sThirdStage;
 		
-		onLayoutChanged(-500, -500);
+		showEffectAt(-500, -500);
 	}
 	
 	@Override
@@ -783,10 +783,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				if(clonedObject != null){
 					actor = new StickerView(super.context).create(clonedObject, this);
 					
-					String sticker_id = String.format("%s_sticker", actor.objectId);
+					String stickerId = String.format("%s_sticker", actor.objectId);
 					
 					stickerList.add(actor);
-					actorsByAid.put(sticker_id, actor);
+					actorsByAid.put(stickerId, actor);
 					
 					if(maxDepth < actor.zOrder)
 						maxDepth = actor.zOrder + 1;
@@ -961,10 +961,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			// last one found.
 			if(eventName.equals("effect")) {
 				
-				JSONArray aidActions = event.getJSONArray("target");
+				JSONArray targetAids = event.getJSONArray("target");
 				
-				for(int i = 0; i < aidActions.length(); i++) {
-					String targetAid = aidActions.getString(i);
+				for(int i = 0; i < targetAids.length(); i++) {
+					String targetAid = targetAids.getString(i);
 					StickerView view = actorsByAid.get(targetAid);
 					if(view != null) {
 						effectTarget = view;
@@ -988,7 +988,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		hintScene.dispatchAid(String.format("effect_%s", activeSticker.objectId));
 	}
 	
-	public void onLayoutChanged(int width, int height) {
+	public void showEffectAt(int x, int y) {
 		
 		
 		
@@ -1134,7 +1134,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 								
 				if(view.objectId.equals(currentSticker.objectId)) {
 										
-					snapToSticker(i);
+					showEffectOnSticker(i);
 					break;
 				}
 			}
@@ -1172,9 +1172,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	public void completeSticker() {
 		
 		// 유휴 타이머 종료
-		if(boxClickTimer != null) {
-			boxClickTimer.cancel();
-			boxClickTimer = null;
+		if(idleTimer != null) {
+			idleTimer.cancel();
+			idleTimer = null;
 		}
 		
 		boxClicked = true;
@@ -1235,7 +1235,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		
 	}
 	
-	public void snapToSticker(int index) {
+	public void showEffectOnSticker(int index) {
 		
 		StickerView sticker = stickerList.get(index);
 		
@@ -1244,7 +1244,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		// Center example: posX 100 and width 200 give centerX 200.
 		int centerY = (int) (sticker.height / 2.0f + sticker.posY);
 		
-		onLayoutChanged(centerX, centerY);
+		showEffectAt(centerX, centerY);
 	}
 	
 	@Override
@@ -1290,10 +1290,10 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			hintScene = null;
 		}
 		
-		if(secondScene != null) {
-			secondScene.destroy();
-			secondScene.stop();
-			secondScene = null;
+		if(tutorialScene != null) {
+			tutorialScene.destroy();
+			tutorialScene.stop();
+			tutorialScene = null;
 		}
 		
 		if(backgroundScene != null) {
@@ -1305,9 +1305,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(soundPool != null)
 			soundPool.release();
 		
-		if(boxClickTimer != null) {
-			boxClickTimer.cancel();
-			boxClickTimer = null;
+		if(idleTimer != null) {
+			idleTimer.cancel();
+			idleTimer = null;
 		}
 		
 		if(hintTimer != null) {
@@ -1315,8 +1315,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			hintTimer = null;
 		}
 		
-		startFrame = null;
-		endFrame = null;
+		openingPackage = null;
+		tutorialPackage = null;
 	}
 	
 	@Override
@@ -1327,8 +1327,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		if(hintScene != null)
 			hintScene.destroy();
 		
-		if(secondScene != null)
-			secondScene.destroy();
+		if(tutorialScene != null)
+			tutorialScene.destroy();
 		
 		stage.sceneMain.setActive(false);
 		stage.sceneMain.setClickable(false);
