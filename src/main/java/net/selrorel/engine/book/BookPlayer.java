@@ -107,11 +107,11 @@ public class BookPlayer {
 			}
 			// Dispatch events to each actors
 			else if (eventName.split("#")[0].length() > 0) {
-				String[] pE = eventName.split("#");
+				String[] eventParts = eventName.split("#");
 
-				if (pE.length >= 2) {
-					String event = pE[0];
-					String actorName = pE[1];
+				if (eventParts.length >= 2) {
+					String event = eventParts[0];
+					String actorName = eventParts[1];
 
 					StickerView actor = actorsByAid.get(actorName);
 
@@ -120,7 +120,7 @@ public class BookPlayer {
 							actor.addExtraObject(element);
 							// Click targets are also registered in touchTargets, so handleTouch
 							// can schedule this actor's extras.
-							Sprite s = stage.findSprite(((StickerView) actor).objectId);
+							Sprite s = stage.findSprite(actor.objectId);
 							s.setClickable(true);
 
 							this.touchTargets.add(actor);
@@ -144,8 +144,7 @@ public class BookPlayer {
 	 */
 	public void handleTouch(float x, float y) {
 		// Find actor on touch
-		for (StickerView x1 : touchTargets) {
-			StickerView v = (StickerView) x1;
+		for (StickerView v : touchTargets) {
 			Sprite sprite = spriteLayer.getChild(v.objectId);
 			if (sprite == null || sprite.getAlpha() == 0) continue;
 			if (sprite.hitTest(x, y)) {
@@ -187,17 +186,17 @@ public class BookPlayer {
 			for (Iterator<String> it = fadeTweens.keySet().iterator(); it.hasNext(); ) {
 				long st = System.currentTimeMillis();
 				String key = it.next();
-				FadeTween im = fadeTweens.get(key);
-				String name = im.getSpriteName();
-				if (im.sprite.viewType == 1) { // animation
+				FadeTween tween = fadeTweens.get(key);
+				String name = tween.getSpriteName();
+				if (tween.sprite.viewType == StickerView.TYPE_ANIMATION) { // animation
 					AnimatedSprite sprite = (AnimatedSprite) (stage.findSprite(name));
-					if (st >= im.endTime) {
-						sprite.setAlpha(im.endAlpha);
+					if (st >= tween.endTime) {
+						sprite.setAlpha(tween.endAlpha);
 						fadeToRemove.add(key);
 					} else {
-						if (st >= im.startTime) {
+						if (st >= tween.startTime) {
 							int currentAlpha = sprite.getAlpha();
-							int newAlpha = (int) (im.slope * deltaTime) + currentAlpha;
+							int newAlpha = (int) (tween.slope * deltaTime) + currentAlpha;
 							// A fade that reaches 0 also deactivates the sprite, so show actions
 							// call setActive(true) again.
 							if (newAlpha <= 0) {
@@ -211,15 +210,15 @@ public class BookPlayer {
 							sprite.setAlpha(newAlpha);
 						}
 					}
-				} else if (im.sprite.viewType == 0) { // bitmap
+				} else if (tween.sprite.viewType == StickerView.TYPE_IMAGE) { // bitmap
 					BitmapSprite sprite = (BitmapSprite) (stage.findSprite(name));
-					if (st >= im.endTime) {
-						sprite.setAlpha(im.endAlpha);
+					if (st >= tween.endTime) {
+						sprite.setAlpha(tween.endAlpha);
 						fadeToRemove.add(key);
 					} else {
-						if (st >= im.startTime) {
+						if (st >= tween.startTime) {
 							int currentAlpha = sprite.getAlpha();
-							int newAlpha = (int) (im.slope * deltaTime) + currentAlpha;
+							int newAlpha = (int) (tween.slope * deltaTime) + currentAlpha;
 							if (newAlpha <= 0) {
 								sprite.setActive(false);
 								newAlpha = 0;
@@ -278,8 +277,7 @@ public class BookPlayer {
 	 */
 	public void handleDrag(float x, float y) {
 		// Find actor on touch
-		for (StickerView x1 : dragTargets) {
-			StickerView v = (StickerView) x1;
+		for (StickerView v : dragTargets) {
 			Sprite s = stage.findSprite(v.objectId);
 			if (s == null) continue;
 			if (s.hitTest(x, y)) {
@@ -308,26 +306,26 @@ public class BookPlayer {
 
 		long st = System.currentTimeMillis();
 		for (int i = 0; i < animationTasks.size(); i++) {
-			ScaleTween im = animationTasks.get(i);
-			if (im.loop == false) {
-				String name = im.getSpriteName();
+			ScaleTween tween = animationTasks.get(i);
+			if (tween.loop == false) {
+				String name = tween.getSpriteName();
 				BitmapSprite sprite = (BitmapSprite) (stage.findSprite(name));
-				if (st >= im.endTime && im.visible == false) {
-					sprite.setWidth(im.endX);
-					sprite.setHeight(im.endY);
-					if (im.event != null) {
-						im.event.onPageChanged(0);
+				if (st >= tween.endTime && tween.visible == false) {
+					sprite.setWidth(tween.endX);
+					sprite.setHeight(tween.endY);
+					if (tween.event != null) {
+						tween.event.onPageChanged(0);
 					}
-					toRemove.add(im);
+					toRemove.add(tween);
 
 				} else {
-					if (st >= im.endTime) {
-						im.visible = false;
+					if (st >= tween.endTime) {
+						tween.visible = false;
 					}
 
-					if (st >= im.startTime) {
-						double deltaWidth = (im.velocityX * deltaTime);
-						double deltaHeight = (im.velocityY * deltaTime);
+					if (st >= tween.startTime) {
+						double deltaWidth = (tween.velocityX * deltaTime);
+						double deltaHeight = (tween.velocityY * deltaTime);
 
 						int newLeft = (int) (sprite.getLeft() - deltaWidth / 2.0);
 						int newTop = (int) (sprite.getTop() - deltaHeight / 2.0);
@@ -336,10 +334,10 @@ public class BookPlayer {
 
 						// Size is clamped to the target in the direction of travel, so overshoot
 						// never passes endX/endY.
-						if (newWidth > im.endX && im.velocityX > 0) newWidth = im.endX;
-						if (newHeight > im.endY && im.velocityY > 0) newHeight = im.endY;
-						if (newWidth < im.endX && im.velocityX < 0) newWidth = im.endX;
-						if (newHeight < im.endY && im.velocityY < 0) newHeight = im.endY;
+						if (newWidth > tween.endX && tween.velocityX > 0) newWidth = tween.endX;
+						if (newHeight > tween.endY && tween.velocityY > 0) newHeight = tween.endY;
+						if (newWidth < tween.endX && tween.velocityX < 0) newWidth = tween.endX;
+						if (newHeight < tween.endY && tween.velocityY < 0) newHeight = tween.endY;
 
 						sprite.setLeft(newLeft);
 						sprite.setTop(newTop);
@@ -351,14 +349,14 @@ public class BookPlayer {
 				// A loop task zooms every child of its listener by 1 + 0.00015 * deltaTime per
 				// tick. For example, a 20 ms tick gives 1.003, about 0.3%. Children are scaled
 				// about the view centre.
-				if (st >= im.startTime || st >= im.endTime) {
-					FixedSizeRect sl = im.listener;
+				if (st >= tween.startTime || st >= tween.endTime) {
+					FixedSizeRect sl = tween.listener;
 
 					// The end state restores each child's saved bounds and the stage's saved size,
 					// then calls onComplete(1).
-					if (st >= im.endTime && im.visible == false) { // kill it
+					if (st >= tween.endTime && tween.visible == false) { // kill it
 						for (int c = 0; c < sl.getChildCount(); ++c) {
-							Sprite s = (Sprite) sl.getChildAt(c);
+							Sprite s = sl.getChildAt(c);
 							s.setLeft(s.getSavedLeft());
 							s.setTop(s.getSavedTop());
 							s.setWidth(s.getSavedWidth());
@@ -367,17 +365,17 @@ public class BookPlayer {
 
 						stage.setWidth(stage.getSavedWidth());
 						stage.setHeight(stage.getSavedHeight());
-						im.event.onPageChanged(1);
-						toRemove.add(im);
+						tween.event.onPageChanged(1);
+						toRemove.add(tween);
 					} else {
 
-						if (st >= im.endTime) { // the last one, let's stop
-							im.visible = false;
+						if (st >= tween.endTime) { // the last one, let's stop
+							tween.visible = false;
 							frameCount = 0;
 						}
 
 						// update
-						if (im.visible) {
+						if (tween.visible) {
 							// frameCount is shared by every loop task, and 0 means the first zoom
 							// frame. Stage size and each child's state are saved only then, so the
 							// restore later returns to the pre-zoom layout.
@@ -385,7 +383,7 @@ public class BookPlayer {
 								stage.saveSize();
 							}
 							for (int c = 0; c < sl.getChildCount(); ++c) {
-								Sprite s = (Sprite) sl.getChildAt(c);
+								Sprite s = sl.getChildAt(c);
 								if (frameCount == 0) {
 									s.saveState();
 								}
@@ -397,8 +395,8 @@ public class BookPlayer {
 								s.setTop((s.getTop() * sY) - valueH / 2.0f);
 								s.setWidth(s.getWidth() * sX);
 								s.setHeight(s.getHeight() * sY);
-								stage.setWidth((int) ((float) stage.getViewWidth() * sX));
-								stage.setHeight((int) ((float) stage.getViewHeight() * sY));
+								stage.setWidth((int) (stage.getViewWidth() * sX));
+								stage.setHeight((int) (stage.getViewHeight() * sY));
 							}
 							frameCount++;
 						}
@@ -408,8 +406,8 @@ public class BookPlayer {
 
 		}
 		for (int i = 0; i < toRemove.size(); i++) {
-			ScaleTween im = toRemove.get(i);
-			animationTasks.remove(im);
+			ScaleTween tween = toRemove.get(i);
+			animationTasks.remove(tween);
 		}
 
 	}
@@ -423,7 +421,7 @@ public class BookPlayer {
 	public void updateMoveTweens() {
 		synchronized (moveTweensByAid) {
 
-			ArrayList<String> fadeToRemove = new ArrayList<String>();
+			ArrayList<String> toRemove = new ArrayList<String>();
 			long st = System.currentTimeMillis();
 			for (Iterator<String> it = moveTweensByAid.keySet().iterator(); it.hasNext(); ) {
 				String key = it.next();
@@ -433,7 +431,7 @@ public class BookPlayer {
 					Sprite s = stage.findSprite(name);
 					s.setLeft(item.frameWidth);
 					s.setTop(item.frameHeight);
-					fadeToRemove.add(key);
+					toRemove.add(key);
 				} else {
 					if (st >= item.startTime) {
 						int deltaWidth = (item.frameWidth - item.frameX);
@@ -480,7 +478,7 @@ public class BookPlayer {
 							dY = true;
 						}
 						if (dX && dY)
-							fadeToRemove.add(key);
+							toRemove.add(key);
 
 						String name = item.getResourceName();
 						Sprite sprite = stage.findSprite(name);
@@ -489,8 +487,8 @@ public class BookPlayer {
 					}
 				}
 			}
-			for (int i = 0; i < fadeToRemove.size(); i++) {
-				String key = fadeToRemove.get(i);
+			for (int i = 0; i < toRemove.size(); i++) {
+				String key = toRemove.get(i);
 				moveTweensByAid.remove(key);
 			}
 
@@ -498,7 +496,7 @@ public class BookPlayer {
 		// Same stepping rules as the keyed map above, applied to the list of tweens.
 		synchronized (moveTweenList) {
 
-			ArrayList<StickerItem> fadeToRemove = new ArrayList<StickerItem>();
+			ArrayList<StickerItem> toRemove = new ArrayList<StickerItem>();
 			long st = System.currentTimeMillis();
 			for (int it = 0; it < moveTweenList.size(); ++it) {
 				StickerItem item = moveTweenList.get(it);
@@ -507,7 +505,7 @@ public class BookPlayer {
 					Sprite s = stage.findSprite(name);
 					s.setLeft(item.frameWidth);
 					s.setTop(item.frameHeight);
-					fadeToRemove.add(item);
+					toRemove.add(item);
 				} else {
 					if (st >= item.startTime) {
 						int deltaWidth = (item.frameWidth - item.frameX);
@@ -550,7 +548,7 @@ public class BookPlayer {
 							dY = true;
 						}
 						if (dX && dY)
-							fadeToRemove.add(item);
+							toRemove.add(item);
 						String name = item.getResourceName();
 						Sprite sprite = stage.findSprite(name);
 						sprite.setLeft(newLeft);
@@ -558,8 +556,8 @@ public class BookPlayer {
 					}
 				}
 			}
-			for (int i = 0; i < fadeToRemove.size(); i++) {
-				StickerItem item = fadeToRemove.get(i);
+			for (int i = 0; i < toRemove.size(); i++) {
+				StickerItem item = toRemove.get(i);
 				moveTweenList.remove(item);
 			}
 		}
@@ -581,7 +579,7 @@ public class BookPlayer {
 
 			if (sprite.getActive()) {
 				if (st >= item.endTime) {
-					sprite.setRotation((float) item.layer, item.scaleX, item.scaleY);
+					sprite.setRotation(item.layer, item.scaleX, item.scaleY);
 					deleteKeys.add(key);
 				} else {
 					if (st >= item.startTime) {
@@ -661,7 +659,7 @@ public class BookPlayer {
 						// absmove points are absolute. The first segment starts at the sprite's
 						// current position, and each later one starts at the previous point.
 						if (c == 0) {
-							s = stage.findSprite(((StickerView) view).objectId);
+							s = stage.findSprite(view.objectId);
 							item.frameX = (int) s.getLeft();
 							item.frameY = (int) s.getTop();
 						} else {
@@ -904,11 +902,11 @@ public class BookPlayer {
 					if (book.mediaPlayer == null && mp3.length() > 0) {
 						// The entry is tried as named first, then with additionPrefix. If neither
 						// is found, that bgmplay is skipped.
-						byte[] tmp = book.readEntry(mp3);
-						if (tmp == null) {
-							tmp = book.readEntry(book.additionPrefix + mp3);
+						byte[] mp3Data = book.readEntry(mp3);
+						if (mp3Data == null) {
+							mp3Data = book.readEntry(book.additionPrefix + mp3);
 						}
-						if (tmp == null) continue;
+						if (mp3Data == null) continue;
 
 						book.mediaPlayer = new MediaPlayer();
 
@@ -919,7 +917,7 @@ public class BookPlayer {
 						File tmpFile = File.createTempFile("tmp", "mp3");
 						try (FileOutputStream fos = new FileOutputStream(tmpFile);
 								FileInputStream fis = new FileInputStream(tmpFile)) {
-							fos.write(tmp);
+							fos.write(mp3Data);
 							book.mediaPlayer.setDataSource(fis.getFD());
 							book.mediaPlayer.prepare();
 						} finally {
@@ -929,11 +927,11 @@ public class BookPlayer {
 						book.mediaPlayer.release();
 						book.mediaPlayer = null;
 
-						byte[] tmp = book.readEntry(mp3);
-						if (tmp == null) {
-							tmp = book.readEntry(book.additionPrefix + mp3);
+						byte[] mp3Data = book.readEntry(mp3);
+						if (mp3Data == null) {
+							mp3Data = book.readEntry(book.additionPrefix + mp3);
 						}
-						if (tmp == null) continue;
+						if (mp3Data == null) continue;
 
 
 						book.rawText = mp3;
@@ -941,7 +939,7 @@ public class BookPlayer {
 						File tmpFile = File.createTempFile("tmp", "mp3");
 						try (FileOutputStream fos = new FileOutputStream(tmpFile);
 								FileInputStream fis = new FileInputStream(tmpFile)) {
-							fos.write(tmp);
+							fos.write(mp3Data);
 							book.mediaPlayer = new MediaPlayer();
 							book.mediaPlayer.setDataSource(fis.getFD());
 							book.mediaPlayer.prepare();
@@ -1038,8 +1036,8 @@ public class BookPlayer {
 
 		try {
 			if (!playBackgroundMusic(enclosingAction)) return;
-		} catch (IOException e3) {
-			e3.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 
@@ -1056,31 +1054,31 @@ public class BookPlayer {
 					continue;
 				} else if (actionName.equals("pause")) {
 
-					if (view.viewType == 2) { // sound
+					if (view.viewType == StickerView.TYPE_SOUND) { // sound
 						((SoundView) view).pauseAndRewind();
-					} else if (view.viewType == 1) { // animation
+					} else if (view.viewType == StickerView.TYPE_ANIMATION) { // animation
 						AnimationView av = (AnimationView) view;
 						AnimatedSprite ans = (AnimatedSprite) stage.findSprite(av.objectId);
 						ans.stop();
 					}
 				} else if (actionName.equals("stop")) {
-					if (view.viewType == 2) {
+					if (view.viewType == StickerView.TYPE_SOUND) {
 						SoundView sv = (SoundView) view;
 						sv.stop();
 						sv.release();
-					} else if (view.viewType == 1) {
+					} else if (view.viewType == StickerView.TYPE_ANIMATION) {
 						AnimationView av = (AnimationView) view;
 						AnimatedSprite ans = (AnimatedSprite) stage.findSprite(av.objectId);
 						ans.release();
 					}
 				}
 				if (actionName.equals("play")) {
-					if (view.viewType == 2) {
+					if (view.viewType == StickerView.TYPE_SOUND) {
 						SoundView sv = (SoundView) view;
 						int loop = action.getInt("rep");
 						if (!host.activity.paused)
 							sv.play(loop);
-					} else if (view.viewType == 1) {
+					} else if (view.viewType == StickerView.TYPE_ANIMATION) {
 						AnimationView av = (AnimationView) view;
 						AnimatedSprite ans = (AnimatedSprite) stage.findSprite(av.objectId);
 
@@ -1096,7 +1094,7 @@ public class BookPlayer {
 					}
 				} else if (actionName.equals("volume")) {
 					float volume = (float) action.getDouble("rate");
-					((SoundView) view).setVolume((volume));
+					((SoundView) view).setVolume(volume);
 				} else if (actionName.equals("shownextframe")) {
 					AnimatedSprite ans = (AnimatedSprite) stage.findSprite(view.objectId);
 					ans.nextFrame();
@@ -1120,11 +1118,11 @@ public class BookPlayer {
 					item.scaleX = (float) action.optDouble("centerX");
 					item.scaleY = (float) action.optDouble("centerY");
 
-					if (view.viewType == 1) {
+					if (view.viewType == StickerView.TYPE_ANIMATION) {
 						item.paused = true;
 					}
 
-					if (view.viewType == 0) { // bitmap
+					if (view.viewType == StickerView.TYPE_IMAGE) { // bitmap
 						BitmapSprite bs = (BitmapSprite) stage.findSprite(view.objectId);
 						float currentRotation = bs.getRotation();
 						item.layer = (int) currentRotation + turn;
@@ -1196,11 +1194,11 @@ public class BookPlayer {
 					int angle = action.optInt("angle");
 
 					TimedItem item = null;
-					if (view.viewType == 0) {
+					if (view.viewType == StickerView.TYPE_IMAGE) {
 						BitmapSprite bs = (BitmapSprite) stage.findSprite(view.objectId);
 						float currentRotation = bs.getRotation();
 						item = new TimedItem(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
-					} else if (view.viewType == 1) {
+					} else if (view.viewType == StickerView.TYPE_ANIMATION) {
 						AnimatedSprite as = (AnimatedSprite) stage.findSprite(view.objectId);
 						float currentRotation = as.getRotation();
 						item = new TimedItem(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
@@ -1280,34 +1278,34 @@ public class BookPlayer {
 			for (int ml = 0; ml < subLayer.size(); ++ml) {
 				StickerView view = subLayer.get(ml);
 
-				if (view.viewType == 1) { // animation
+				if (view.viewType == StickerView.TYPE_ANIMATION) { // animation
 					AnimationView av = (AnimationView) view;
 
-					AnimatedSprite thumb = new AnimatedSprite(av.frames);
+					AnimatedSprite sprite = new AnimatedSprite(av.frames);
 
-					thumb.setBounds(av.posX, av.posY, av.width, av.height);
+					sprite.setBounds(av.posX, av.posY, av.width, av.height);
 
-					spriteLayer.addChild(view.objectId, thumb);
+					spriteLayer.addChild(view.objectId, sprite);
 
 					// A view alpha of 0 starts inactive. Any other value maps 0..1 to 0..255, so
 					// 0.5 gives 127.
 					if (av.alpha == 0.0f) {
-						thumb.setActive(false);
-						thumb.setAlpha(0);
+						sprite.setActive(false);
+						sprite.setAlpha(0);
 					} else {
-						thumb.setAlpha((int) (av.alpha * 255.0f));
+						sprite.setAlpha((int) (av.alpha * 255.0f));
 					}
-				} else if (view.viewType == 0) { // bitmap
+				} else if (view.viewType == StickerView.TYPE_IMAGE) { // bitmap
 					Bitmap cached = view.loadBitmap(view.localize(view.dataPath));
-					BitmapSprite thumb = new BitmapSprite(cached);
-					thumb.setBounds(view.posX, view.posY, view.width, view.height);
+					BitmapSprite sprite = new BitmapSprite(cached);
+					sprite.setBounds(view.posX, view.posY, view.width, view.height);
 
-					spriteLayer.addChild(view.objectId, thumb);
+					spriteLayer.addChild(view.objectId, sprite);
 					if (view.alpha == 0.0f) {
-						thumb.setActive(false);
-						thumb.setAlpha(0);
+						sprite.setActive(false);
+						sprite.setAlpha(0);
 					} else {
-						thumb.setAlpha((int) (view.alpha * 255.0f));
+						sprite.setAlpha((int) (view.alpha * 255.0f));
 					}
 				}
 			}
