@@ -21,7 +21,7 @@ import net.selrorel.engine.book.FileInfo;
 import net.selrorel.engine.book.PageListener;
 import net.selrorel.engine.book.PathFilter;
 import net.selrorel.engine.book.ScaleTween;
-import net.selrorel.engine.book.StickerItem;
+import net.selrorel.engine.book.MoveTween;
 import net.selrorel.engine.book.StickerPackage;
 import net.selrorel.engine.library.graphics.animation.AnimatedSprite;
 import net.selrorel.engine.library.ui.image.BitmapSprite;
@@ -78,7 +78,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	
 	public StickerPackage endFrame;
 	
-	public StickerItem activeEffect = null;
+	public MoveTween activeEffect = null;
 	
 	public boolean interactive = true;
 	
@@ -385,16 +385,16 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			if(sprite != null) {
 				soundPool.play(soundTap, 100.0f, 100.0f, 1, 0, 1.0f);
 				
-				StickerItem item = new StickerItem();
+				MoveTween item = new MoveTween();
 				item.view = currentSticker;
 				item.startTime = System.currentTimeMillis();
 				item.endTime = item.startTime + 200;
-				item.frameX = (int) sprite.getLeft();
-				item.frameY = (int) sprite.getTop();
-				item.frameWidth = 489;
-				item.frameHeight = 719;
-				item.selected = true;
-				item.mode = StickerItem.MODE_TERTIARY;
+				item.startX = (int) sprite.getLeft();
+				item.startY = (int) sprite.getTop();
+				item.endX = 489;
+				item.endY = 719;
+				item.sticker = true;
+				item.mode = MoveTween.LINEAR;
 				
 				moveTweenList.add(item);
 				activeEffect = item;
@@ -1046,28 +1046,28 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				soundPool.play(soundTap, 100.0f, 100.0f, 1, 0, 1.0f);
 			}
 			
-			StickerItem item = new StickerItem();
+			MoveTween item = new MoveTween();
 			item.view = currentSticker;
 			item.startTime = System.currentTimeMillis();
 			item.endTime = item.startTime + 200;
-			item.frameX = 489;
-			item.frameY = 719;
-			item.frameWidth = 489;
-			item.frameHeight = 639;
-			item.selected = true;
-			item.mode = StickerItem.MODE_TERTIARY;
+			item.startX = 489;
+			item.startY = 719;
+			item.endX = 489;
+			item.endY = 639;
+			item.sticker = true;
+			item.mode = MoveTween.LINEAR;
 			moveTweenList.add(item);
 			
-			StickerItem returnItem = new StickerItem();
+			MoveTween returnItem = new MoveTween();
 			returnItem.view = currentSticker;
 			returnItem.startTime = item.endTime + 50;
 			returnItem.endTime = returnItem.startTime + 200;
-			returnItem.frameX = 489;
-			returnItem.frameY = 639;
-			returnItem.frameWidth = 489;
-			returnItem.frameHeight = 719;
-			returnItem.selected = true;
-			returnItem.mode = StickerItem.MODE_TERTIARY;
+			returnItem.startX = 489;
+			returnItem.startY = 639;
+			returnItem.endX = 489;
+			returnItem.endY = 719;
+			returnItem.sticker = true;
+			returnItem.mode = MoveTween.LINEAR;
 			moveTweenList.add(returnItem);
 		}
 	}
@@ -1093,16 +1093,16 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			tween.sticker = true;
 			tween.event = this;
 			
-			StickerItem item = new StickerItem();
+			MoveTween item = new MoveTween();
 			item.view = sticker;
 			item.startTime = startTime;
 			item.endTime = startTime + 100;
-			item.frameX = (int) sprite.getLeft();
-			item.frameY = (int) sprite.getTop();
-			item.frameWidth = (int) activeSticker.posX;
-			item.frameHeight = (int) activeSticker.posY;
-			item.selected = true;
-			item.mode = StickerItem.MODE_TERTIARY;
+			item.startX = (int) sprite.getLeft();
+			item.startY = (int) sprite.getTop();
+			item.endX = (int) activeSticker.posX;
+			item.endY = (int) activeSticker.posY;
+			item.sticker = true;
+			item.mode = MoveTween.LINEAR;
 			moveTweenList.add(item);
 			animationTasks.add(tween);
 			

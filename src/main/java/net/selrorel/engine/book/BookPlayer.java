@@ -50,9 +50,9 @@ public class BookPlayer {
 	public TreeMap<Integer, ArrayList<StickerView>> actorsByLayer = new TreeMap<Integer, ArrayList<StickerView>>();
 	public HashMap<String, JSONObject> pendingActions = new HashMap<String, JSONObject>();
 
-	public ArrayList<StickerItem> moveTweenList = new ArrayList<StickerItem>();
+	public ArrayList<MoveTween> moveTweenList = new ArrayList<MoveTween>();
 	// In the order of their making, so that the segments of a path that end in one tick end in turn
-	public HashMap<String, StickerItem> moveTweensByAid = new LinkedHashMap<String, StickerItem>();
+	public HashMap<String, MoveTween> moveTweensByAid = new LinkedHashMap<String, MoveTween>();
 	public ArrayList<ScaleTween> animationTasks = new ArrayList<ScaleTween>();
 	public ArrayList<TimedItem> rotateTweenList = new ArrayList<TimedItem>();
 	public ArrayList<FileInfo> delayedActions = new ArrayList<FileInfo>();
@@ -413,7 +413,7 @@ public class BookPlayer {
 	}
 
 	/**
-	 * frameX/frameY are the segment's start and frameWidth/frameHeight its destination. The
+	 * startX/startY are the segment's start and endX/endY its destination. The
 	 * position is start + (destination - start) * eased ratio. For example, going from left 100 to
 	 * left 300 with linear ratio 0.25 gives 150. A tween is removed when endTime passes, which
 	 * snaps it to the destination, or when both axes have reached the destination.
@@ -425,17 +425,17 @@ public class BookPlayer {
 			long st = System.currentTimeMillis();
 			for (Iterator<String> it = moveTweensByAid.keySet().iterator(); it.hasNext(); ) {
 				String key = it.next();
-				StickerItem item = moveTweensByAid.get(key);
+				MoveTween item = moveTweensByAid.get(key);
 				if (st >= item.endTime) {
 					String name = item.getResourceName();
 					Sprite s = stage.findSprite(name);
-					s.setLeft(item.frameWidth);
-					s.setTop(item.frameHeight);
+					s.setLeft(item.endX);
+					s.setTop(item.endY);
 					toRemove.add(key);
 				} else {
 					if (st >= item.startTime) {
-						int deltaWidth = (item.frameWidth - item.frameX);
-						int deltaHeight = (item.frameHeight - item.frameY);
+						int deltaWidth = (item.endX - item.startX);
+						int deltaHeight = (item.endY - item.startY);
 
 						double ratio = 1;
 
@@ -443,38 +443,38 @@ public class BookPlayer {
 							ratio = ((double) (st - item.startTime) / (double) (item.endTime - item.startTime));
 						}
 
-						// TERTIARY is linear, NONE is ease-in, PRIMARY is ease-out and SECONDARY
-						// is ease-in-out.
-						if (item.mode == StickerItem.MODE_TERTIARY) {
+						// The mode picks the easing curve that turns the time ratio into the travelled
+						// ratio.
+						if (item.mode == MoveTween.LINEAR) {
 							ratio = item.easeLinear(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_NONE) {
+						} else if (item.mode == MoveTween.EASE_IN) {
 							ratio = item.easeInQuad(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_PRIMARY) {
+						} else if (item.mode == MoveTween.EASE_OUT) {
 							ratio = item.easeOutQuad(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_SECONDARY) {
+						} else if (item.mode == MoveTween.EASE_IN_OUT) {
 							ratio = item.easeInOutQuad(ratio, 1, 1, 0);
 						}
 
-						int newLeft = (int) (item.frameX + deltaWidth * ratio);
-						int newTop = (int) (item.frameY + deltaHeight * ratio);
+						int newLeft = (int) (item.startX + deltaWidth * ratio);
+						int newTop = (int) (item.startY + deltaHeight * ratio);
 
 						boolean dX = false, dY = false;
 						// An axis with zero travel matches both checks, so it counts as reached
 						// from the first tick.
-						if (newLeft >= item.frameWidth && deltaWidth >= 0) {
-							newLeft = item.frameWidth;
+						if (newLeft >= item.endX && deltaWidth >= 0) {
+							newLeft = item.endX;
 							dX = true;
 						}
-						if (newLeft <= item.frameWidth && deltaWidth <= 0) {
-							newLeft = item.frameWidth;
+						if (newLeft <= item.endX && deltaWidth <= 0) {
+							newLeft = item.endX;
 							dX = true;
 						}
-						if (newTop >= item.frameHeight && deltaHeight >= 0) {
-							newTop = item.frameHeight;
+						if (newTop >= item.endY && deltaHeight >= 0) {
+							newTop = item.endY;
 							dY = true;
 						}
-						if (newTop <= item.frameHeight && deltaHeight <= 0) {
-							newTop = item.frameHeight;
+						if (newTop <= item.endY && deltaHeight <= 0) {
+							newTop = item.endY;
 							dY = true;
 						}
 						if (dX && dY)
@@ -496,20 +496,20 @@ public class BookPlayer {
 		// Same stepping rules as the keyed map above, applied to the list of tweens.
 		synchronized (moveTweenList) {
 
-			ArrayList<StickerItem> toRemove = new ArrayList<StickerItem>();
+			ArrayList<MoveTween> toRemove = new ArrayList<MoveTween>();
 			long st = System.currentTimeMillis();
 			for (int it = 0; it < moveTweenList.size(); ++it) {
-				StickerItem item = moveTweenList.get(it);
+				MoveTween item = moveTweenList.get(it);
 				if (st >= item.endTime) {
 					String name = item.getResourceName();
 					Sprite s = stage.findSprite(name);
-					s.setLeft(item.frameWidth);
-					s.setTop(item.frameHeight);
+					s.setLeft(item.endX);
+					s.setTop(item.endY);
 					toRemove.add(item);
 				} else {
 					if (st >= item.startTime) {
-						int deltaWidth = (item.frameWidth - item.frameX);
-						int deltaHeight = (item.frameHeight - item.frameY);
+						int deltaWidth = (item.endX - item.startX);
+						int deltaHeight = (item.endY - item.startY);
 
 						double ratio = 1;
 
@@ -517,34 +517,34 @@ public class BookPlayer {
 							ratio = ((double) (st - item.startTime) / (double) (item.endTime - item.startTime));
 						}
 
-						if (item.mode == StickerItem.MODE_TERTIARY) {
+						if (item.mode == MoveTween.LINEAR) {
 							ratio = item.easeLinear(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_NONE) {
+						} else if (item.mode == MoveTween.EASE_IN) {
 							ratio = item.easeInQuad(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_PRIMARY) {
+						} else if (item.mode == MoveTween.EASE_OUT) {
 							ratio = item.easeOutQuad(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_SECONDARY) {
+						} else if (item.mode == MoveTween.EASE_IN_OUT) {
 							ratio = item.easeInOutQuad(ratio, 1, 1, 0);
 						}
 
-						int newLeft = (int) (item.frameX + deltaWidth * ratio);
-						int newTop = (int) (item.frameY + deltaHeight * ratio);
+						int newLeft = (int) (item.startX + deltaWidth * ratio);
+						int newTop = (int) (item.startY + deltaHeight * ratio);
 
 						boolean dX = false, dY = false;
-						if (newLeft >= item.frameWidth && deltaWidth >= 0) {
-							newLeft = item.frameWidth;
+						if (newLeft >= item.endX && deltaWidth >= 0) {
+							newLeft = item.endX;
 							dX = true;
 						}
-						if (newLeft <= item.frameWidth && deltaWidth <= 0) {
-							newLeft = item.frameWidth;
+						if (newLeft <= item.endX && deltaWidth <= 0) {
+							newLeft = item.endX;
 							dX = true;
 						}
-						if (newTop >= item.frameHeight && deltaHeight >= 0) {
-							newTop = item.frameHeight;
+						if (newTop >= item.endY && deltaHeight >= 0) {
+							newTop = item.endY;
 							dY = true;
 						}
-						if (newTop <= item.frameHeight && deltaHeight <= 0) {
-							newTop = item.frameHeight;
+						if (newTop <= item.endY && deltaHeight <= 0) {
+							newTop = item.endY;
 							dY = true;
 						}
 						if (dX && dY)
@@ -557,7 +557,7 @@ public class BookPlayer {
 				}
 			}
 			for (int i = 0; i < toRemove.size(); i++) {
-				StickerItem item = toRemove.get(i);
+				MoveTween item = toRemove.get(i);
 				moveTweenList.remove(item);
 			}
 		}
@@ -633,7 +633,7 @@ public class BookPlayer {
 			String method = action.getString("action");
 			if (method.equals("absmove")) {
 				String curve = action.getString("curve");
-				// Here the local x holds the "y" array and y holds "x". frameX is taken from y, so
+				// Here the local x holds the "y" array and y holds "x". startX is taken from y, so
 				// points still map x to left and y to top.
 				JSONArray x = action.getJSONArray("y");
 				JSONArray y = action.getJSONArray("x");
@@ -655,50 +655,50 @@ public class BookPlayer {
 					Sprite s;
 
 					for (int c = 0; c < count; ++c) {
-						StickerItem item = new StickerItem();
+						MoveTween item = new MoveTween();
 						// absmove points are absolute. The first segment starts at the sprite's
 						// current position, and each later one starts at the previous point.
 						if (c == 0) {
 							s = stage.findSprite(view.objectId);
-							item.frameX = (int) s.getLeft();
-							item.frameY = (int) s.getTop();
+							item.startX = (int) s.getLeft();
+							item.startY = (int) s.getTop();
 						} else {
-							item.frameX = y.getInt(c - 1);
-							item.frameY = x.getInt(c - 1);
+							item.startX = y.getInt(c - 1);
+							item.startY = x.getInt(c - 1);
 						}
-						item.frameWidth = y.getInt(c);
-						item.frameHeight = x.getInt(c);
+						item.endX = y.getInt(c);
+						item.endY = x.getInt(c);
 
 						item.startTime = (long) (st + c * perTime);
 						item.endTime = (long) (st + (c + 1) * perTime);
 						item.view = view;
-						item.mode = StickerItem.MODE_TERTIARY;
+						item.mode = MoveTween.LINEAR;
 
 						// The 시작과끝_ curves ease only the first and/or last segment; with a single
-						// segment, EaseInOut uses MODE_SECONDARY. The 점과점사이_ curves ease every
+						// segment, EaseInOut uses EASE_IN_OUT. The 점과점사이_ curves ease every
 						// segment.
 						if (curve.equals("시작과끝_EaseIn") && c == 0) {
-							item.mode = StickerItem.MODE_NONE;
+							item.mode = MoveTween.EASE_IN;
 						} else if (curve.equals("시작과끝_EaseOut") && c == count - 1) {
-							item.mode = StickerItem.MODE_PRIMARY;
+							item.mode = MoveTween.EASE_OUT;
 						} else if (curve.equals("시작과끝_EaseInOut") && (c == 0 || c == count - 1)) {
 							if (c == 0) {
-								item.mode = StickerItem.MODE_NONE;
+								item.mode = MoveTween.EASE_IN;
 							} else if (c == count - 1) {
-								item.mode = StickerItem.MODE_PRIMARY;
+								item.mode = MoveTween.EASE_OUT;
 							}
 
 							if (count == 1) {
-								item.mode = StickerItem.MODE_SECONDARY;
+								item.mode = MoveTween.EASE_IN_OUT;
 							}
 						} else if (curve.equals("점과점사이_EaseIn")) {
-							item.mode = StickerItem.MODE_NONE;
+							item.mode = MoveTween.EASE_IN;
 						} else if (curve.equals("점과점사이_EaseOut")) {
-							item.mode = StickerItem.MODE_PRIMARY;
+							item.mode = MoveTween.EASE_OUT;
 						} else if (curve.equals("점과점사이_EaseInOut")) {
-							item.mode = StickerItem.MODE_SECONDARY;
+							item.mode = MoveTween.EASE_IN_OUT;
 						} else {
-							item.mode = StickerItem.MODE_TERTIARY;
+							item.mode = MoveTween.LINEAR;
 						}
 						// Use object id as a key, with the segment's number after the first, so the
 						// segments of one path are kept side by side
@@ -710,8 +710,8 @@ public class BookPlayer {
 							// the new item is stored.
 							if (c == 0) moveTweensByAid.keySet().removeIf(k -> k.startsWith(item.getResourceName() + "#"));
 							if (moveTweensByAid.containsKey(key)) {
-								stage.findSprite(item.getResourceName()).setLeft(item.frameWidth);
-								stage.findSprite(item.getResourceName()).setTop(item.frameHeight);
+								stage.findSprite(item.getResourceName()).setLeft(item.endX);
+								stage.findSprite(item.getResourceName()).setTop(item.endY);
 								moveTweensByAid.remove(key);
 							}
 							moveTweensByAid.put(key, item);
@@ -739,63 +739,63 @@ public class BookPlayer {
 
 
 					for (int c = 0; c < count; ++c) {
-						StickerItem item = new StickerItem();
+						MoveTween item = new MoveTween();
 						// move points are relative to the previous point. bufX/bufY index c holds
 						// segment c's start, so bufX.get(c) is valid for every c.
 						if (c == 0) { // push the initial point to the buffers
-							item.frameX = (int) view.posX;
-							item.frameY = (int) view.posY;
-							bufX.add(item.frameX);
-							bufY.add(item.frameY);
+							item.startX = (int) view.posX;
+							item.startY = (int) view.posY;
+							bufX.add(item.startX);
+							bufY.add(item.startY);
 						} else {
-							item.frameX = bufX.get(c);
-							item.frameY = bufY.get(c);
+							item.startX = bufX.get(c);
+							item.startY = bufY.get(c);
 						}
 						// move x,y are relative to the previous point
-						item.frameWidth = bufX.get(c) + x.getInt(c);
-						item.frameHeight = bufY.get(c) + y.getInt(c);
+						item.endX = bufX.get(c) + x.getInt(c);
+						item.endY = bufY.get(c) + y.getInt(c);
 
 						// updated the view.XY for the next frame's initial pointer
-						view.posX = item.frameWidth;
-						view.posY = item.frameHeight;
+						view.posX = item.endX;
+						view.posY = item.endY;
 
 						// Let's add this frame's destination to XY bufs
-						bufX.add(item.frameWidth);
-						bufY.add(item.frameHeight);
+						bufX.add(item.endX);
+						bufY.add(item.endY);
 
 						item.startTime = (long) (st + c * perTime);
 						item.endTime = (long) (st + (c + 1) * perTime);
 						item.view = view;
-						item.mode = StickerItem.MODE_TERTIARY;
+						item.mode = MoveTween.LINEAR;
 
 						if (curve.equals("시작과끝_EaseIn") && c == 0) {
-							item.mode = StickerItem.MODE_NONE;
+							item.mode = MoveTween.EASE_IN;
 						} else if (curve.equals("시작과끝_EaseOut") && c == count - 1) {
-							item.mode = StickerItem.MODE_PRIMARY;
+							item.mode = MoveTween.EASE_OUT;
 						} else if (curve.equals("시작과끝_EaseInOut") && (c == 0 || c == count - 1)) {
 							if (c == 0) {
-								item.mode = StickerItem.MODE_NONE;
+								item.mode = MoveTween.EASE_IN;
 							} else if (c == count - 1) {
-								item.mode = StickerItem.MODE_PRIMARY;
+								item.mode = MoveTween.EASE_OUT;
 							}
 
 							if (count == 1) {
-								item.mode = StickerItem.MODE_SECONDARY;
+								item.mode = MoveTween.EASE_IN_OUT;
 							}
 						} else if (curve.equals("점과점사이_EaseIn")) {
-							item.mode = StickerItem.MODE_NONE;
+							item.mode = MoveTween.EASE_IN;
 						} else if (curve.equals("점과점사이_EaseOut")) {
-							item.mode = StickerItem.MODE_PRIMARY;
+							item.mode = MoveTween.EASE_OUT;
 						} else if (curve.equals("점과점사이_EaseInOut")) {
-							item.mode = StickerItem.MODE_SECONDARY;
+							item.mode = MoveTween.EASE_IN_OUT;
 						}
 						// Use object id as a key, and the segment's number as for absmove
 						String key = c == 0 ? item.getResourceName() : item.getResourceName() + "#" + c;
 						synchronized (moveTweensByAid) {
 							if (c == 0) moveTweensByAid.keySet().removeIf(k -> k.startsWith(item.getResourceName() + "#"));
 							if (moveTweensByAid.containsKey(key)) {
-								stage.findSprite(item.getResourceName()).setLeft(item.frameWidth);
-								stage.findSprite(item.getResourceName()).setTop(item.frameHeight);
+								stage.findSprite(item.getResourceName()).setLeft(item.endX);
+								stage.findSprite(item.getResourceName()).setTop(item.endY);
 								moveTweensByAid.remove(key);
 							}
 							moveTweensByAid.put(key, item);

@@ -2,28 +2,28 @@ package net.selrorel.engine.book;
 
 import net.selrorel.engine.view.StickerView;
 
-public class StickerItem {
+public class MoveTween {
 
-    public static int MODE_NONE = 0;
-    public static int MODE_PRIMARY = 1;
-    public static int MODE_SECONDARY = 2;
-    public static int MODE_TERTIARY = 3;
+    public static int EASE_IN = 0;
+    public static int EASE_OUT = 1;
+    public static int EASE_IN_OUT = 2;
+    public static int LINEAR = 3;
 
-    public int mode = MODE_TERTIARY;
+    public int mode = LINEAR;
     public boolean visible = true;
-    public boolean selected = false;
+    public boolean sticker = false;
     public boolean locked = false;
     public StickerView view;
-    public int frameX;
-    public int frameY;
-    public int frameWidth;
-    public int frameHeight;
+    public int startX;
+    public int startY;
+    public int endX;
+    public int endY;
 
     /**
-     * Selected items use "<oid>_sticker", e.g. "cat" becomes "cat_sticker".
+     * Sticker tweens use "<oid>_sticker", e.g. "cat" becomes "cat_sticker".
      */
     public String getResourceName() {
-        return selected ? String.format("%s_sticker", view.objectId) : view.objectId;
+        return sticker ? String.format("%s_sticker", view.objectId) : view.objectId;
     }
 
     public long startTime;
