@@ -54,11 +54,11 @@ public class BookPlayer {
 	// In the order of their making, so that the segments of a path that end in one tick end in turn
 	public HashMap<String, MoveTween> moveTweensByAid = new LinkedHashMap<String, MoveTween>();
 	public ArrayList<ScaleTween> animationTasks = new ArrayList<ScaleTween>();
-	public ArrayList<TimedItem> rotateTweenList = new ArrayList<TimedItem>();
+	public ArrayList<RotateTween> rotateTweenList = new ArrayList<RotateTween>();
 	public ArrayList<FileInfo> delayedActions = new ArrayList<FileInfo>();
 
 	public HashMap<String, FadeTween> fadeTweens = new HashMap<String, FadeTween>();
-	public HashMap<String, TimedItem> rotateTweens = new HashMap<String, TimedItem>();
+	public HashMap<String, RotateTween> rotateTweens = new HashMap<String, RotateTween>();
 
 	public ArrayList<StickerView> touchTargets = new ArrayList<StickerView>();
 	public ArrayList<StickerView> dragTargets = new ArrayList<StickerView>();
@@ -566,35 +566,35 @@ public class BookPlayer {
 
 	/**
 	 * Only active sprites advance, and inactive ones keep their tween until they are active again.
-	 * item.layer holds the target angle, and scaleX/scaleY hold the pivot passed to setRotation.
+	 * item.targetAngle holds the target angle, and pivotX/pivotY hold the pivot passed to setRotation.
 	 * An overshoot in the direction of speed is clamped to the target and ends the tween.
 	 */
 	public void updateRotations(long deltaTime) {
 		long st = System.currentTimeMillis();
 		List<String> deleteKeys = new ArrayList<String>();
 		for (String key : rotateTweens.keySet()) {
-			TimedItem item = rotateTweens.get(key);
+			RotateTween item = rotateTweens.get(key);
 			String name = item.getResourceName();
 			Sprite sprite = stage.findSprite(name);
 
 			if (sprite.getActive()) {
 				if (st >= item.endTime) {
-					sprite.setRotation(item.layer, item.scaleX, item.scaleY);
+					sprite.setRotation(item.targetAngle, item.pivotX, item.pivotY);
 					deleteKeys.add(key);
 				} else {
 					if (st >= item.startTime) {
 						float currentRotation = sprite.getRotation();
 						currentRotation += (float) (item.speed * deltaTime);
 
-						if (item.speed > 0 && currentRotation > item.layer) {
-							currentRotation = item.layer;
+						if (item.speed > 0 && currentRotation > item.targetAngle) {
+							currentRotation = item.targetAngle;
 							deleteKeys.add(key);
-						} else if (item.speed < 0 && currentRotation < item.layer) {
-							currentRotation = item.layer;
+						} else if (item.speed < 0 && currentRotation < item.targetAngle) {
+							currentRotation = item.targetAngle;
 							deleteKeys.add(key);
 						}
 
-						sprite.setRotation(currentRotation, item.scaleX, item.scaleY);
+						sprite.setRotation(currentRotation, item.pivotX, item.pivotY);
 					}
 				}
 			}
@@ -1114,9 +1114,9 @@ public class BookPlayer {
 						turn = turn * (-1);
 					}
 
-					TimedItem item = new TimedItem(view, turn, st, (long) (1000.0f * duration) + st);
-					item.scaleX = (float) action.optDouble("centerX");
-					item.scaleY = (float) action.optDouble("centerY");
+					RotateTween item = new RotateTween(view, turn, st, (long) (1000.0f * duration) + st);
+					item.pivotX = (float) action.optDouble("centerX");
+					item.pivotY = (float) action.optDouble("centerY");
 
 					if (view.viewType == StickerView.TYPE_ANIMATION) {
 						item.paused = true;
@@ -1125,7 +1125,7 @@ public class BookPlayer {
 					if (view.viewType == StickerView.TYPE_IMAGE) { // bitmap
 						BitmapSprite bs = (BitmapSprite) stage.findSprite(view.objectId);
 						float currentRotation = bs.getRotation();
-						item.layer = (int) currentRotation + turn;
+						item.targetAngle = (int) currentRotation + turn;
 
 						rotateTweens.remove(view.objectId);
 						rotateTweens.put(view.objectId, item);
@@ -1134,7 +1134,7 @@ public class BookPlayer {
 			}
 		}
 
-		// add TimedItem on varied targets
+		// add tweens on varied targets
 		for (int t = 0; t < target.length(); t++) {
 			if (actorsByAid.containsKey(target.getString(t)) == false) continue;
 			StickerView view = actorsByAid.get(target.getString(t));
@@ -1189,25 +1189,25 @@ public class BookPlayer {
 				} else if (actionName.equals("zoom")) {
 					// zoom is ignored
 				} else if (actionName.equals("rotation")) {
-					// The tween covers the difference from the current angle, and item.layer keeps
+					// The tween covers the difference from the current angle, and item.targetAngle keeps
 					// the absolute target. Other view types than 0 and 1 get no tween.
 					int angle = action.optInt("angle");
 
-					TimedItem item = null;
+					RotateTween item = null;
 					if (view.viewType == StickerView.TYPE_IMAGE) {
 						BitmapSprite bs = (BitmapSprite) stage.findSprite(view.objectId);
 						float currentRotation = bs.getRotation();
-						item = new TimedItem(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
+						item = new RotateTween(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
 					} else if (view.viewType == StickerView.TYPE_ANIMATION) {
 						AnimatedSprite as = (AnimatedSprite) stage.findSprite(view.objectId);
 						float currentRotation = as.getRotation();
-						item = new TimedItem(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
+						item = new RotateTween(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
 					}
 					if (item == null) continue;
 
-					item.layer = angle;
-					item.scaleX = (float) action.optDouble("centerX");
-					item.scaleY = (float) action.optDouble("centerY");
+					item.targetAngle = angle;
+					item.pivotX = (float) action.optDouble("centerX");
+					item.pivotY = (float) action.optDouble("centerY");
 					item.paused = true;
 
 					rotateTweens.remove(view.objectId);
