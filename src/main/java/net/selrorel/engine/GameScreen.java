@@ -17,7 +17,7 @@ import java.util.Timer;
 import java.util.Vector;
 
 import net.selrorel.engine.book.BookPlayer;
-import net.selrorel.engine.book.FileInfo;
+import net.selrorel.engine.book.DelayedAction;
 import net.selrorel.engine.book.PageListener;
 import net.selrorel.engine.book.PathFilter;
 import net.selrorel.engine.book.ScaleTween;
@@ -914,11 +914,11 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			if(event.equals("load")) {
 				float delay = action.getInt("delay");
 				
-				FileInfo delayedAction = new FileInfo();
-				delayedAction.path = action.getString("aid");
+				DelayedAction delayedAction = new DelayedAction();
+				delayedAction.aid = action.getString("aid");
 				delayedAction.start = startTime;
-				// length holds an absolute end time: delay 2 gives startTime + 2000 ms.
-				delayedAction.length = (long) delay * 1000L + startTime;
+				// dueTime holds an absolute end time: delay 2 gives startTime + 2000 ms.
+				delayedAction.dueTime = (long) delay * 1000L + startTime;
 				
 				delayedActions.add(delayedAction);
 			} else if(!event.split("#")[0].equals("")) {

@@ -55,7 +55,7 @@ public class BookPlayer {
 	public HashMap<String, MoveTween> moveTweensByAid = new LinkedHashMap<String, MoveTween>();
 	public ArrayList<ScaleTween> animationTasks = new ArrayList<ScaleTween>();
 	public ArrayList<RotateTween> rotateTweenList = new ArrayList<RotateTween>();
-	public ArrayList<FileInfo> delayedActions = new ArrayList<FileInfo>();
+	public ArrayList<DelayedAction> delayedActions = new ArrayList<DelayedAction>();
 
 	public HashMap<String, FadeTween> fadeTweens = new HashMap<String, FadeTween>();
 	public HashMap<String, RotateTween> rotateTweens = new HashMap<String, RotateTween>();
@@ -78,7 +78,7 @@ public class BookPlayer {
 	 * Runs once per page load and reads each stored action's "event" field. It iterates over a
 	 * copy of pendingActions, so the map can change while this runs. "load" schedules the action
 	 * to run after "delay" seconds; for example, delay 2 makes it due 2000 ms after now.
-	 * FileInfo.length holds that absolute due time, and FileInfo.start holds the time it was
+	 * DelayedAction.dueTime holds that absolute due time, and DelayedAction.start holds the time it was
 	 * scheduled.
 	 */
 	public void dispatchEvents() throws JSONException {
@@ -90,19 +90,19 @@ public class BookPlayer {
 			String eventName = element.getString("event");
 			if (eventName.equals("load")) {
 				float delay = element.getInt("delay");
-				FileInfo info = new FileInfo();
-				info.path = element.getString("aid");
+				DelayedAction info = new DelayedAction();
+				info.aid = element.getString("aid");
 				info.start = st;
-				info.length = st + (long) delay * 1000;
+				info.dueTime = st + (long) delay * 1000;
 				delayedActions.add(info);
 			} else if (eventName.equals("autoflippingload") &&
 					book.isLoaded
 					) {
 				float delay = element.getInt("delay");
-				FileInfo info = new FileInfo();
-				info.path = element.getString("aid");
+				DelayedAction info = new DelayedAction();
+				info.aid = element.getString("aid");
 				info.start = st;
-				info.length = st + (long) delay * 1000;
+				info.dueTime = st + (long) delay * 1000;
 				delayedActions.add(info);
 			}
 			// Dispatch events to each actors
@@ -160,10 +160,10 @@ public class BookPlayer {
 
 					try {
 						int delay = elem.getInt("delay");
-						FileInfo info = new FileInfo();
-						info.path = elem.getString("aid");
+						DelayedAction info = new DelayedAction();
+						info.aid = elem.getString("aid");
 						info.start = st;
-						info.length = st + delay * 1000L;
+						info.dueTime = st + delay * 1000L;
 						delayedActions.add(info);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -246,20 +246,20 @@ public class BookPlayer {
 
 
 	/**
-	 * FileInfo.length is an absolute due time in ms. The loop reads size() each pass, so actions
+	 * DelayedAction.dueTime is an absolute due time in ms. The loop reads size() each pass, so actions
 	 * that dispatchAid adds during this call are checked in the same call. A postaction that is
 	 * already due fires at once. An action that throws JSONException stays queued and is retried
 	 * on every later call.
 	 */
 	public void flushDelayedActions() {
-		ArrayList<FileInfo> removeList = new ArrayList<FileInfo>();
+		ArrayList<DelayedAction> removeList = new ArrayList<DelayedAction>();
 
 		long st = System.currentTimeMillis();
 		for (int i = 0; i < delayedActions.size(); ++i) {
-			FileInfo info = delayedActions.get(i);
-			if (st >= info.length) {
+			DelayedAction info = delayedActions.get(i);
+			if (st >= info.dueTime) {
 				try {
-					dispatchAid(info.path);
+					dispatchAid(info.aid);
 					removeList.add(info);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1025,10 +1025,10 @@ public class BookPlayer {
 				// a timestamp.
 				int length = (int) (1000.0f * duration) + (int) (1000.0f * postactiondelay);
 				for (int i = 0; i < postactions.length(); ++i) {
-					FileInfo info = new FileInfo();
-					info.path = postactions.getString(i);
+					DelayedAction info = new DelayedAction();
+					info.aid = postactions.getString(i);
 					info.start = (long) (1000.0f * postactiondelay);
-					info.length = length + st;
+					info.dueTime = length + st;
 					delayedActions.add(info);
 				}
 			}
