@@ -426,8 +426,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		// The tween loops every 130 ms and reports to the scene view and to this screen.
 		ScaleTween tween = new ScaleTween(null, (int) spriteLayer.getWidth(), (int) spriteLayer.getHeight(), (int) (spriteLayer.getWidth() * scaleFactor), (int) (spriteLayer.getHeight() * scaleFactor), startTime, 130 + startTime);
 		tween.loop = true;
-		tween.listener = stage.sceneMain;
-		tween.event = this;
+		tween.layer = stage.sceneMain;
+		tween.endListener = this;
 		animationTasks.add(tween);
 	}
 	
@@ -1091,7 +1091,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			// Grows the sticker to 1.6 times its size in 100 ms: 200 becomes 320.
 			ScaleTween tween = new ScaleTween(sticker, (int) sticker.width, (int) sticker.height, (int) (sticker.width * 1.6f), (int) (sticker.height * 1.6f), startTime, startTime + 100);
 			tween.sticker = true;
-			tween.event = this;
+			tween.endListener = this;
 			
 			MoveTween item = new MoveTween();
 			item.view = sticker;

@@ -298,7 +298,7 @@ public class BookPlayer {
 	 * In a non-loop task, velocityX and velocityY are size change per ms. Left and top shift by
 	 * half that change, so the sprite grows about its centre. For example, velocityX 0.5 over 20
 	 * ms adds 10 to the width and moves left by 5. Finishing takes two ticks past endTime. The
-	 * first clears visible but still applies a step. The second snaps to endX/endY, calls
+	 * first clears visible but still applies a step. The second snaps to endWidth/endHeight, calls
 	 * onComplete(0) and drops the task.
 	 */
 	public void updateAnimations(long deltaTime) {
@@ -311,10 +311,10 @@ public class BookPlayer {
 				String name = tween.getSpriteName();
 				BitmapSprite sprite = (BitmapSprite) (stage.findSprite(name));
 				if (st >= tween.endTime && tween.visible == false) {
-					sprite.setWidth(tween.endX);
-					sprite.setHeight(tween.endY);
-					if (tween.event != null) {
-						tween.event.onPageChanged(0);
+					sprite.setWidth(tween.endWidth);
+					sprite.setHeight(tween.endHeight);
+					if (tween.endListener != null) {
+						tween.endListener.onPageChanged(0);
 					}
 					toRemove.add(tween);
 
@@ -333,11 +333,11 @@ public class BookPlayer {
 						int newHeight = (int) (sprite.getHeight() + (deltaHeight));
 
 						// Size is clamped to the target in the direction of travel, so overshoot
-						// never passes endX/endY.
-						if (newWidth > tween.endX && tween.velocityX > 0) newWidth = tween.endX;
-						if (newHeight > tween.endY && tween.velocityY > 0) newHeight = tween.endY;
-						if (newWidth < tween.endX && tween.velocityX < 0) newWidth = tween.endX;
-						if (newHeight < tween.endY && tween.velocityY < 0) newHeight = tween.endY;
+						// never passes endWidth/endHeight.
+						if (newWidth > tween.endWidth && tween.velocityX > 0) newWidth = tween.endWidth;
+						if (newHeight > tween.endHeight && tween.velocityY > 0) newHeight = tween.endHeight;
+						if (newWidth < tween.endWidth && tween.velocityX < 0) newWidth = tween.endWidth;
+						if (newHeight < tween.endHeight && tween.velocityY < 0) newHeight = tween.endHeight;
 
 						sprite.setLeft(newLeft);
 						sprite.setTop(newTop);
@@ -346,17 +346,17 @@ public class BookPlayer {
 					}
 				}
 			} else {
-				// A loop task zooms every child of its listener by 1 + 0.00015 * deltaTime per
+				// A loop task zooms every child of its layer by 1 + 0.00015 * deltaTime per
 				// tick. For example, a 20 ms tick gives 1.003, about 0.3%. Children are scaled
 				// about the view centre.
 				if (st >= tween.startTime || st >= tween.endTime) {
-					FixedSizeRect sl = tween.listener;
+					FixedSizeRect layer = tween.layer;
 
 					// The end state restores each child's saved bounds and the stage's saved size,
 					// then calls onComplete(1).
 					if (st >= tween.endTime && tween.visible == false) { // kill it
-						for (int c = 0; c < sl.getChildCount(); ++c) {
-							Sprite s = sl.getChildAt(c);
+						for (int c = 0; c < layer.getChildCount(); ++c) {
+							Sprite s = layer.getChildAt(c);
 							s.setLeft(s.getSavedLeft());
 							s.setTop(s.getSavedTop());
 							s.setWidth(s.getSavedWidth());
@@ -365,7 +365,7 @@ public class BookPlayer {
 
 						stage.setWidth(stage.getSavedWidth());
 						stage.setHeight(stage.getSavedHeight());
-						tween.event.onPageChanged(1);
+						tween.endListener.onPageChanged(1);
 						toRemove.add(tween);
 					} else {
 
@@ -382,8 +382,8 @@ public class BookPlayer {
 							if (frameCount == 0) {
 								stage.saveSize();
 							}
-							for (int c = 0; c < sl.getChildCount(); ++c) {
-								Sprite s = sl.getChildAt(c);
+							for (int c = 0; c < layer.getChildCount(); ++c) {
+								Sprite s = layer.getChildAt(c);
 								if (frameCount == 0) {
 									s.saveState();
 								}

@@ -5,13 +5,13 @@ import net.selrorel.engine.view.StickerView;
 
 /**
  * Tween data for one sprite. Which fields are set depends on the constructor: either starting
- * scale values, or start and end positions with a per-time-unit velocity.
+ * scale values, or start and end sizes with a per-time-unit velocity.
  */
 public class ScaleTween {
 	public StickerView sprite;
 	public float scale;
-	public int startX, endX;
-	public int startY, endY;
+	public int startWidth, endWidth;
+	public int startHeight, endHeight;
 	public double velocityX;
 	public double velocityY;
 	public float startScaleX, startScaleY;
@@ -19,9 +19,9 @@ public class ScaleTween {
 	public boolean visible = true;
 	public boolean sticker = false;
 	public boolean loop = false;
-	public FixedSizeRect listener = null;
+	public FixedSizeRect layer = null;
 	public int repeatCount = 0;
-	public PageListener event = null;
+	public PageListener endListener = null;
 
 	public ScaleTween(StickerView sprite, float startScaleX, float startScaleY, long startTime, long endTime) {
 		this.sprite = sprite;
@@ -40,23 +40,23 @@ public class ScaleTween {
 	}
 	
 	/**
-	 * Velocity is the distance per time unit. Example: startX 0 and endX 100 over times 0 to 50
+	 * Velocity is the distance per time unit. Example: startWidth 0 and endWidth 100 over times 0 to 50
 	 * gives velocityX 2.0. Equal times divide by zero as a double, giving infinity or NaN rather
 	 * than an exception.
 	 */
-	public ScaleTween(StickerView sprite, int startX, int startY, int endX, int endY, long startTime, long endTime) {
+	public ScaleTween(StickerView sprite, int startWidth, int startHeight, int endWidth, int endHeight, long startTime, long endTime) {
 		this.sprite = sprite;
-		this.startX = startX;
-		this.startY = startY;
-		this.endX = endX;
-		this.endY = endY;
+		this.startWidth = startWidth;
+		this.startHeight = startHeight;
+		this.endWidth = endWidth;
+		this.endHeight = endHeight;
 		this.startTime = startTime;
 		this.endTime = endTime;
 	
 		long durationTime = endTime - startTime;
 		
-		velocityX = (endX - startX) / (double) durationTime;
-		velocityY = (endY - startY) / (double) durationTime;
+		velocityX = (endWidth - startWidth) / (double) durationTime;
+		velocityY = (endHeight - startHeight) / (double) durationTime;
 	}
 	
 	/**
