@@ -910,7 +910,7 @@ public class BookPlayer {
 
 						book.mediaPlayer = new MediaPlayer();
 
-						book.rawText = mp3;
+						book.bgmName = mp3;
 						// The bytes go through a temp file because setDataSource takes a file
 						// descriptor here. Both streams are closed and the file deleted once the
 						// write and prepare() have returned or thrown.
@@ -923,7 +923,7 @@ public class BookPlayer {
 						} finally {
 							tmpFile.delete();
 						}
-					} else if (book.rawText == null || !book.rawText.equals(mp3)) {
+					} else if (book.bgmName == null || !book.bgmName.equals(mp3)) {
 						book.mediaPlayer.release();
 						book.mediaPlayer = null;
 
@@ -934,7 +934,7 @@ public class BookPlayer {
 						if (mp3Data == null) continue;
 
 
-						book.rawText = mp3;
+						book.bgmName = mp3;
 
 						File tmpFile = File.createTempFile("tmp", "mp3");
 						try (FileOutputStream fos = new FileOutputStream(tmpFile);

@@ -10,8 +10,8 @@ import net.selrorel.engine.SceneManager;
 public class StickerController {
 	public Activity activity;
     public StickerPackage project;
-    public BookPlayer eventHub;
-    public SceneManager listener = null;
+    public BookPlayer player;
+    public SceneManager sceneManager = null;
     public int pageIndex;
 
     /**
@@ -36,34 +36,34 @@ public class StickerController {
     }
 
     /**
-     * Shows the current page as the game shows one: the listener's main layer is emptied, then
+     * Shows the current page as the game shows one: the scene manager's main layer is emptied, then
      * filled with the page's items by a new BookPlayer, hosted by a GameStage of the activity (an
-     * NSTActivity) that runs the page's actions, fades and animations on the listener's surface's
-     * frames. setListener must come first.
+     * NSTActivity) that runs the page's actions, fades and animations on the scene manager's surface's
+     * frames. setSceneManager must come first.
      */
     public void onViewReady(View view) {
-        listener.reset();
+        sceneManager.reset();
         GameStage host = new GameStage((NSTActivity) activity, (int) project.screenSize.width,
-                (int) project.screenSize.height, project, null, listener.surface2) {
+                (int) project.screenSize.height, project, null, sceneManager.surface2) {
             @Override
             public void tick(long elapsedTime) {
-                if (eventHub == null) return;
-                eventHub.flushDelayedActions();
-                eventHub.updateMoveTweens();
-                eventHub.updateFades(elapsedTime);
-                eventHub.updateAnimations(elapsedTime);
-                eventHub.updateRotations(elapsedTime);
+                if (player == null) return;
+                player.flushDelayedActions();
+                player.updateMoveTweens();
+                player.updateFades(elapsedTime);
+                player.updateAnimations(elapsedTime);
+                player.updateRotations(elapsedTime);
             }
         };
-        eventHub = new BookPlayer(view.getContext(), listener, host);
-        eventHub.setSpriteLayer(listener.sceneMain);
-        eventHub.preparePage(project, pageIndex);
-        listener.sceneMain.setActive(true);
-        if (listener.surface2 != null) listener.surface2.setControlManager(host);
+        player = new BookPlayer(view.getContext(), sceneManager, host);
+        player.setSpriteLayer(sceneManager.sceneMain);
+        player.preparePage(project, pageIndex);
+        sceneManager.sceneMain.setActive(true);
+        if (sceneManager.surface2 != null) sceneManager.surface2.setControlManager(host);
     }
 
-    public void setListener(SceneManager listener) {
-        this.listener = listener;
+    public void setSceneManager(SceneManager sceneManager) {
+        this.sceneManager = sceneManager;
     }
 
     // Only pages that the package holds with items are allowed.
@@ -80,12 +80,12 @@ public class StickerController {
 
     // Stops the shown page and frees its views and the package's tables.
     public void release() {
-        if (eventHub != null) {
-            eventHub.stop();
-            eventHub.destroy();
-            eventHub = null;
+        if (player != null) {
+            player.stop();
+            player.destroy();
+            player = null;
         }
-        project.clear2();
+        project.clear();
     }
 
     public int getPageIndex() {

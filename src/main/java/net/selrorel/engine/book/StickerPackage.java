@@ -54,7 +54,7 @@ public class StickerPackage {
 	public String packageFile;
 	public String[] pageNames;
 	public Map<String, JSONArray> pageData;
-	public String rawText;
+	public String bgmName;
 
     public int contentPageIndex;
     public boolean isLoaded;
@@ -268,7 +268,7 @@ public class StickerPackage {
         return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
-    public void clear2() {
+    public void clear() {
         pageData.clear();
         entries.clear();
     }

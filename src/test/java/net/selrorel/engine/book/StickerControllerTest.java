@@ -56,7 +56,7 @@ public class StickerControllerTest {
 		controller.previousPage();
 
 		SceneManager scene = new SceneManager(activity, activity.getResources(), 720, 1280, null);
-		controller.setListener(scene);
+		controller.setSceneManager(scene);
 		controller.onViewReady(new View(activity));
 		assertNotNull(scene.findSprite("ending"));
 		assertNull(scene.findSprite("title"));
@@ -77,7 +77,7 @@ public class StickerControllerTest {
 		SceneManager scene = new SceneManager(activity, activity.getResources(), 720, 1280, activity.surface);
 		activity.surface.setViewManager(scene);
 		activity.layout.addView(activity.surface);
-		controller.setListener(scene);
+		controller.setSceneManager(scene);
 		controller.onViewReady(activity.surface);
 		assertFalse(scene.findSprite("bg").getActive());
 
