@@ -96,7 +96,7 @@ public class BookPlayer {
 				info.dueTime = st + (long) delay * 1000;
 				delayedActions.add(info);
 			} else if (eventName.equals("autoflippingload") &&
-					book.isLoaded
+					book.autoPageFlipping
 					) {
 				float delay = element.getInt("delay");
 				DelayedAction info = new DelayedAction();
@@ -458,26 +458,26 @@ public class BookPlayer {
 						int newLeft = (int) (item.startX + deltaWidth * ratio);
 						int newTop = (int) (item.startY + deltaHeight * ratio);
 
-						boolean dX = false, dY = false;
+						boolean reachedX = false, reachedY = false;
 						// An axis with zero travel matches both checks, so it counts as reached
 						// from the first tick.
 						if (newLeft >= item.endX && deltaWidth >= 0) {
 							newLeft = item.endX;
-							dX = true;
+							reachedX = true;
 						}
 						if (newLeft <= item.endX && deltaWidth <= 0) {
 							newLeft = item.endX;
-							dX = true;
+							reachedX = true;
 						}
 						if (newTop >= item.endY && deltaHeight >= 0) {
 							newTop = item.endY;
-							dY = true;
+							reachedY = true;
 						}
 						if (newTop <= item.endY && deltaHeight <= 0) {
 							newTop = item.endY;
-							dY = true;
+							reachedY = true;
 						}
-						if (dX && dY)
+						if (reachedX && reachedY)
 							toRemove.add(key);
 
 						String name = item.getResourceName();
@@ -530,24 +530,24 @@ public class BookPlayer {
 						int newLeft = (int) (item.startX + deltaWidth * ratio);
 						int newTop = (int) (item.startY + deltaHeight * ratio);
 
-						boolean dX = false, dY = false;
+						boolean reachedX = false, reachedY = false;
 						if (newLeft >= item.endX && deltaWidth >= 0) {
 							newLeft = item.endX;
-							dX = true;
+							reachedX = true;
 						}
 						if (newLeft <= item.endX && deltaWidth <= 0) {
 							newLeft = item.endX;
-							dX = true;
+							reachedX = true;
 						}
 						if (newTop >= item.endY && deltaHeight >= 0) {
 							newTop = item.endY;
-							dY = true;
+							reachedY = true;
 						}
 						if (newTop <= item.endY && deltaHeight <= 0) {
 							newTop = item.endY;
-							dY = true;
+							reachedY = true;
 						}
-						if (dX && dY)
+						if (reachedX && reachedY)
 							toRemove.add(item);
 						String name = item.getResourceName();
 						Sprite sprite = stage.findSprite(name);
@@ -960,7 +960,7 @@ public class BookPlayer {
 					}
 				}
 				if (actionName.equals("autopageflipping")) {
-					book.isLoaded = true;
+					book.autoPageFlipping = true;
 				}
 			}
 
@@ -1349,10 +1349,10 @@ public class BookPlayer {
 	public void preparePage(StickerPackage book, int pageIndex) {
 		this.book = book;
 		this.pageIndex = pageIndex;
-		// Page 0 clears isLoaded, so "autoflippingload" events are ignored until an
+		// Page 0 clears autoPageFlipping, so "autoflippingload" events are ignored until an
 		// "autopageflipping" action sets it again.
 		if (this.pageIndex == 0) {
-			this.book.isLoaded = false;
+			this.book.autoPageFlipping = false;
 		}
 		pageActions = book.pageData.get(pageIndex + "");
 		if (pageActions != null) {
@@ -1373,7 +1373,7 @@ public class BookPlayer {
 		this.book = book;
 		this.pageIndex = pageIndex;
 		if (this.pageIndex == 0) {
-			this.book.isLoaded = false;
+			this.book.autoPageFlipping = false;
 		}
 		pageActions = book.pageData.get(pageIndex + "");
 		if (pageActions != null) {

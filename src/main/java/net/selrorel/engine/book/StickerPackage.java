@@ -57,7 +57,7 @@ public class StickerPackage {
 	public String bgmName;
 
     public int contentPageIndex;
-    public boolean isLoaded;
+    public boolean autoPageFlipping;
 
     public MediaPlayer mediaPlayer = null;
     public boolean fromInternalStorage = false;
@@ -113,7 +113,7 @@ public class StickerPackage {
         thumbnailDir = "Thumbnails";
         additionPrefix = "Addition";
 
-        isLoaded = false;
+        autoPageFlipping = false;
 
         language = "kor";
 
