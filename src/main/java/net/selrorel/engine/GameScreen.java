@@ -17,11 +17,11 @@ import java.util.Timer;
 import java.util.Vector;
 
 import net.selrorel.engine.book.BookPlayer;
-import net.selrorel.engine.book.FileInfo;
+import net.selrorel.engine.book.DelayedAction;
 import net.selrorel.engine.book.PageListener;
 import net.selrorel.engine.book.PathFilter;
 import net.selrorel.engine.book.ScaleTween;
-import net.selrorel.engine.book.StickerItem;
+import net.selrorel.engine.book.MoveTween;
 import net.selrorel.engine.book.StickerPackage;
 import net.selrorel.engine.library.graphics.animation.AnimatedSprite;
 import net.selrorel.engine.library.ui.image.BitmapSprite;
@@ -78,7 +78,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	
 	public StickerPackage tutorialPackage;
 	
-	public StickerItem activeEffect = null;
+	public MoveTween activeEffect = null;
 	
 	public boolean interactive = true;
 	
@@ -385,16 +385,16 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			if(sprite != null) {
 				soundPool.play(soundTap, 100.0f, 100.0f, 1, 0, 1.0f);
 				
-				StickerItem item = new StickerItem();
+				MoveTween item = new MoveTween();
 				item.view = currentSticker;
 				item.startTime = System.currentTimeMillis();
 				item.endTime = item.startTime + 200;
-				item.frameX = (int) sprite.getLeft();
-				item.frameY = (int) sprite.getTop();
-				item.frameWidth = 489;
-				item.frameHeight = 719;
-				item.selected = true;
-				item.mode = StickerItem.MODE_TERTIARY;
+				item.startX = (int) sprite.getLeft();
+				item.startY = (int) sprite.getTop();
+				item.endX = 489;
+				item.endY = 719;
+				item.sticker = true;
+				item.mode = MoveTween.LINEAR;
 				
 				moveTweenList.add(item);
 				activeEffect = item;
@@ -426,8 +426,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		// The tween loops every 130 ms and reports to the scene view and to this screen.
 		ScaleTween tween = new ScaleTween(null, (int) spriteLayer.getWidth(), (int) spriteLayer.getHeight(), (int) (spriteLayer.getWidth() * scaleFactor), (int) (spriteLayer.getHeight() * scaleFactor), startTime, 130 + startTime);
 		tween.loop = true;
-		tween.listener = stage.sceneMain;
-		tween.event = this;
+		tween.layer = stage.sceneMain;
+		tween.endListener = this;
 		animationTasks.add(tween);
 	}
 	
@@ -914,11 +914,11 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			if(event.equals("load")) {
 				float delay = action.getInt("delay");
 				
-				FileInfo delayedAction = new FileInfo();
-				delayedAction.path = action.getString("aid");
+				DelayedAction delayedAction = new DelayedAction();
+				delayedAction.aid = action.getString("aid");
 				delayedAction.start = startTime;
-				// length holds an absolute end time: delay 2 gives startTime + 2000 ms.
-				delayedAction.length = (long) delay * 1000L + startTime;
+				// dueTime holds an absolute end time: delay 2 gives startTime + 2000 ms.
+				delayedAction.dueTime = (long) delay * 1000L + startTime;
 				
 				delayedActions.add(delayedAction);
 			} else if(!event.split("#")[0].equals("")) {
@@ -1046,28 +1046,28 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				soundPool.play(soundTap, 100.0f, 100.0f, 1, 0, 1.0f);
 			}
 			
-			StickerItem item = new StickerItem();
+			MoveTween item = new MoveTween();
 			item.view = currentSticker;
 			item.startTime = System.currentTimeMillis();
 			item.endTime = item.startTime + 200;
-			item.frameX = 489;
-			item.frameY = 719;
-			item.frameWidth = 489;
-			item.frameHeight = 639;
-			item.selected = true;
-			item.mode = StickerItem.MODE_TERTIARY;
+			item.startX = 489;
+			item.startY = 719;
+			item.endX = 489;
+			item.endY = 639;
+			item.sticker = true;
+			item.mode = MoveTween.LINEAR;
 			moveTweenList.add(item);
 			
-			StickerItem returnItem = new StickerItem();
+			MoveTween returnItem = new MoveTween();
 			returnItem.view = currentSticker;
 			returnItem.startTime = item.endTime + 50;
 			returnItem.endTime = returnItem.startTime + 200;
-			returnItem.frameX = 489;
-			returnItem.frameY = 639;
-			returnItem.frameWidth = 489;
-			returnItem.frameHeight = 719;
-			returnItem.selected = true;
-			returnItem.mode = StickerItem.MODE_TERTIARY;
+			returnItem.startX = 489;
+			returnItem.startY = 639;
+			returnItem.endX = 489;
+			returnItem.endY = 719;
+			returnItem.sticker = true;
+			returnItem.mode = MoveTween.LINEAR;
 			moveTweenList.add(returnItem);
 		}
 	}
@@ -1091,18 +1091,18 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			// Grows the sticker to 1.6 times its size in 100 ms: 200 becomes 320.
 			ScaleTween tween = new ScaleTween(sticker, (int) sticker.width, (int) sticker.height, (int) (sticker.width * 1.6f), (int) (sticker.height * 1.6f), startTime, startTime + 100);
 			tween.sticker = true;
-			tween.event = this;
+			tween.endListener = this;
 			
-			StickerItem item = new StickerItem();
+			MoveTween item = new MoveTween();
 			item.view = sticker;
 			item.startTime = startTime;
 			item.endTime = startTime + 100;
-			item.frameX = (int) sprite.getLeft();
-			item.frameY = (int) sprite.getTop();
-			item.frameWidth = (int) activeSticker.posX;
-			item.frameHeight = (int) activeSticker.posY;
-			item.selected = true;
-			item.mode = StickerItem.MODE_TERTIARY;
+			item.startX = (int) sprite.getLeft();
+			item.startY = (int) sprite.getTop();
+			item.endX = (int) activeSticker.posX;
+			item.endY = (int) activeSticker.posY;
+			item.sticker = true;
+			item.mode = MoveTween.LINEAR;
 			moveTweenList.add(item);
 			animationTasks.add(tween);
 			

@@ -50,15 +50,15 @@ public class BookPlayer {
 	public TreeMap<Integer, ArrayList<StickerView>> actorsByLayer = new TreeMap<Integer, ArrayList<StickerView>>();
 	public HashMap<String, JSONObject> pendingActions = new HashMap<String, JSONObject>();
 
-	public ArrayList<StickerItem> moveTweenList = new ArrayList<StickerItem>();
+	public ArrayList<MoveTween> moveTweenList = new ArrayList<MoveTween>();
 	// In the order of their making, so that the segments of a path that end in one tick end in turn
-	public HashMap<String, StickerItem> moveTweensByAid = new LinkedHashMap<String, StickerItem>();
+	public HashMap<String, MoveTween> moveTweensByAid = new LinkedHashMap<String, MoveTween>();
 	public ArrayList<ScaleTween> animationTasks = new ArrayList<ScaleTween>();
-	public ArrayList<TimedItem> rotateTweenList = new ArrayList<TimedItem>();
-	public ArrayList<FileInfo> delayedActions = new ArrayList<FileInfo>();
+	public ArrayList<RotateTween> rotateTweenList = new ArrayList<RotateTween>();
+	public ArrayList<DelayedAction> delayedActions = new ArrayList<DelayedAction>();
 
 	public HashMap<String, FadeTween> fadeTweens = new HashMap<String, FadeTween>();
-	public HashMap<String, TimedItem> rotateTweens = new HashMap<String, TimedItem>();
+	public HashMap<String, RotateTween> rotateTweens = new HashMap<String, RotateTween>();
 
 	public ArrayList<StickerView> touchTargets = new ArrayList<StickerView>();
 	public ArrayList<StickerView> dragTargets = new ArrayList<StickerView>();
@@ -78,7 +78,7 @@ public class BookPlayer {
 	 * Runs once per page load and reads each stored action's "event" field. It iterates over a
 	 * copy of pendingActions, so the map can change while this runs. "load" schedules the action
 	 * to run after "delay" seconds; for example, delay 2 makes it due 2000 ms after now.
-	 * FileInfo.length holds that absolute due time, and FileInfo.start holds the time it was
+	 * DelayedAction.dueTime holds that absolute due time, and DelayedAction.start holds the time it was
 	 * scheduled.
 	 */
 	public void dispatchEvents() throws JSONException {
@@ -90,28 +90,28 @@ public class BookPlayer {
 			String eventName = element.getString("event");
 			if (eventName.equals("load")) {
 				float delay = element.getInt("delay");
-				FileInfo info = new FileInfo();
-				info.path = element.getString("aid");
+				DelayedAction info = new DelayedAction();
+				info.aid = element.getString("aid");
 				info.start = st;
-				info.length = st + (long) delay * 1000;
+				info.dueTime = st + (long) delay * 1000;
 				delayedActions.add(info);
 			} else if (eventName.equals("autoflippingload") &&
-					book.isLoaded
+					book.autoPageFlipping
 					) {
 				float delay = element.getInt("delay");
-				FileInfo info = new FileInfo();
-				info.path = element.getString("aid");
+				DelayedAction info = new DelayedAction();
+				info.aid = element.getString("aid");
 				info.start = st;
-				info.length = st + (long) delay * 1000;
+				info.dueTime = st + (long) delay * 1000;
 				delayedActions.add(info);
 			}
 			// Dispatch events to each actors
 			else if (eventName.split("#")[0].length() > 0) {
-				String[] pE = eventName.split("#");
+				String[] eventParts = eventName.split("#");
 
-				if (pE.length >= 2) {
-					String event = pE[0];
-					String actorName = pE[1];
+				if (eventParts.length >= 2) {
+					String event = eventParts[0];
+					String actorName = eventParts[1];
 
 					StickerView actor = actorsByAid.get(actorName);
 
@@ -120,7 +120,7 @@ public class BookPlayer {
 							actor.addExtraObject(element);
 							// Click targets are also registered in touchTargets, so handleTouch
 							// can schedule this actor's extras.
-							Sprite s = stage.findSprite(((StickerView) actor).objectId);
+							Sprite s = stage.findSprite(actor.objectId);
 							s.setClickable(true);
 
 							this.touchTargets.add(actor);
@@ -144,8 +144,7 @@ public class BookPlayer {
 	 */
 	public void handleTouch(float x, float y) {
 		// Find actor on touch
-		for (StickerView x1 : touchTargets) {
-			StickerView v = (StickerView) x1;
+		for (StickerView v : touchTargets) {
 			Sprite sprite = spriteLayer.getChild(v.objectId);
 			if (sprite == null || sprite.getAlpha() == 0) continue;
 			if (sprite.hitTest(x, y)) {
@@ -161,10 +160,10 @@ public class BookPlayer {
 
 					try {
 						int delay = elem.getInt("delay");
-						FileInfo info = new FileInfo();
-						info.path = elem.getString("aid");
+						DelayedAction info = new DelayedAction();
+						info.aid = elem.getString("aid");
 						info.start = st;
-						info.length = st + delay * 1000L;
+						info.dueTime = st + delay * 1000L;
 						delayedActions.add(info);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -187,17 +186,17 @@ public class BookPlayer {
 			for (Iterator<String> it = fadeTweens.keySet().iterator(); it.hasNext(); ) {
 				long st = System.currentTimeMillis();
 				String key = it.next();
-				FadeTween im = fadeTweens.get(key);
-				String name = im.getSpriteName();
-				if (im.sprite.viewType == 1) { // animation
+				FadeTween tween = fadeTweens.get(key);
+				String name = tween.getSpriteName();
+				if (tween.sprite.viewType == StickerView.TYPE_ANIMATION) { // animation
 					AnimatedSprite sprite = (AnimatedSprite) (stage.findSprite(name));
-					if (st >= im.endTime) {
-						sprite.setAlpha(im.endAlpha);
+					if (st >= tween.endTime) {
+						sprite.setAlpha(tween.endAlpha);
 						fadeToRemove.add(key);
 					} else {
-						if (st >= im.startTime) {
+						if (st >= tween.startTime) {
 							int currentAlpha = sprite.getAlpha();
-							int newAlpha = (int) (im.slope * deltaTime) + currentAlpha;
+							int newAlpha = (int) (tween.slope * deltaTime) + currentAlpha;
 							// A fade that reaches 0 also deactivates the sprite, so show actions
 							// call setActive(true) again.
 							if (newAlpha <= 0) {
@@ -211,15 +210,15 @@ public class BookPlayer {
 							sprite.setAlpha(newAlpha);
 						}
 					}
-				} else if (im.sprite.viewType == 0) { // bitmap
+				} else if (tween.sprite.viewType == StickerView.TYPE_IMAGE) { // bitmap
 					BitmapSprite sprite = (BitmapSprite) (stage.findSprite(name));
-					if (st >= im.endTime) {
-						sprite.setAlpha(im.endAlpha);
+					if (st >= tween.endTime) {
+						sprite.setAlpha(tween.endAlpha);
 						fadeToRemove.add(key);
 					} else {
-						if (st >= im.startTime) {
+						if (st >= tween.startTime) {
 							int currentAlpha = sprite.getAlpha();
-							int newAlpha = (int) (im.slope * deltaTime) + currentAlpha;
+							int newAlpha = (int) (tween.slope * deltaTime) + currentAlpha;
 							if (newAlpha <= 0) {
 								sprite.setActive(false);
 								newAlpha = 0;
@@ -247,20 +246,20 @@ public class BookPlayer {
 
 
 	/**
-	 * FileInfo.length is an absolute due time in ms. The loop reads size() each pass, so actions
+	 * DelayedAction.dueTime is an absolute due time in ms. The loop reads size() each pass, so actions
 	 * that dispatchAid adds during this call are checked in the same call. A postaction that is
 	 * already due fires at once. An action that throws JSONException stays queued and is retried
 	 * on every later call.
 	 */
 	public void flushDelayedActions() {
-		ArrayList<FileInfo> removeList = new ArrayList<FileInfo>();
+		ArrayList<DelayedAction> removeList = new ArrayList<DelayedAction>();
 
 		long st = System.currentTimeMillis();
 		for (int i = 0; i < delayedActions.size(); ++i) {
-			FileInfo info = delayedActions.get(i);
-			if (st >= info.length) {
+			DelayedAction info = delayedActions.get(i);
+			if (st >= info.dueTime) {
 				try {
-					dispatchAid(info.path);
+					dispatchAid(info.aid);
 					removeList.add(info);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -278,8 +277,7 @@ public class BookPlayer {
 	 */
 	public void handleDrag(float x, float y) {
 		// Find actor on touch
-		for (StickerView x1 : dragTargets) {
-			StickerView v = (StickerView) x1;
+		for (StickerView v : dragTargets) {
 			Sprite s = stage.findSprite(v.objectId);
 			if (s == null) continue;
 			if (s.hitTest(x, y)) {
@@ -300,7 +298,7 @@ public class BookPlayer {
 	 * In a non-loop task, velocityX and velocityY are size change per ms. Left and top shift by
 	 * half that change, so the sprite grows about its centre. For example, velocityX 0.5 over 20
 	 * ms adds 10 to the width and moves left by 5. Finishing takes two ticks past endTime. The
-	 * first clears visible but still applies a step. The second snaps to endX/endY, calls
+	 * first clears visible but still applies a step. The second snaps to endWidth/endHeight, calls
 	 * onComplete(0) and drops the task.
 	 */
 	public void updateAnimations(long deltaTime) {
@@ -308,26 +306,26 @@ public class BookPlayer {
 
 		long st = System.currentTimeMillis();
 		for (int i = 0; i < animationTasks.size(); i++) {
-			ScaleTween im = animationTasks.get(i);
-			if (im.loop == false) {
-				String name = im.getSpriteName();
+			ScaleTween tween = animationTasks.get(i);
+			if (tween.loop == false) {
+				String name = tween.getSpriteName();
 				BitmapSprite sprite = (BitmapSprite) (stage.findSprite(name));
-				if (st >= im.endTime && im.visible == false) {
-					sprite.setWidth(im.endX);
-					sprite.setHeight(im.endY);
-					if (im.event != null) {
-						im.event.onPageChanged(0);
+				if (st >= tween.endTime && tween.visible == false) {
+					sprite.setWidth(tween.endWidth);
+					sprite.setHeight(tween.endHeight);
+					if (tween.endListener != null) {
+						tween.endListener.onPageChanged(0);
 					}
-					toRemove.add(im);
+					toRemove.add(tween);
 
 				} else {
-					if (st >= im.endTime) {
-						im.visible = false;
+					if (st >= tween.endTime) {
+						tween.visible = false;
 					}
 
-					if (st >= im.startTime) {
-						double deltaWidth = (im.velocityX * deltaTime);
-						double deltaHeight = (im.velocityY * deltaTime);
+					if (st >= tween.startTime) {
+						double deltaWidth = (tween.velocityX * deltaTime);
+						double deltaHeight = (tween.velocityY * deltaTime);
 
 						int newLeft = (int) (sprite.getLeft() - deltaWidth / 2.0);
 						int newTop = (int) (sprite.getTop() - deltaHeight / 2.0);
@@ -335,11 +333,11 @@ public class BookPlayer {
 						int newHeight = (int) (sprite.getHeight() + (deltaHeight));
 
 						// Size is clamped to the target in the direction of travel, so overshoot
-						// never passes endX/endY.
-						if (newWidth > im.endX && im.velocityX > 0) newWidth = im.endX;
-						if (newHeight > im.endY && im.velocityY > 0) newHeight = im.endY;
-						if (newWidth < im.endX && im.velocityX < 0) newWidth = im.endX;
-						if (newHeight < im.endY && im.velocityY < 0) newHeight = im.endY;
+						// never passes endWidth/endHeight.
+						if (newWidth > tween.endWidth && tween.velocityX > 0) newWidth = tween.endWidth;
+						if (newHeight > tween.endHeight && tween.velocityY > 0) newHeight = tween.endHeight;
+						if (newWidth < tween.endWidth && tween.velocityX < 0) newWidth = tween.endWidth;
+						if (newHeight < tween.endHeight && tween.velocityY < 0) newHeight = tween.endHeight;
 
 						sprite.setLeft(newLeft);
 						sprite.setTop(newTop);
@@ -348,17 +346,17 @@ public class BookPlayer {
 					}
 				}
 			} else {
-				// A loop task zooms every child of its listener by 1 + 0.00015 * deltaTime per
+				// A loop task zooms every child of its layer by 1 + 0.00015 * deltaTime per
 				// tick. For example, a 20 ms tick gives 1.003, about 0.3%. Children are scaled
 				// about the view centre.
-				if (st >= im.startTime || st >= im.endTime) {
-					FixedSizeRect sl = im.listener;
+				if (st >= tween.startTime || st >= tween.endTime) {
+					FixedSizeRect layer = tween.layer;
 
 					// The end state restores each child's saved bounds and the stage's saved size,
 					// then calls onComplete(1).
-					if (st >= im.endTime && im.visible == false) { // kill it
-						for (int c = 0; c < sl.getChildCount(); ++c) {
-							Sprite s = (Sprite) sl.getChildAt(c);
+					if (st >= tween.endTime && tween.visible == false) { // kill it
+						for (int c = 0; c < layer.getChildCount(); ++c) {
+							Sprite s = layer.getChildAt(c);
 							s.setLeft(s.getSavedLeft());
 							s.setTop(s.getSavedTop());
 							s.setWidth(s.getSavedWidth());
@@ -367,25 +365,25 @@ public class BookPlayer {
 
 						stage.setWidth(stage.getSavedWidth());
 						stage.setHeight(stage.getSavedHeight());
-						im.event.onPageChanged(1);
-						toRemove.add(im);
+						tween.endListener.onPageChanged(1);
+						toRemove.add(tween);
 					} else {
 
-						if (st >= im.endTime) { // the last one, let's stop
-							im.visible = false;
+						if (st >= tween.endTime) { // the last one, let's stop
+							tween.visible = false;
 							frameCount = 0;
 						}
 
 						// update
-						if (im.visible) {
+						if (tween.visible) {
 							// frameCount is shared by every loop task, and 0 means the first zoom
 							// frame. Stage size and each child's state are saved only then, so the
 							// restore later returns to the pre-zoom layout.
 							if (frameCount == 0) {
 								stage.saveSize();
 							}
-							for (int c = 0; c < sl.getChildCount(); ++c) {
-								Sprite s = (Sprite) sl.getChildAt(c);
+							for (int c = 0; c < layer.getChildCount(); ++c) {
+								Sprite s = layer.getChildAt(c);
 								if (frameCount == 0) {
 									s.saveState();
 								}
@@ -397,8 +395,8 @@ public class BookPlayer {
 								s.setTop((s.getTop() * sY) - valueH / 2.0f);
 								s.setWidth(s.getWidth() * sX);
 								s.setHeight(s.getHeight() * sY);
-								stage.setWidth((int) ((float) stage.getViewWidth() * sX));
-								stage.setHeight((int) ((float) stage.getViewHeight() * sY));
+								stage.setWidth((int) (stage.getViewWidth() * sX));
+								stage.setHeight((int) (stage.getViewHeight() * sY));
 							}
 							frameCount++;
 						}
@@ -408,14 +406,14 @@ public class BookPlayer {
 
 		}
 		for (int i = 0; i < toRemove.size(); i++) {
-			ScaleTween im = toRemove.get(i);
-			animationTasks.remove(im);
+			ScaleTween tween = toRemove.get(i);
+			animationTasks.remove(tween);
 		}
 
 	}
 
 	/**
-	 * frameX/frameY are the segment's start and frameWidth/frameHeight its destination. The
+	 * startX/startY are the segment's start and endX/endY its destination. The
 	 * position is start + (destination - start) * eased ratio. For example, going from left 100 to
 	 * left 300 with linear ratio 0.25 gives 150. A tween is removed when endTime passes, which
 	 * snaps it to the destination, or when both axes have reached the destination.
@@ -423,21 +421,21 @@ public class BookPlayer {
 	public void updateMoveTweens() {
 		synchronized (moveTweensByAid) {
 
-			ArrayList<String> fadeToRemove = new ArrayList<String>();
+			ArrayList<String> toRemove = new ArrayList<String>();
 			long st = System.currentTimeMillis();
 			for (Iterator<String> it = moveTweensByAid.keySet().iterator(); it.hasNext(); ) {
 				String key = it.next();
-				StickerItem item = moveTweensByAid.get(key);
+				MoveTween item = moveTweensByAid.get(key);
 				if (st >= item.endTime) {
 					String name = item.getResourceName();
 					Sprite s = stage.findSprite(name);
-					s.setLeft(item.frameWidth);
-					s.setTop(item.frameHeight);
-					fadeToRemove.add(key);
+					s.setLeft(item.endX);
+					s.setTop(item.endY);
+					toRemove.add(key);
 				} else {
 					if (st >= item.startTime) {
-						int deltaWidth = (item.frameWidth - item.frameX);
-						int deltaHeight = (item.frameHeight - item.frameY);
+						int deltaWidth = (item.endX - item.startX);
+						int deltaHeight = (item.endY - item.startY);
 
 						double ratio = 1;
 
@@ -445,42 +443,42 @@ public class BookPlayer {
 							ratio = ((double) (st - item.startTime) / (double) (item.endTime - item.startTime));
 						}
 
-						// TERTIARY is linear, NONE is ease-in, PRIMARY is ease-out and SECONDARY
-						// is ease-in-out.
-						if (item.mode == StickerItem.MODE_TERTIARY) {
+						// The mode picks the easing curve that turns the time ratio into the travelled
+						// ratio.
+						if (item.mode == MoveTween.LINEAR) {
 							ratio = item.easeLinear(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_NONE) {
+						} else if (item.mode == MoveTween.EASE_IN) {
 							ratio = item.easeInQuad(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_PRIMARY) {
+						} else if (item.mode == MoveTween.EASE_OUT) {
 							ratio = item.easeOutQuad(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_SECONDARY) {
+						} else if (item.mode == MoveTween.EASE_IN_OUT) {
 							ratio = item.easeInOutQuad(ratio, 1, 1, 0);
 						}
 
-						int newLeft = (int) (item.frameX + deltaWidth * ratio);
-						int newTop = (int) (item.frameY + deltaHeight * ratio);
+						int newLeft = (int) (item.startX + deltaWidth * ratio);
+						int newTop = (int) (item.startY + deltaHeight * ratio);
 
-						boolean dX = false, dY = false;
+						boolean reachedX = false, reachedY = false;
 						// An axis with zero travel matches both checks, so it counts as reached
 						// from the first tick.
-						if (newLeft >= item.frameWidth && deltaWidth >= 0) {
-							newLeft = item.frameWidth;
-							dX = true;
+						if (newLeft >= item.endX && deltaWidth >= 0) {
+							newLeft = item.endX;
+							reachedX = true;
 						}
-						if (newLeft <= item.frameWidth && deltaWidth <= 0) {
-							newLeft = item.frameWidth;
-							dX = true;
+						if (newLeft <= item.endX && deltaWidth <= 0) {
+							newLeft = item.endX;
+							reachedX = true;
 						}
-						if (newTop >= item.frameHeight && deltaHeight >= 0) {
-							newTop = item.frameHeight;
-							dY = true;
+						if (newTop >= item.endY && deltaHeight >= 0) {
+							newTop = item.endY;
+							reachedY = true;
 						}
-						if (newTop <= item.frameHeight && deltaHeight <= 0) {
-							newTop = item.frameHeight;
-							dY = true;
+						if (newTop <= item.endY && deltaHeight <= 0) {
+							newTop = item.endY;
+							reachedY = true;
 						}
-						if (dX && dY)
-							fadeToRemove.add(key);
+						if (reachedX && reachedY)
+							toRemove.add(key);
 
 						String name = item.getResourceName();
 						Sprite sprite = stage.findSprite(name);
@@ -489,8 +487,8 @@ public class BookPlayer {
 					}
 				}
 			}
-			for (int i = 0; i < fadeToRemove.size(); i++) {
-				String key = fadeToRemove.get(i);
+			for (int i = 0; i < toRemove.size(); i++) {
+				String key = toRemove.get(i);
 				moveTweensByAid.remove(key);
 			}
 
@@ -498,20 +496,20 @@ public class BookPlayer {
 		// Same stepping rules as the keyed map above, applied to the list of tweens.
 		synchronized (moveTweenList) {
 
-			ArrayList<StickerItem> fadeToRemove = new ArrayList<StickerItem>();
+			ArrayList<MoveTween> toRemove = new ArrayList<MoveTween>();
 			long st = System.currentTimeMillis();
 			for (int it = 0; it < moveTweenList.size(); ++it) {
-				StickerItem item = moveTweenList.get(it);
+				MoveTween item = moveTweenList.get(it);
 				if (st >= item.endTime) {
 					String name = item.getResourceName();
 					Sprite s = stage.findSprite(name);
-					s.setLeft(item.frameWidth);
-					s.setTop(item.frameHeight);
-					fadeToRemove.add(item);
+					s.setLeft(item.endX);
+					s.setTop(item.endY);
+					toRemove.add(item);
 				} else {
 					if (st >= item.startTime) {
-						int deltaWidth = (item.frameWidth - item.frameX);
-						int deltaHeight = (item.frameHeight - item.frameY);
+						int deltaWidth = (item.endX - item.startX);
+						int deltaHeight = (item.endY - item.startY);
 
 						double ratio = 1;
 
@@ -519,38 +517,38 @@ public class BookPlayer {
 							ratio = ((double) (st - item.startTime) / (double) (item.endTime - item.startTime));
 						}
 
-						if (item.mode == StickerItem.MODE_TERTIARY) {
+						if (item.mode == MoveTween.LINEAR) {
 							ratio = item.easeLinear(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_NONE) {
+						} else if (item.mode == MoveTween.EASE_IN) {
 							ratio = item.easeInQuad(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_PRIMARY) {
+						} else if (item.mode == MoveTween.EASE_OUT) {
 							ratio = item.easeOutQuad(ratio, 1, 1, 0);
-						} else if (item.mode == StickerItem.MODE_SECONDARY) {
+						} else if (item.mode == MoveTween.EASE_IN_OUT) {
 							ratio = item.easeInOutQuad(ratio, 1, 1, 0);
 						}
 
-						int newLeft = (int) (item.frameX + deltaWidth * ratio);
-						int newTop = (int) (item.frameY + deltaHeight * ratio);
+						int newLeft = (int) (item.startX + deltaWidth * ratio);
+						int newTop = (int) (item.startY + deltaHeight * ratio);
 
-						boolean dX = false, dY = false;
-						if (newLeft >= item.frameWidth && deltaWidth >= 0) {
-							newLeft = item.frameWidth;
-							dX = true;
+						boolean reachedX = false, reachedY = false;
+						if (newLeft >= item.endX && deltaWidth >= 0) {
+							newLeft = item.endX;
+							reachedX = true;
 						}
-						if (newLeft <= item.frameWidth && deltaWidth <= 0) {
-							newLeft = item.frameWidth;
-							dX = true;
+						if (newLeft <= item.endX && deltaWidth <= 0) {
+							newLeft = item.endX;
+							reachedX = true;
 						}
-						if (newTop >= item.frameHeight && deltaHeight >= 0) {
-							newTop = item.frameHeight;
-							dY = true;
+						if (newTop >= item.endY && deltaHeight >= 0) {
+							newTop = item.endY;
+							reachedY = true;
 						}
-						if (newTop <= item.frameHeight && deltaHeight <= 0) {
-							newTop = item.frameHeight;
-							dY = true;
+						if (newTop <= item.endY && deltaHeight <= 0) {
+							newTop = item.endY;
+							reachedY = true;
 						}
-						if (dX && dY)
-							fadeToRemove.add(item);
+						if (reachedX && reachedY)
+							toRemove.add(item);
 						String name = item.getResourceName();
 						Sprite sprite = stage.findSprite(name);
 						sprite.setLeft(newLeft);
@@ -558,8 +556,8 @@ public class BookPlayer {
 					}
 				}
 			}
-			for (int i = 0; i < fadeToRemove.size(); i++) {
-				StickerItem item = fadeToRemove.get(i);
+			for (int i = 0; i < toRemove.size(); i++) {
+				MoveTween item = toRemove.get(i);
 				moveTweenList.remove(item);
 			}
 		}
@@ -568,35 +566,35 @@ public class BookPlayer {
 
 	/**
 	 * Only active sprites advance, and inactive ones keep their tween until they are active again.
-	 * item.layer holds the target angle, and scaleX/scaleY hold the pivot passed to setRotation.
+	 * item.targetAngle holds the target angle, and pivotX/pivotY hold the pivot passed to setRotation.
 	 * An overshoot in the direction of speed is clamped to the target and ends the tween.
 	 */
 	public void updateRotations(long deltaTime) {
 		long st = System.currentTimeMillis();
 		List<String> deleteKeys = new ArrayList<String>();
 		for (String key : rotateTweens.keySet()) {
-			TimedItem item = rotateTweens.get(key);
+			RotateTween item = rotateTweens.get(key);
 			String name = item.getResourceName();
 			Sprite sprite = stage.findSprite(name);
 
 			if (sprite.getActive()) {
 				if (st >= item.endTime) {
-					sprite.setRotation((float) item.layer, item.scaleX, item.scaleY);
+					sprite.setRotation(item.targetAngle, item.pivotX, item.pivotY);
 					deleteKeys.add(key);
 				} else {
 					if (st >= item.startTime) {
 						float currentRotation = sprite.getRotation();
 						currentRotation += (float) (item.speed * deltaTime);
 
-						if (item.speed > 0 && currentRotation > item.layer) {
-							currentRotation = item.layer;
+						if (item.speed > 0 && currentRotation > item.targetAngle) {
+							currentRotation = item.targetAngle;
 							deleteKeys.add(key);
-						} else if (item.speed < 0 && currentRotation < item.layer) {
-							currentRotation = item.layer;
+						} else if (item.speed < 0 && currentRotation < item.targetAngle) {
+							currentRotation = item.targetAngle;
 							deleteKeys.add(key);
 						}
 
-						sprite.setRotation(currentRotation, item.scaleX, item.scaleY);
+						sprite.setRotation(currentRotation, item.pivotX, item.pivotY);
 					}
 				}
 			}
@@ -635,7 +633,7 @@ public class BookPlayer {
 			String method = action.getString("action");
 			if (method.equals("absmove")) {
 				String curve = action.getString("curve");
-				// Here the local x holds the "y" array and y holds "x". frameX is taken from y, so
+				// Here the local x holds the "y" array and y holds "x". startX is taken from y, so
 				// points still map x to left and y to top.
 				JSONArray x = action.getJSONArray("y");
 				JSONArray y = action.getJSONArray("x");
@@ -657,50 +655,50 @@ public class BookPlayer {
 					Sprite s;
 
 					for (int c = 0; c < count; ++c) {
-						StickerItem item = new StickerItem();
+						MoveTween item = new MoveTween();
 						// absmove points are absolute. The first segment starts at the sprite's
 						// current position, and each later one starts at the previous point.
 						if (c == 0) {
-							s = stage.findSprite(((StickerView) view).objectId);
-							item.frameX = (int) s.getLeft();
-							item.frameY = (int) s.getTop();
+							s = stage.findSprite(view.objectId);
+							item.startX = (int) s.getLeft();
+							item.startY = (int) s.getTop();
 						} else {
-							item.frameX = y.getInt(c - 1);
-							item.frameY = x.getInt(c - 1);
+							item.startX = y.getInt(c - 1);
+							item.startY = x.getInt(c - 1);
 						}
-						item.frameWidth = y.getInt(c);
-						item.frameHeight = x.getInt(c);
+						item.endX = y.getInt(c);
+						item.endY = x.getInt(c);
 
 						item.startTime = (long) (st + c * perTime);
 						item.endTime = (long) (st + (c + 1) * perTime);
 						item.view = view;
-						item.mode = StickerItem.MODE_TERTIARY;
+						item.mode = MoveTween.LINEAR;
 
 						// The 시작과끝_ curves ease only the first and/or last segment; with a single
-						// segment, EaseInOut uses MODE_SECONDARY. The 점과점사이_ curves ease every
+						// segment, EaseInOut uses EASE_IN_OUT. The 점과점사이_ curves ease every
 						// segment.
 						if (curve.equals("시작과끝_EaseIn") && c == 0) {
-							item.mode = StickerItem.MODE_NONE;
+							item.mode = MoveTween.EASE_IN;
 						} else if (curve.equals("시작과끝_EaseOut") && c == count - 1) {
-							item.mode = StickerItem.MODE_PRIMARY;
+							item.mode = MoveTween.EASE_OUT;
 						} else if (curve.equals("시작과끝_EaseInOut") && (c == 0 || c == count - 1)) {
 							if (c == 0) {
-								item.mode = StickerItem.MODE_NONE;
+								item.mode = MoveTween.EASE_IN;
 							} else if (c == count - 1) {
-								item.mode = StickerItem.MODE_PRIMARY;
+								item.mode = MoveTween.EASE_OUT;
 							}
 
 							if (count == 1) {
-								item.mode = StickerItem.MODE_SECONDARY;
+								item.mode = MoveTween.EASE_IN_OUT;
 							}
 						} else if (curve.equals("점과점사이_EaseIn")) {
-							item.mode = StickerItem.MODE_NONE;
+							item.mode = MoveTween.EASE_IN;
 						} else if (curve.equals("점과점사이_EaseOut")) {
-							item.mode = StickerItem.MODE_PRIMARY;
+							item.mode = MoveTween.EASE_OUT;
 						} else if (curve.equals("점과점사이_EaseInOut")) {
-							item.mode = StickerItem.MODE_SECONDARY;
+							item.mode = MoveTween.EASE_IN_OUT;
 						} else {
-							item.mode = StickerItem.MODE_TERTIARY;
+							item.mode = MoveTween.LINEAR;
 						}
 						// Use object id as a key, with the segment's number after the first, so the
 						// segments of one path are kept side by side
@@ -712,8 +710,8 @@ public class BookPlayer {
 							// the new item is stored.
 							if (c == 0) moveTweensByAid.keySet().removeIf(k -> k.startsWith(item.getResourceName() + "#"));
 							if (moveTweensByAid.containsKey(key)) {
-								stage.findSprite(item.getResourceName()).setLeft(item.frameWidth);
-								stage.findSprite(item.getResourceName()).setTop(item.frameHeight);
+								stage.findSprite(item.getResourceName()).setLeft(item.endX);
+								stage.findSprite(item.getResourceName()).setTop(item.endY);
 								moveTweensByAid.remove(key);
 							}
 							moveTweensByAid.put(key, item);
@@ -741,63 +739,63 @@ public class BookPlayer {
 
 
 					for (int c = 0; c < count; ++c) {
-						StickerItem item = new StickerItem();
+						MoveTween item = new MoveTween();
 						// move points are relative to the previous point. bufX/bufY index c holds
 						// segment c's start, so bufX.get(c) is valid for every c.
 						if (c == 0) { // push the initial point to the buffers
-							item.frameX = (int) view.posX;
-							item.frameY = (int) view.posY;
-							bufX.add(item.frameX);
-							bufY.add(item.frameY);
+							item.startX = (int) view.posX;
+							item.startY = (int) view.posY;
+							bufX.add(item.startX);
+							bufY.add(item.startY);
 						} else {
-							item.frameX = bufX.get(c);
-							item.frameY = bufY.get(c);
+							item.startX = bufX.get(c);
+							item.startY = bufY.get(c);
 						}
 						// move x,y are relative to the previous point
-						item.frameWidth = bufX.get(c) + x.getInt(c);
-						item.frameHeight = bufY.get(c) + y.getInt(c);
+						item.endX = bufX.get(c) + x.getInt(c);
+						item.endY = bufY.get(c) + y.getInt(c);
 
 						// updated the view.XY for the next frame's initial pointer
-						view.posX = item.frameWidth;
-						view.posY = item.frameHeight;
+						view.posX = item.endX;
+						view.posY = item.endY;
 
 						// Let's add this frame's destination to XY bufs
-						bufX.add(item.frameWidth);
-						bufY.add(item.frameHeight);
+						bufX.add(item.endX);
+						bufY.add(item.endY);
 
 						item.startTime = (long) (st + c * perTime);
 						item.endTime = (long) (st + (c + 1) * perTime);
 						item.view = view;
-						item.mode = StickerItem.MODE_TERTIARY;
+						item.mode = MoveTween.LINEAR;
 
 						if (curve.equals("시작과끝_EaseIn") && c == 0) {
-							item.mode = StickerItem.MODE_NONE;
+							item.mode = MoveTween.EASE_IN;
 						} else if (curve.equals("시작과끝_EaseOut") && c == count - 1) {
-							item.mode = StickerItem.MODE_PRIMARY;
+							item.mode = MoveTween.EASE_OUT;
 						} else if (curve.equals("시작과끝_EaseInOut") && (c == 0 || c == count - 1)) {
 							if (c == 0) {
-								item.mode = StickerItem.MODE_NONE;
+								item.mode = MoveTween.EASE_IN;
 							} else if (c == count - 1) {
-								item.mode = StickerItem.MODE_PRIMARY;
+								item.mode = MoveTween.EASE_OUT;
 							}
 
 							if (count == 1) {
-								item.mode = StickerItem.MODE_SECONDARY;
+								item.mode = MoveTween.EASE_IN_OUT;
 							}
 						} else if (curve.equals("점과점사이_EaseIn")) {
-							item.mode = StickerItem.MODE_NONE;
+							item.mode = MoveTween.EASE_IN;
 						} else if (curve.equals("점과점사이_EaseOut")) {
-							item.mode = StickerItem.MODE_PRIMARY;
+							item.mode = MoveTween.EASE_OUT;
 						} else if (curve.equals("점과점사이_EaseInOut")) {
-							item.mode = StickerItem.MODE_SECONDARY;
+							item.mode = MoveTween.EASE_IN_OUT;
 						}
 						// Use object id as a key, and the segment's number as for absmove
 						String key = c == 0 ? item.getResourceName() : item.getResourceName() + "#" + c;
 						synchronized (moveTweensByAid) {
 							if (c == 0) moveTweensByAid.keySet().removeIf(k -> k.startsWith(item.getResourceName() + "#"));
 							if (moveTweensByAid.containsKey(key)) {
-								stage.findSprite(item.getResourceName()).setLeft(item.frameWidth);
-								stage.findSprite(item.getResourceName()).setTop(item.frameHeight);
+								stage.findSprite(item.getResourceName()).setLeft(item.endX);
+								stage.findSprite(item.getResourceName()).setTop(item.endY);
 								moveTweensByAid.remove(key);
 							}
 							moveTweensByAid.put(key, item);
@@ -904,44 +902,44 @@ public class BookPlayer {
 					if (book.mediaPlayer == null && mp3.length() > 0) {
 						// The entry is tried as named first, then with additionPrefix. If neither
 						// is found, that bgmplay is skipped.
-						byte[] tmp = book.readEntry(mp3);
-						if (tmp == null) {
-							tmp = book.readEntry(book.additionPrefix + mp3);
+						byte[] mp3Data = book.readEntry(mp3);
+						if (mp3Data == null) {
+							mp3Data = book.readEntry(book.additionPrefix + mp3);
 						}
-						if (tmp == null) continue;
+						if (mp3Data == null) continue;
 
 						book.mediaPlayer = new MediaPlayer();
 
-						book.rawText = mp3;
+						book.bgmName = mp3;
 						// The bytes go through a temp file because setDataSource takes a file
 						// descriptor here. Both streams are closed and the file deleted once the
 						// write and prepare() have returned or thrown.
 						File tmpFile = File.createTempFile("tmp", "mp3");
 						try (FileOutputStream fos = new FileOutputStream(tmpFile);
 								FileInputStream fis = new FileInputStream(tmpFile)) {
-							fos.write(tmp);
+							fos.write(mp3Data);
 							book.mediaPlayer.setDataSource(fis.getFD());
 							book.mediaPlayer.prepare();
 						} finally {
 							tmpFile.delete();
 						}
-					} else if (book.rawText == null || !book.rawText.equals(mp3)) {
+					} else if (book.bgmName == null || !book.bgmName.equals(mp3)) {
 						book.mediaPlayer.release();
 						book.mediaPlayer = null;
 
-						byte[] tmp = book.readEntry(mp3);
-						if (tmp == null) {
-							tmp = book.readEntry(book.additionPrefix + mp3);
+						byte[] mp3Data = book.readEntry(mp3);
+						if (mp3Data == null) {
+							mp3Data = book.readEntry(book.additionPrefix + mp3);
 						}
-						if (tmp == null) continue;
+						if (mp3Data == null) continue;
 
 
-						book.rawText = mp3;
+						book.bgmName = mp3;
 
 						File tmpFile = File.createTempFile("tmp", "mp3");
 						try (FileOutputStream fos = new FileOutputStream(tmpFile);
 								FileInputStream fis = new FileInputStream(tmpFile)) {
-							fos.write(tmp);
+							fos.write(mp3Data);
 							book.mediaPlayer = new MediaPlayer();
 							book.mediaPlayer.setDataSource(fis.getFD());
 							book.mediaPlayer.prepare();
@@ -962,7 +960,7 @@ public class BookPlayer {
 					}
 				}
 				if (actionName.equals("autopageflipping")) {
-					book.isLoaded = true;
+					book.autoPageFlipping = true;
 				}
 			}
 
@@ -1027,10 +1025,10 @@ public class BookPlayer {
 				// a timestamp.
 				int length = (int) (1000.0f * duration) + (int) (1000.0f * postactiondelay);
 				for (int i = 0; i < postactions.length(); ++i) {
-					FileInfo info = new FileInfo();
-					info.path = postactions.getString(i);
+					DelayedAction info = new DelayedAction();
+					info.aid = postactions.getString(i);
 					info.start = (long) (1000.0f * postactiondelay);
-					info.length = length + st;
+					info.dueTime = length + st;
 					delayedActions.add(info);
 				}
 			}
@@ -1038,8 +1036,8 @@ public class BookPlayer {
 
 		try {
 			if (!playBackgroundMusic(enclosingAction)) return;
-		} catch (IOException e3) {
-			e3.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 
@@ -1056,31 +1054,31 @@ public class BookPlayer {
 					continue;
 				} else if (actionName.equals("pause")) {
 
-					if (view.viewType == 2) { // sound
+					if (view.viewType == StickerView.TYPE_SOUND) { // sound
 						((SoundView) view).pauseAndRewind();
-					} else if (view.viewType == 1) { // animation
+					} else if (view.viewType == StickerView.TYPE_ANIMATION) { // animation
 						AnimationView av = (AnimationView) view;
 						AnimatedSprite ans = (AnimatedSprite) stage.findSprite(av.objectId);
 						ans.stop();
 					}
 				} else if (actionName.equals("stop")) {
-					if (view.viewType == 2) {
+					if (view.viewType == StickerView.TYPE_SOUND) {
 						SoundView sv = (SoundView) view;
 						sv.stop();
 						sv.release();
-					} else if (view.viewType == 1) {
+					} else if (view.viewType == StickerView.TYPE_ANIMATION) {
 						AnimationView av = (AnimationView) view;
 						AnimatedSprite ans = (AnimatedSprite) stage.findSprite(av.objectId);
 						ans.release();
 					}
 				}
 				if (actionName.equals("play")) {
-					if (view.viewType == 2) {
+					if (view.viewType == StickerView.TYPE_SOUND) {
 						SoundView sv = (SoundView) view;
 						int loop = action.getInt("rep");
 						if (!host.activity.paused)
 							sv.play(loop);
-					} else if (view.viewType == 1) {
+					} else if (view.viewType == StickerView.TYPE_ANIMATION) {
 						AnimationView av = (AnimationView) view;
 						AnimatedSprite ans = (AnimatedSprite) stage.findSprite(av.objectId);
 
@@ -1096,7 +1094,7 @@ public class BookPlayer {
 					}
 				} else if (actionName.equals("volume")) {
 					float volume = (float) action.getDouble("rate");
-					((SoundView) view).setVolume((volume));
+					((SoundView) view).setVolume(volume);
 				} else if (actionName.equals("shownextframe")) {
 					AnimatedSprite ans = (AnimatedSprite) stage.findSprite(view.objectId);
 					ans.nextFrame();
@@ -1116,18 +1114,18 @@ public class BookPlayer {
 						turn = turn * (-1);
 					}
 
-					TimedItem item = new TimedItem(view, turn, st, (long) (1000.0f * duration) + st);
-					item.scaleX = (float) action.optDouble("centerX");
-					item.scaleY = (float) action.optDouble("centerY");
+					RotateTween item = new RotateTween(view, turn, st, (long) (1000.0f * duration) + st);
+					item.pivotX = (float) action.optDouble("centerX");
+					item.pivotY = (float) action.optDouble("centerY");
 
-					if (view.viewType == 1) {
+					if (view.viewType == StickerView.TYPE_ANIMATION) {
 						item.paused = true;
 					}
 
-					if (view.viewType == 0) { // bitmap
+					if (view.viewType == StickerView.TYPE_IMAGE) { // bitmap
 						BitmapSprite bs = (BitmapSprite) stage.findSprite(view.objectId);
 						float currentRotation = bs.getRotation();
-						item.layer = (int) currentRotation + turn;
+						item.targetAngle = (int) currentRotation + turn;
 
 						rotateTweens.remove(view.objectId);
 						rotateTweens.put(view.objectId, item);
@@ -1136,7 +1134,7 @@ public class BookPlayer {
 			}
 		}
 
-		// add TimedItem on varied targets
+		// add tweens on varied targets
 		for (int t = 0; t < target.length(); t++) {
 			if (actorsByAid.containsKey(target.getString(t)) == false) continue;
 			StickerView view = actorsByAid.get(target.getString(t));
@@ -1191,25 +1189,25 @@ public class BookPlayer {
 				} else if (actionName.equals("zoom")) {
 					// zoom is ignored
 				} else if (actionName.equals("rotation")) {
-					// The tween covers the difference from the current angle, and item.layer keeps
+					// The tween covers the difference from the current angle, and item.targetAngle keeps
 					// the absolute target. Other view types than 0 and 1 get no tween.
 					int angle = action.optInt("angle");
 
-					TimedItem item = null;
-					if (view.viewType == 0) {
+					RotateTween item = null;
+					if (view.viewType == StickerView.TYPE_IMAGE) {
 						BitmapSprite bs = (BitmapSprite) stage.findSprite(view.objectId);
 						float currentRotation = bs.getRotation();
-						item = new TimedItem(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
-					} else if (view.viewType == 1) {
+						item = new RotateTween(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
+					} else if (view.viewType == StickerView.TYPE_ANIMATION) {
 						AnimatedSprite as = (AnimatedSprite) stage.findSprite(view.objectId);
 						float currentRotation = as.getRotation();
-						item = new TimedItem(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
+						item = new RotateTween(view, angle - ((int) currentRotation), st, st + (long) (1000.0f * duration));
 					}
 					if (item == null) continue;
 
-					item.layer = angle;
-					item.scaleX = (float) action.optDouble("centerX");
-					item.scaleY = (float) action.optDouble("centerY");
+					item.targetAngle = angle;
+					item.pivotX = (float) action.optDouble("centerX");
+					item.pivotY = (float) action.optDouble("centerY");
 					item.paused = true;
 
 					rotateTweens.remove(view.objectId);
@@ -1280,34 +1278,34 @@ public class BookPlayer {
 			for (int ml = 0; ml < subLayer.size(); ++ml) {
 				StickerView view = subLayer.get(ml);
 
-				if (view.viewType == 1) { // animation
+				if (view.viewType == StickerView.TYPE_ANIMATION) { // animation
 					AnimationView av = (AnimationView) view;
 
-					AnimatedSprite thumb = new AnimatedSprite(av.frames);
+					AnimatedSprite sprite = new AnimatedSprite(av.frames);
 
-					thumb.setBounds(av.posX, av.posY, av.width, av.height);
+					sprite.setBounds(av.posX, av.posY, av.width, av.height);
 
-					spriteLayer.addChild(view.objectId, thumb);
+					spriteLayer.addChild(view.objectId, sprite);
 
 					// A view alpha of 0 starts inactive. Any other value maps 0..1 to 0..255, so
 					// 0.5 gives 127.
 					if (av.alpha == 0.0f) {
-						thumb.setActive(false);
-						thumb.setAlpha(0);
+						sprite.setActive(false);
+						sprite.setAlpha(0);
 					} else {
-						thumb.setAlpha((int) (av.alpha * 255.0f));
+						sprite.setAlpha((int) (av.alpha * 255.0f));
 					}
-				} else if (view.viewType == 0) { // bitmap
+				} else if (view.viewType == StickerView.TYPE_IMAGE) { // bitmap
 					Bitmap cached = view.loadBitmap(view.localize(view.dataPath));
-					BitmapSprite thumb = new BitmapSprite(cached);
-					thumb.setBounds(view.posX, view.posY, view.width, view.height);
+					BitmapSprite sprite = new BitmapSprite(cached);
+					sprite.setBounds(view.posX, view.posY, view.width, view.height);
 
-					spriteLayer.addChild(view.objectId, thumb);
+					spriteLayer.addChild(view.objectId, sprite);
 					if (view.alpha == 0.0f) {
-						thumb.setActive(false);
-						thumb.setAlpha(0);
+						sprite.setActive(false);
+						sprite.setAlpha(0);
 					} else {
-						thumb.setAlpha((int) (view.alpha * 255.0f));
+						sprite.setAlpha((int) (view.alpha * 255.0f));
 					}
 				}
 			}
@@ -1351,10 +1349,10 @@ public class BookPlayer {
 	public void preparePage(StickerPackage book, int pageIndex) {
 		this.book = book;
 		this.pageIndex = pageIndex;
-		// Page 0 clears isLoaded, so "autoflippingload" events are ignored until an
+		// Page 0 clears autoPageFlipping, so "autoflippingload" events are ignored until an
 		// "autopageflipping" action sets it again.
 		if (this.pageIndex == 0) {
-			this.book.isLoaded = false;
+			this.book.autoPageFlipping = false;
 		}
 		pageActions = book.pageData.get(pageIndex + "");
 		if (pageActions != null) {
@@ -1375,7 +1373,7 @@ public class BookPlayer {
 		this.book = book;
 		this.pageIndex = pageIndex;
 		if (this.pageIndex == 0) {
-			this.book.isLoaded = false;
+			this.book.autoPageFlipping = false;
 		}
 		pageActions = book.pageData.get(pageIndex + "");
 		if (pageActions != null) {

@@ -54,10 +54,10 @@ public class StickerPackage {
 	public String packageFile;
 	public String[] pageNames;
 	public Map<String, JSONArray> pageData;
-	public String rawText;
+	public String bgmName;
 
     public int contentPageIndex;
-    public boolean isLoaded;
+    public boolean autoPageFlipping;
 
     public MediaPlayer mediaPlayer = null;
     public boolean fromInternalStorage = false;
@@ -113,7 +113,7 @@ public class StickerPackage {
         thumbnailDir = "Thumbnails";
         additionPrefix = "Addition";
 
-        isLoaded = false;
+        autoPageFlipping = false;
 
         language = "kor";
 
@@ -268,7 +268,7 @@ public class StickerPackage {
         return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
-    public void clear2() {
+    public void clear() {
         pageData.clear();
         entries.clear();
     }
