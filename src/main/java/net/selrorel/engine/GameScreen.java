@@ -49,11 +49,11 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	
 	public BookPlayer hintScene = null;
 	
+	public BitmapSprite homeButton;
+	
 	public BitmapSprite nextButton;
 	
-	public BitmapSprite menuButton;
-	
-	public BitmapSprite retryButton;
+	public BitmapSprite previousButton;
 	
 	public StickerView currentSticker = null; 
 	
@@ -135,7 +135,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	int maxDepth = 0;
 	
 	/**
-	 * Counted up once per sticker item in loadActors and down in onPageChanged; reaching 0 ends
+	 * Counted up once per sticker item in loadActors and down in onComplete; reaching 0 ends
 	 * the page.
 	 */
 	int remainingStickers = 0;
@@ -273,15 +273,15 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		// Buttons are tested before the sticker, so a touch over a button never picks up the
 		// sticker.
 		if(interactive && ready) {
-			if(retryButton != null && retryButton.hitTest(x, y)) {
+			if(previousButton != null && previousButton.hitTest(x, y)) {
 				this.soundPool.play(this.soundButton, 100.0f, 100.0f, 0, 0, 1.0f);
-				host.activity.setFullscreenFlags();
-			} else if(menuButton != null && menuButton.hitTest(x, y)) {
-				this.soundPool.play(this.soundButton, 100.0f, 100.0f, 0, 0, 1.0f);
-				host.activity.acquireWakeLock();
+				host.activity.onPreviousButton();
 			} else if(nextButton != null && nextButton.hitTest(x, y)) {
 				this.soundPool.play(this.soundButton, 100.0f, 100.0f, 0, 0, 1.0f);
-				host.activity.onRelease();
+				host.activity.onNextButton();
+			} else if(homeButton != null && homeButton.hitTest(x, y)) {
+				this.soundPool.play(this.soundButton, 100.0f, 100.0f, 0, 0, 1.0f);
+				host.activity.onHomeButton();
 			} else if(stage.sceneMain.getClickable() && !stickerBusy && currentSticker != null && !stickerPlaced) {
 				// The draggable copy is registered under "<objectId>_sticker" in prepareSticker.
 				String spriteId = String.format("%s_sticker", currentSticker.objectId);
@@ -635,9 +635,9 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	
 	public void showButtons() {
 		
-		retryButton.setClickable(true);
-		menuButton.setClickable(true);
+		previousButton.setClickable(true);
 		nextButton.setClickable(true);
+		homeButton.setClickable(true);
 	}
 	
 	public void openExampleView() {
@@ -1075,7 +1075,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	public void onStickerAttached(StickerView sticker) { }
 	
 	/**
-	 * Step "1" starts the placement effect. Step "2", reached through onPageChanged(0), finishes
+	 * Step "1" starts the placement effect. Step "2", reached through onComplete(0), finishes
 	 * it.
 	 */
 	public void runStep(String step) {
@@ -1248,10 +1248,11 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	}
 	
 	@Override
-	public void onPageChanged(int pageIndex) {
+	public void onComplete(int kind) {
 		
-		// Page 0 finishes the placement effect. Any other page counts one sticker as done.
-		if(pageIndex == 0) {
+		// The sticker's scale tween (0) finishes the placement effect. The pulse's end counts one
+		// sticker as done.
+		if(kind == 0) {
 			runStep("2");
 			
 		} else {

@@ -32,7 +32,7 @@ public class NSTActivity extends GameActivity {
      */
     public int pagerPosition = 0;
 
-    public void setFullscreenFlags() {
+    public void onPreviousButton() {
     }
 
     /**
@@ -61,10 +61,10 @@ public class NSTActivity extends GameActivity {
         this.sceneManager = sceneManager;
     }
 
-    public void acquireWakeLock() {
+    public void onNextButton() {
     }
 
-    public void onRelease() {
+    public void onHomeButton() {
     }
 
     @Override

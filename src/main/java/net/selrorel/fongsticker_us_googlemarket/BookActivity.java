@@ -43,7 +43,7 @@ public class BookActivity extends NSTActivity {
 	 * The left button: the cell before this one.
 	 */
 	@Override
-	public void setFullscreenFlags() {
+	public void onPreviousButton() {
 		if (stage.currentIndex > 2) {
 			stage.previousScene();
 			stage.previousScene();
@@ -56,7 +56,7 @@ public class BookActivity extends NSTActivity {
 	 * cells that the main screen locks (from PRESENTCOUNT + 4 on).
 	 */
 	@Override
-	public void acquireWakeLock() {
+	public void onNextButton() {
 		if (stage.currentIndex + 2 < stage.stageData.pageCount
 				&& (state != 0 || (stage.currentIndex + 1) / 2 < PrefsStore.getInstance(this).getInt("PRESENTCOUNT") + 4)) {
 			stage.nextScene();
@@ -69,7 +69,7 @@ public class BookActivity extends NSTActivity {
 	 * The home button and the back key: asks whether to leave for the main screen.
 	 */
 	@Override
-	public void onRelease() {
+	public void onHomeButton() {
 		new AlertDialog.Builder(this).setTitle(R.string.alert_title_message)
 				.setPositiveButton(R.string.yes, new BookHomeClickListener(this))
 				.setNegativeButton(R.string.no, new BookDismissListener(this))
@@ -78,6 +78,6 @@ public class BookActivity extends NSTActivity {
 
 	@Override
 	public void onBackPressed() {
-		onRelease();
+		onHomeButton();
 	}
 }

@@ -314,7 +314,7 @@ public class BookPlayer {
 					sprite.setWidth(tween.endWidth);
 					sprite.setHeight(tween.endHeight);
 					if (tween.endListener != null) {
-						tween.endListener.onPageChanged(0);
+						tween.endListener.onComplete(0);
 					}
 					toRemove.add(tween);
 
@@ -365,7 +365,7 @@ public class BookPlayer {
 
 						stage.setWidth(stage.getSavedWidth());
 						stage.setHeight(stage.getSavedHeight());
-						tween.endListener.onPageChanged(1);
+						tween.endListener.onComplete(1);
 						toRemove.add(tween);
 					} else {
 

@@ -2,7 +2,7 @@ package net.selrorel.engine.book;
 
 public interface PageListener {
     /**
-     * Receives the page index after a page change.
+     * Called when a ScaleTween ends: kind 0 for a sticker's scale tween, 1 for a looping pulse.
      */
-    public void onPageChanged(int index);
+    public void onComplete(int kind);
 }

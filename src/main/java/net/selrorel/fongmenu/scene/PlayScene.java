@@ -101,35 +101,35 @@ public class PlayScene extends GameScreen {
         // Dithering smooths the button bitmaps on lower colour depths.
         options.inDither = true;
         Bitmap homeImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_home, options);
-        Bitmap retryImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.left, options);
-        Bitmap menuImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.right, options);
+        Bitmap previousImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.left, options);
+        Bitmap nextImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.right, options);
 
-        retryButton = new BitmapSprite(retryImage);
+        previousButton = new BitmapSprite(previousImage);
         // Left edge, vertically centred: a 90 px tall button at height / 2 - 45, e.g. y 595 on a
         // 1280 screen.
-        retryButton.setBounds(20.0F, book.screenSize.height / 2.0F - 45.0F,
+        previousButton.setBounds(20.0F, book.screenSize.height / 2.0F - 45.0F,
                 63.0F,
                 90.0F);
 
-        menuButton = new BitmapSprite(menuImage);
+        nextButton = new BitmapSprite(nextImage);
         // The x position width - 83 leaves a 20 px right margin for the 63 px button, e.g. x 637
         // on a 720 screen.
-        menuButton.setBounds(
+        nextButton.setBounds(
                 book.screenSize.width - 83.0F,
                 book.screenSize.height / 2.0F - 45.0F,
                 63.0F,
                 90.0F);
 
-        // nextButton shows the home image in the top-left corner, 20 px in from both edges.
-        nextButton = new BitmapSprite(homeImage);
-        nextButton.setBounds(20.0F, 20.0F,
+        // homeButton shows the home image in the top-left corner, 20 px in from both edges.
+        homeButton = new BitmapSprite(homeImage);
+        homeButton.setBounds(20.0F, 20.0F,
                 90.0F,
                 90.0F);
 
         // Drawn on the page layer, on top of what is there already.
-        spriteLayer.addChild("retry_button", retryButton);
-        spriteLayer.addChild("menu_button", menuButton);
+        spriteLayer.addChild("previous_button", previousButton);
         spriteLayer.addChild("next_button", nextButton);
+        spriteLayer.addChild("home_button", homeButton);
 
         // Runs after all three sprites are assigned, so the base class sees the new ones.
         super.showButtons();
