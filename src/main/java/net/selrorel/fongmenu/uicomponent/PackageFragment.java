@@ -370,7 +370,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
                     coverView.setBackgroundResource(R.drawable.lock);
                     coverView.setTag("LOCK");
                     coverView.setOnClickListener(this.buyClickListener);
-                } else if(Integer.valueOf(this.packageInfo.packageNumber).intValue() > 0 && !this.owned) {
+                } else if(Integer.parseInt(this.packageInfo.packageNumber) > 0 && !this.owned) {
                     coverView.setBackgroundColor(Color.argb(200, 255, 255, 255));
                     coverView.setTag("PREV");
                     coverView.setOnClickListener(this.buyClickListener);

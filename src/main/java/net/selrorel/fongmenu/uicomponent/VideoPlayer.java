@@ -17,7 +17,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
      MediaPlayer player = null;
      private SurfaceView surfaceView = null;
      private SurfaceHolder surfaceHolder = null;
-     private Boolean surfaceReady = Boolean.valueOf(false);
+     private Boolean surfaceReady = false;
      MediaPlayer.OnCompletionListener completionListener = null;
      MediaPlayer.OnPreparedListener preparedListener = null;
      MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener = null;
@@ -62,8 +62,8 @@ public class VideoPlayer implements SurfaceHolder.Callback {
      }
 
      public Boolean load(int resId) {
-          if(!this.surfaceReady.booleanValue()) {
-               return Boolean.valueOf(false);
+          if(!this.surfaceReady) {
+               return false;
           } else {
                this.preparePlayer();
 
@@ -73,19 +73,19 @@ public class VideoPlayer implements SurfaceHolder.Callback {
                     descriptor.close();
                     this.player.prepare();
                } catch (FileNotFoundException e) {
-                    return Boolean.valueOf(false);
+                    return false;
                } catch (IOException e) {
                     e.printStackTrace();
-                    return Boolean.valueOf(false);
+                    return false;
                }
 
-               return Boolean.valueOf(true);
+               return true;
           }
      }
 
      public Boolean load(FileDescriptor descriptor) {
-          if(!this.surfaceReady.booleanValue()) {
-               return Boolean.valueOf(false);
+          if(!this.surfaceReady) {
+               return false;
           } else {
                this.preparePlayer();
 
@@ -93,19 +93,19 @@ public class VideoPlayer implements SurfaceHolder.Callback {
                     this.player.setDataSource(descriptor);
                     this.player.prepare();
                } catch (FileNotFoundException e) {
-                    return Boolean.valueOf(false);
+                    return false;
                } catch (IOException e) {
                     e.printStackTrace();
-                    return Boolean.valueOf(false);
+                    return false;
                }
 
-               return Boolean.valueOf(true);
+               return true;
           }
      }
 
      public Boolean load(String path) {
-          if(!this.surfaceReady.booleanValue()) {
-               return Boolean.valueOf(false);
+          if(!this.surfaceReady) {
+               return false;
           } else {
                this.preparePlayer();
 
@@ -113,13 +113,13 @@ public class VideoPlayer implements SurfaceHolder.Callback {
                     this.player.setDataSource(path);
                     this.player.prepare();
                } catch (FileNotFoundException e) {
-                    return Boolean.valueOf(false);
+                    return false;
                } catch (IOException e) {
                     e.printStackTrace();
-                    return Boolean.valueOf(false);
+                    return false;
                }
 
-               return Boolean.valueOf(true);
+               return true;
           }
      }
 
@@ -146,18 +146,18 @@ public class VideoPlayer implements SurfaceHolder.Callback {
      public Boolean pause() {
           if(this.player != null && this.player.isPlaying()) {
                this.player.pause();
-               return Boolean.valueOf(true);
+               return true;
           } else {
-               return Boolean.valueOf(false);
+               return false;
           }
      }
 
      public Boolean play() {
           if(this.player != null && !this.player.isPlaying()) {
                this.player.start();
-               return Boolean.valueOf(true);
+               return true;
           } else {
-               return Boolean.valueOf(false);
+               return false;
           }
      }
 
@@ -176,10 +176,10 @@ public class VideoPlayer implements SurfaceHolder.Callback {
      }
 
      public void surfaceCreated(SurfaceHolder holder) {
-          this.surfaceReady = Boolean.valueOf(true);
+          this.surfaceReady = true;
      }
 
      public void surfaceDestroyed(SurfaceHolder holder) {
-          this.surfaceReady = Boolean.valueOf(false);
+          this.surfaceReady = false;
      }
 }
