@@ -736,8 +736,8 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		this.pageIndex = pageNumber;
 		startHintScene(pageIndex + 1);
 		
-		openingPackage = NSTActivity.sSecondStage;
-		tutorialPackage = NSTActivity.sThirdStage;
+		openingPackage = NSTActivity.sOpeningPackage;
+		tutorialPackage = NSTActivity.sTutorialPackage;
 		
 		showEffectAt(-500, -500);
 	}

@@ -10,9 +10,9 @@ public class NSTActivity extends GameActivity {
     /**
      * These statics outlive the activity; onDestroy nulls them so the packages are not kept alive.
      */
-    public static StickerPackage sCurrentStage = null;
-    public static StickerPackage sSecondStage = null;
-    public static StickerPackage sThirdStage = null;
+    public static StickerPackage sMainPackage = null;
+    public static StickerPackage sOpeningPackage = null;
+    public static StickerPackage sTutorialPackage = null;
     public int screenWidth;
     public int screenHeight;
     public float scaleX;
@@ -78,9 +78,9 @@ public class NSTActivity extends GameActivity {
         // stage is null until setStage is called.
         if (stage != null)
             stage.releaseScene();
-        sCurrentStage = null;
-        sSecondStage = null;
-        sThirdStage = null;
+        sMainPackage = null;
+        sOpeningPackage = null;
+        sTutorialPackage = null;
         // Runs after the statics are cleared so the released views are the last references
         // dropped.
         ViewReleaser.release(getWindow().getDecorView());

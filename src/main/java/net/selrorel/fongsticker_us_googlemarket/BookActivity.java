@@ -11,8 +11,8 @@ import net.selrorel.fongmenu.scene.StickerScene;
 import net.selrorel.fongmenu.store.PrefsStore;
 
 /**
- * The sticker game. PreloadRunnable has opened the packages: the one played (sCurrentStage), the
- * opening (sSecondStage) and the tutorial (sThirdStage). OpenBookRunnable's extras say which
+ * The sticker game. PreloadRunnable has opened the packages: the one played (sMainPackage), the
+ * opening (sOpeningPackage) and the tutorial (sTutorialPackage). OpenBookRunnable's extras say which
  * package (PackageNumber), which cell (PageNo = 2 * cell + 1) and where the main screen's pager
  * was (PagerPosition).
  */
@@ -27,9 +27,9 @@ public class BookActivity extends NSTActivity {
 		level = getIntent().getIntExtra("PageNo", 1);
 
 		// Pages are laid out on the package's screen size; the surface fits that to the screen.
-		ScreenSize size = sCurrentStage.screenSize;
+		ScreenSize size = sMainPackage.screenSize;
 		setSceneManager(new SceneManager(this, resources, (int) size.width, (int) size.height, surface));
-		setStage(new StickerScene(this, (int) size.width, (int) size.height, sCurrentStage, sSecondStage, surface));
+		setStage(new StickerScene(this, (int) size.width, (int) size.height, sMainPackage, sOpeningPackage, surface));
 		stageHost = new StageHost();
 
 		surface.setViewManager(sceneManager);

@@ -19,7 +19,7 @@ class BookCancelListener implements DialogInterface.OnCancelListener{
 		if(bookActivity.stage!=null){
 			bookActivity.stage.releaseScene();
 			// The stage statics are only cleared when a stage exists.
-			NSTActivity.sCurrentStage=NSTActivity.sSecondStage=NSTActivity.sThirdStage=null;
+			NSTActivity.sMainPackage=NSTActivity.sOpeningPackage=NSTActivity.sTutorialPackage=null;
 		}
 		Intent intent = new Intent();
 		intent.setClass(bookActivity.appContext, MainActivity.class);

@@ -20,9 +20,9 @@ class BookHomeClickListener implements DialogInterface.OnClickListener {
 		// their values.
 		if (activity.stage != null) {
 			activity.stage.releaseScene();
-			NSTActivity.sCurrentStage = null;
-			NSTActivity.sSecondStage = null;
-			NSTActivity.sThirdStage = null;
+			NSTActivity.sMainPackage = null;
+			NSTActivity.sOpeningPackage = null;
+			NSTActivity.sTutorialPackage = null;
 		}
 		Intent intent = new Intent();
 		intent.setClass(activity.appContext, MainActivity.class);

@@ -16,9 +16,9 @@ class PreloadRunnable implements Runnable {
      }
 
      public void run() {
-          BookActivity.sCurrentStage = new StickerPackage(PackageFragment.pagerAdapter.getActivity().getApplicationContext());
-          BookActivity.sThirdStage = new StickerPackage(PackageFragment.pagerAdapter.getActivity().getApplicationContext());
-          BookActivity.sSecondStage = new StickerPackage(PackageFragment.pagerAdapter.getActivity().getApplicationContext());
+          BookActivity.sMainPackage = new StickerPackage(PackageFragment.pagerAdapter.getActivity().getApplicationContext());
+          BookActivity.sTutorialPackage = new StickerPackage(PackageFragment.pagerAdapter.getActivity().getApplicationContext());
+          BookActivity.sOpeningPackage = new StickerPackage(PackageFragment.pagerAdapter.getActivity().getApplicationContext());
           if(fragment.position == 0) {
                if(!Locale.getDefault().equals(Locale.KOREA) && !Locale.getDefault().equals(Locale.KOREAN)) {
                     if(!Locale.getDefault().equals(Locale.CHINA) && !Locale.getDefault().equals(Locale.CHINESE)) {
@@ -32,11 +32,11 @@ class PreloadRunnable implements Runnable {
                     GameConfig.fileNamePrefix = "ko_";
                }
 
-               BookActivity.sThirdStage.initialize(GameConfig.fileNamePrefix + "tutorial_4p.pln", null, false);
+               BookActivity.sTutorialPackage.initialize(GameConfig.fileNamePrefix + "tutorial_4p.pln", null, false);
           }
 
-          BookActivity.sCurrentStage.initialize(this.fragment.packageInfo.fileName, null, true);
-          BookActivity.sSecondStage.initialize(GameConfig.fileNamePrefix + "opening.pln", null, false);
+          BookActivity.sMainPackage.initialize(this.fragment.packageInfo.fileName, null, true);
+          BookActivity.sOpeningPackage.initialize(GameConfig.fileNamePrefix + "opening.pln", null, false);
           this.fragment.handler.post(new OpenBookRunnable(this));
      }
 }

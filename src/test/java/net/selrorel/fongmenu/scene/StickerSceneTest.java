@@ -61,12 +61,12 @@ public class StickerSceneTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Files.copy(new File("stubs/patch-data/pln/pack1.pln").toPath(), new File(app.getFilesDir(), "pack1.pln").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
-        NSTActivity.sCurrentStage = new StickerPackage(app);
-        NSTActivity.sCurrentStage.initialize("pack1.pln", null, true);
-        NSTActivity.sSecondStage = new StickerPackage(app);
-        NSTActivity.sSecondStage.initialize("opening.pln", null, false);
-        NSTActivity.sThirdStage = new StickerPackage(app);
-        NSTActivity.sThirdStage.initialize("tutorial_4p.pln", null, false);
+        NSTActivity.sMainPackage = new StickerPackage(app);
+        NSTActivity.sMainPackage.initialize("pack1.pln", null, true);
+        NSTActivity.sOpeningPackage = new StickerPackage(app);
+        NSTActivity.sOpeningPackage.initialize("opening.pln", null, false);
+        NSTActivity.sTutorialPackage = new StickerPackage(app);
+        NSTActivity.sTutorialPackage.initialize("tutorial_4p.pln", null, false);
         Intent intent = new Intent(app, BookActivity.class).putExtra("PackageNumber", packageNumber)
                 .putExtra("PageNo", pageNo).putExtra("PagerPosition", 2);
         ActivityController<BookActivity> book = Robolectric.buildActivity(BookActivity.class, intent).setup();
@@ -183,7 +183,7 @@ public class StickerSceneTest {
         assertTrue(book.isFinishing());
         assertNull(book.stage.scene);
         controller.pause().stop().destroy();
-        assertNull(NSTActivity.sCurrentStage);
+        assertNull(NSTActivity.sMainPackage);
     }
 
     @Test
@@ -203,23 +203,23 @@ public class StickerSceneTest {
         GameScreen left = book.stage.scene;
         assertNotNull(left.hintTimer);
         // as on a device, a released player can't start again
-        shadowOf(NSTActivity.sCurrentStage.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf(NSTActivity.sMainPackage.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         touch(book, MotionEvent.ACTION_DOWN, 668, 640);
         assertNull(left.hintTimer);
         run(1200);
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(NSTActivity.sCurrentStage.mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(NSTActivity.sMainPackage.mediaPlayer).getState());
     }
 
     @Test
     public void theMusicStopsWhileTheScreenIsPausedAndTheGameGoesOn() throws Exception {
         ActivityController<BookActivity> controller = openBook(1, 1);
-        assertNotNull(NSTActivity.sCurrentStage.mediaPlayer);
-        assertTrue(NSTActivity.sCurrentStage.mediaPlayer.isPlaying());
+        assertNotNull(NSTActivity.sMainPackage.mediaPlayer);
+        assertTrue(NSTActivity.sMainPackage.mediaPlayer.isPlaying());
 
         controller.pause();
-        assertFalse(NSTActivity.sCurrentStage.mediaPlayer.isPlaying());
+        assertFalse(NSTActivity.sMainPackage.mediaPlayer.isPlaying());
         controller.resume();
-        assertTrue(NSTActivity.sCurrentStage.mediaPlayer.isPlaying());
+        assertTrue(NSTActivity.sMainPackage.mediaPlayer.isPlaying());
         drag(controller.get(), 200, 400);
         assertTrue(((PlayScene) controller.get().stage.scene).stickerPlaced);
     }

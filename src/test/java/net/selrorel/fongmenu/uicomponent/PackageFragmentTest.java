@@ -233,7 +233,7 @@ public class PackageFragmentTest {
 			String prefix = locale.getLanguage() + "_";
 			assertEquals(prefix, GameConfig.fileNamePrefix);
 			assertEquals(prefix + "opening", book.stage.openingPackage.projectName);
-			assertEquals(prefix + "tutorial_4p", NSTActivity.sThirdStage.projectName);
+			assertEquals(prefix + "tutorial_4p", NSTActivity.sTutorialPackage.projectName);
 		}
 	}
 }
