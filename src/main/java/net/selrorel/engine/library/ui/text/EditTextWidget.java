@@ -10,7 +10,7 @@ public class EditTextWidget extends EllipsizedText {
 
     private EditText editText;
 
-    private Boolean hasFocus = false;
+    private boolean hasFocus = false;
 
     public EditTextWidget(final Context context) {
         super(context);
@@ -39,8 +39,8 @@ public class EditTextWidget extends EllipsizedText {
     @Override public void move(final float x, final float y) {
     }
 
-    public void setFocused(final boolean b) {
-        hasFocus = b;
+    public void setFocused(final boolean hasFocus) {
+        this.hasFocus = hasFocus;
     }
 
     public boolean getFocused() {
