@@ -16,7 +16,7 @@ public abstract class Sprite implements PointerListener {
 	protected float rotation, scale = 1f, pivotX, pivotY;
 	protected boolean active, clickable, enabled, focused;
 	protected float savedLeft, savedTop, savedWidth, savedHeight;
-	protected SceneView container;
+	protected SceneView sceneView;
 	protected FixedSizeRect behavior;
 	protected int alpha;
 

@@ -24,9 +24,9 @@ public class ContainerWidget extends Sprite {
         init();
     }
 
-    public ContainerWidget(final SceneView container) {
+    public ContainerWidget(final SceneView sceneView) {
         super();
-        this.container = container;
+        this.sceneView = sceneView;
         init();
     }
 
@@ -38,7 +38,7 @@ public class ContainerWidget extends Sprite {
      * Looks the key up in the SceneView's map rather than in this container's children list.
      */
     public Sprite getChild(final String key) {
-        return container.getSpriteMap().get(key);
+        return sceneView.getSpriteMap().get(key);
     }
 
     /**
@@ -118,13 +118,13 @@ public class ContainerWidget extends Sprite {
     }
 
     /**
-     * Appends the child, so it is drawn last (on top). It needs container set, because the key
+     * Appends the child, so it is drawn last (on top). It needs sceneView set, because the key
      * goes into its sprite map.
      */
     public void addChild(final String key, final Sprite sprite) {
         synchronized (children) {
             children.addLast(sprite);
-            container.getSpriteMap().put(key, sprite);
+            sceneView.getSpriteMap().put(key, sprite);
             layoutChild(sprite);
         }
     }
@@ -136,7 +136,7 @@ public class ContainerWidget extends Sprite {
     public void insertChild(final String key, final Sprite sprite, final int i) {
         synchronized (children) {
             children.add(i, sprite);
-            container.getSpriteMap().put(key, sprite);
+            sceneView.getSpriteMap().put(key, sprite);
             layoutChild(sprite);
         }
     }
@@ -195,7 +195,7 @@ public class ContainerWidget extends Sprite {
         synchronized (children) {
             sprite.onReset();
             children.remove(sprite);
-            container.getSpriteMap().remove(key);
+            sceneView.getSpriteMap().remove(key);
 
             relayout();
         }
@@ -330,7 +330,7 @@ public class ContainerWidget extends Sprite {
     }
 
     public SceneView getSceneView() {
-        return container;
+        return sceneView;
     }
 
     /**

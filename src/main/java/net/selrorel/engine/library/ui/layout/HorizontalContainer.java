@@ -10,8 +10,8 @@ public class HorizontalContainer extends ContainerWidget {
         super();
     }
 
-    public HorizontalContainer(final SceneView container) {
-        super(container);
+    public HorizontalContainer(final SceneView sceneView) {
+        super(sceneView);
     }
 
     /**

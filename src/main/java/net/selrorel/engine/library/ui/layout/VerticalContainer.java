@@ -10,8 +10,8 @@ public class VerticalContainer extends ContainerWidget {
         super();
     }
 
-    public VerticalContainer(final SceneView container) {
-        super(container);
+    public VerticalContainer(final SceneView sceneView) {
+        super(sceneView);
     }
 
     /**
