@@ -39,7 +39,7 @@ public class SceneView implements PointerListener
 	private int						savedWidth;
 	private int						savedHeight;
 	
-	private float					scale;
+	private float					scaleX;
 	private float					scaleY;
 	
 	protected float					touchX;
@@ -98,9 +98,9 @@ public class SceneView implements PointerListener
 	{
 		float scaledX = x;
 		if(dstRect.left > 0)
-			scaledX = (x - dstRect.left) / scale;
+			scaledX = (x - dstRect.left) / scaleX;
 		else				
-			scaledX = x / scale;
+			scaledX = x / scaleX;
 		
 		return scaledX;
 	}
@@ -123,8 +123,8 @@ public class SceneView implements PointerListener
 		
 		mapped.top = dstRect.top + rect.top * scaleY;
 		mapped.bottom = dstRect.top + rect.bottom * scaleY;		
-		mapped.left = dstRect.left + rect.left * scale;
-		mapped.right = dstRect.left + rect.right * scale;
+		mapped.left = dstRect.left + rect.left * scaleX;
+		mapped.right = dstRect.left + rect.right * scaleX;
 		
 		return mapped;
 	}
@@ -252,7 +252,7 @@ public class SceneView implements PointerListener
 		// width가 긴 경우
 		if(width > (height * w / h))
 		{
-			scale = (float)w / width;
+			scaleX = (float)w / width;
 			// Scaled height is always 1.5 times the view width, whatever the scene height; top
 			// centres that band and may be negative.
 			scaleY = (w * 1.5f) / height;
@@ -266,8 +266,8 @@ public class SceneView implements PointerListener
 		// height가 긴 경우
 		else
 		{
-			scale = (float)h / height;
-			scaleY = scale;
+			scaleX = (float)h / height;
+			scaleY = scaleX;
 			
 			// Integer math. Example: scene 480x800 in view 720x1080 gives scale 1.35, left 36,
 			// right 684.
@@ -343,9 +343,9 @@ public class SceneView implements PointerListener
 		return sprites;
 	}
 	
-	public float getScale()
+	public float getScaleX()
 	{
-		return scale;
+		return scaleX;
 	}
 	
 	public float getScaleY()
