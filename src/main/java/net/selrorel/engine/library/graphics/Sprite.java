@@ -199,7 +199,7 @@ public abstract class Sprite implements PointerListener {
 
 	public void setVisible(boolean b) {}
 
-	public void setRotation(float r, float originX, float originY) {
+	public void setRotation(float rotation, float pivotX, float pivotY) {
 	}
 
 	public float getRotation() {

@@ -77,14 +77,14 @@ public class AnimatedSprite extends RectSprite {
 		return rotation;
 	}
 
-	public void setRotation(float r, float x, float y) {
-		rotation = r;
-		pivotX = x;
-		pivotY = y;
+	public void setRotation(float rotation, float pivotX, float pivotY) {
+		this.rotation = rotation;
+		this.pivotX = pivotX;
+		this.pivotY = pivotY;
 	}
 
-	public void setAlpha(int a) {
-		alpha = a;
+	public void setAlpha(int alpha) {
+		this.alpha = alpha;
 		paint.setAlpha(alpha);
 	}
 
@@ -152,15 +152,15 @@ public class AnimatedSprite extends RectSprite {
 	/**
 	 * 0 means loop forever and is stored as -1. Every call restarts from the first frame.
 	 */
-	public void setRepeatCount(int r) {
-		repeatCount = r;
+	public void setRepeatCount(int count) {
+		repeatCount = count;
 		if (repeatCount == 0)
 			repeatCount = -1;
 		restart();
 	}
 	
-	public void setReversed(boolean r) {
-		reversed = r;
+	public void setReversed(boolean reversed) {
+		this.reversed = reversed;
 	}
 
 	/**
