@@ -89,7 +89,7 @@ public class MotionSolver {
 		return false;
 	}
 	
-	public boolean accelerate(Sprite s, long ac, long targetY, long v0)
+	public boolean accelerate(Sprite s, long acceleration, long targetY, long v0)
 	{
 		boolean result = false;
 		
@@ -103,7 +103,7 @@ public class MotionSolver {
 			s.setActive(true);
 		}
 		
-		velocity += ac;
+		velocity += acceleration;
 		s.setTop(s.getTop() + velocity);
 		
 		lastPos = s.getTop();

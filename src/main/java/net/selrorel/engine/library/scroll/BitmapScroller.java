@@ -280,11 +280,11 @@ public class BitmapScroller extends RectSprite {
 	// When the finger is lifted, pass the event on to the content,
 	// stop dragging and work out the fling velocity.
 	@Override
-	public void release(float moveX, float moveY) {
-		content.release(moveX - getLeft(), moveY - getTop());
+	public void release(float relX, float relY) {
+		content.release(relX - getLeft(), relY - getTop());
 		dragging = false;
 		// Velocity comes from the whole travel since press() and the time since then.
-		updateVelocity(moveX - downX, moveY - downY,
+		updateVelocity(relX - downX, relY - downY,
 				System.currentTimeMillis() - lastTouchTime);
 	}
 
