@@ -144,7 +144,7 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 		super.onPostExecute(result);
 		ItemRegistry.items.remove(key);
 		// The result string is always "0" or "1".
-		listener.onResult(Integer.valueOf(result), activity);
+		listener.onResult(Integer.parseInt(result), activity);
 	};
 
 	public void attach(DownloadListener listener, MainActivity activity) {

@@ -13,7 +13,7 @@ class OpenBookRunnable implements Runnable {
 
      public void run() {
           Intent intent = new Intent(PackageFragment.pagerAdapter.getActivity().getApplicationContext(), BookActivity.class);
-          intent.putExtra("PackageNumber", Integer.valueOf(this.parent.fragment.packageInfo.packageNumber));
+          intent.putExtra("PackageNumber", Integer.parseInt(this.parent.fragment.packageInfo.packageNumber));
           intent.putExtra("PackageFileName", this.parent.fragment.packageInfo.fileName);
           intent.putExtra("PageNo", this.parent.spreadIndex * 2 + 1);
           intent.putExtra("PagerPosition", this.parent.fragment.position);

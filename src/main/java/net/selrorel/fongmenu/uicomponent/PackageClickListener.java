@@ -12,11 +12,11 @@ class PackageClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Ignored while a download is running. The view tag must hold an integer string, or
-		// Integer.valueOf throws.
+		// Integer.parseInt throws.
 		if(fragment.downloadTask == null){
 			PackageFragment.TapTracker.getInstance().recordTap();
 			if(!PackageFragment.TapTracker.isDoubleTap()){
-				fragment.openOrDownload(Integer.valueOf(v.getTag().toString()));				
+				fragment.openOrDownload(Integer.parseInt(v.getTag().toString()));				
 			}
 		}
 		
