@@ -90,8 +90,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         y = DeviceUtil.scaleY(y);
         width = DeviceUtil.scaleXPixels(width);
         height = DeviceUtil.scaleYPixels(height);
-        AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
-        return layoutParams;
+        return new AbsoluteLayout.LayoutParams(width, height, x, y);
     }
 
     public static PackageFragment newInstance(int position, PackagePagerAdapter pagerAdapter) {
@@ -319,7 +318,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
         }
         NSTPackageView packageView = new NSTPackageView(this.getActivity());
         view.addView(packageView);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DeviceUtil.scaleXPixels(600), DeviceUtil.scaleYPixels(770));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DeviceUtil.scaleXPixels(GameConfig.minWidth), DeviceUtil.scaleYPixels(GameConfig.minHeight));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.setMargins(0, DeviceUtil.scaleYPixels(57), 0, 0);
         String path = PatchManager.getInstance().getFilePath(this.packageInfo.coverPath);
@@ -340,7 +339,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             packageView.setBackgroundDrawable(drawable);
         } else {
             coverView = new ImageView(this.context);
-            coverView.setLayoutParams(this.createLayoutParams(0, 0, 600, 770));
+            coverView.setLayoutParams(this.createLayoutParams(0, 0, GameConfig.minWidth, GameConfig.minHeight));
             coverView.setImageBitmap(bitmap);
             coverView.setScaleType(ImageView.ScaleType.FIT_XY);
             packageView.addView(coverView);
@@ -355,7 +354,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             view.setTag("BUY_ALL");
             view.setOnClickListener(this.buyClickListener);
         } else {
-            int presentcount = this.settings.getInt("PRESENTCOUNT");
+            int presentCount = this.settings.getInt("PRESENTCOUNT");
 
             // 3x3 스티커 칸
             for(i = 0; i < 9; ++i) {
@@ -366,7 +365,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
 
                 coverView.setLayoutParams(this.createLayoutParams(x, y, 171, 169));
 
-                if(this.position == 0 && i >= presentcount+4) {
+                if(this.position == 0 && i >= presentCount+4) {
                     coverView.setBackgroundResource(R.drawable.lock);
                     coverView.setTag("LOCK");
                     coverView.setOnClickListener(this.buyClickListener);
@@ -386,7 +385,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             String starKeyPrefix = "STAR_COUNT" + this.packageInfo.packageNumber;
             int count;
             if(this.owned || this.position == 0) {
-                for(count = 0; count < 9 && (this.position != 0 || count < presentcount + 4); ++count) {
+                for(count = 0; count < 9 && (this.position != 0 || count < presentCount + 4); ++count) {
                     String key = starKeyPrefix + count;
                     int stars = this.settings.getInt(key);
                     coverView = new ImageView(this.context);
