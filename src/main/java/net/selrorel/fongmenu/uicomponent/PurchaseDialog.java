@@ -135,7 +135,7 @@ public class PurchaseDialog extends Dialog{
 		backLayout.addView(closeButton);
 	}
 	
-	private void buildLockedLayout(){
+	private void buildPresentLayout(){
 		// Five slots: three x positions on the first row, then two on the second. The row's y
 		// value is picked by i/3.
 		int lockBoxX[] = { 25, 219, 413, 120, 314 };
@@ -265,10 +265,10 @@ public class PurchaseDialog extends Dialog{
 		player = MediaPlayer.create(this.getContext(), R.raw.admovie);
 		try {
 			player.prepare();
-		} catch (IllegalStateException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		player.setOnPreparedListener(new VideoPreparedListener(this));
 		
@@ -384,7 +384,7 @@ public class PurchaseDialog extends Dialog{
 			}
 			break;
 		case MODE_PRESENT:
-			this.buildLockedLayout();
+			this.buildPresentLayout();
 			break;
 		case MODE_CONFIRM:
 			this.buildConfirmLayout();
