@@ -17,7 +17,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
      MediaPlayer player = null;
      private SurfaceView surfaceView = null;
      private SurfaceHolder surfaceHolder = null;
-     private Boolean surfaceReady = false;
+     private boolean surfaceReady = false;
      MediaPlayer.OnCompletionListener completionListener = null;
      MediaPlayer.OnPreparedListener preparedListener = null;
      MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener = null;
@@ -61,7 +61,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
           return this.player;
      }
 
-     public Boolean load(int resId) {
+     public boolean load(int resId) {
           if(!this.surfaceReady) {
                return false;
           } else {
@@ -83,7 +83,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
           }
      }
 
-     public Boolean load(FileDescriptor descriptor) {
+     public boolean load(FileDescriptor descriptor) {
           if(!this.surfaceReady) {
                return false;
           } else {
@@ -103,7 +103,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
           }
      }
 
-     public Boolean load(String path) {
+     public boolean load(String path) {
           if(!this.surfaceReady) {
                return false;
           } else {
@@ -143,7 +143,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
           this.renderListener = listener;
      }
 
-     public Boolean pause() {
+     public boolean pause() {
           if(this.player != null && this.player.isPlaying()) {
                this.player.pause();
                return true;
@@ -152,7 +152,7 @@ public class VideoPlayer implements SurfaceHolder.Callback {
           }
      }
 
-     public Boolean play() {
+     public boolean play() {
           if(this.player != null && !this.player.isPlaying()) {
                this.player.start();
                return true;
