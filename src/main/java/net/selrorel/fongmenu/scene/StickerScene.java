@@ -18,8 +18,8 @@ public class StickerScene extends GameStage {
 
     private PrefsStore prefs;
 
-    public StickerScene(NSTActivity activity, int width, int height, StickerPackage stageData, StickerPackage nextStage, GameSurface surface) {
-        super(activity, width, height, stageData, nextStage, surface);
+    public StickerScene(NSTActivity activity, int width, int height, StickerPackage stageData, StickerPackage openingPackage, GameSurface surface) {
+        super(activity, width, height, stageData, openingPackage, surface);
 
         prefs = PrefsStore.getInstance(context);
     }

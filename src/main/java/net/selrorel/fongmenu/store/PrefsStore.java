@@ -8,7 +8,7 @@ public class PrefsStore {
 	private SharedPreferences prefs = null;
 	private SharedPreferences.Editor editor = null; 
 	public PrefsStore(Context context) {
-		prefs = context.getSharedPreferences("FONG_PREF", context.MODE_PRIVATE);	
+		prefs = context.getSharedPreferences("FONG_PREF", Context.MODE_PRIVATE);	
 		editor = prefs.edit();
 	}
 	
