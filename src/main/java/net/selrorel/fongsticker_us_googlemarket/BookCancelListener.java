@@ -6,7 +6,7 @@ import android.content.Intent;
 import net.selrorel.engine.NSTActivity;
 
 /**
- * When the dialog is cancelled it releases the engine view, clears the shared stage statics and
+ * When the dialog is cancelled it releases the engine view, clears the shared package statics and
  * returns to MainActivity with the current package number and pager position.
  */
 class BookCancelListener implements DialogInterface.OnCancelListener{
@@ -18,7 +18,7 @@ class BookCancelListener implements DialogInterface.OnCancelListener{
 	public void onCancel(DialogInterface dialog) {
 		if(bookActivity.stage!=null){
 			bookActivity.stage.releaseScene();
-			// The stage statics are only cleared when a stage exists.
+			// The package statics are only cleared when a stage exists.
 			NSTActivity.sMainPackage=NSTActivity.sOpeningPackage=NSTActivity.sTutorialPackage=null;
 		}
 		Intent intent = new Intent();

@@ -16,7 +16,7 @@ class BookHomeClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int id) {
-		// The stage statics are cleared only when a stage exists. Otherwise they keep
+		// The package statics are cleared only when a stage exists. Otherwise they keep
 		// their values.
 		if (activity.stage != null) {
 			activity.stage.releaseScene();

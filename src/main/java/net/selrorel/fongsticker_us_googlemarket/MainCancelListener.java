@@ -3,7 +3,7 @@ package net.selrorel.fongsticker_us_googlemarket;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dialog runs the same pending tasks as the positive button.
+ * Cancelling the dialog runs the same pending tasks as the cancel button (UpdateDeclineListener).
  */
 class MainCancelListener implements DialogInterface.OnCancelListener {
 	final MainActivity activity;
