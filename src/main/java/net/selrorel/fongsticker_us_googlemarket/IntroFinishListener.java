@@ -22,8 +22,7 @@ class IntroFinishListener implements dk {
 			dt.a().e();
 		}
 		
-		Intent intent = new Intent(activity, MainActivity.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, MainActivity.class));
 		// Zero animations make the switch to MainActivity instant; finish() takes the intro off
 		// the back stack.
 		activity.overridePendingTransition(0, 0);

@@ -65,8 +65,7 @@ public class MovieActivity extends Activity {
 
 			// The Handler is created in onCreate on the main thread, so the runnable runs on the
 			// UI thread 500 ms later.
-			Handler handler = new Handler();
-			handler.postDelayed(new MovieStartRunnable(this), 500);
+			new Handler().postDelayed(new MovieStartRunnable(this), 500);
 		}
 		
 	}
@@ -83,8 +82,7 @@ public class MovieActivity extends Activity {
 			// visible while the surface is there.
 			coverImageView.bringToFront();
 		}
-		Handler handler = new Handler();
-		handler.postDelayed(new MovieCompletionRunnable(this), 2500);
+		new Handler().postDelayed(new MovieCompletionRunnable(this), 2500);
 	}
 
 	/**
@@ -92,8 +90,7 @@ public class MovieActivity extends Activity {
 	 * both calls and turns off the switch animation.
 	 */
 	final void openCoverActivity() {
-		Intent intent=new Intent(this, NSTIntroActivity.class);
-		startActivity(intent);				
+		startActivity(new Intent(this, NSTIntroActivity.class));
 		finish();
 		overridePendingTransition(0,0);
 	}

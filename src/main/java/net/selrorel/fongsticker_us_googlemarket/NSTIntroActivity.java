@@ -87,10 +87,9 @@ public class NSTIntroActivity extends Activity {
 		if (!started) {
 			started = true;
 			if (AssetPatcher.needsPatch(this)) {
-				Runnable task = new IntroLoadTask(this);
 				// IntroLoadTask runs 800 ms later on the main thread via the handler built in
 				// onCreate.
-				handler.postDelayed(task, 800);
+				handler.postDelayed(new IntroLoadTask(this), 800);
 			} else
 				startPatcher();
 		}
