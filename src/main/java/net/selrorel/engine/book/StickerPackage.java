@@ -126,13 +126,13 @@ public class StickerPackage {
         // A readable file at projectName is read line by line. Line breaks are dropped, and JSON
         // parsing tolerates that.
         if (projectName != null && new File(projectName).exists()) {
-            String buffer;
+            String line;
             try {
                 BufferedReader input =  new BufferedReader(new FileReader(projectName));
                 content = "";
 
-                while ((buffer = input.readLine()) != null) {
-                    content += buffer;
+                while ((line = input.readLine()) != null) {
+                    content += line;
                 }
 
                 input.close();
@@ -155,8 +155,8 @@ public class StickerPackage {
 
                 for (int i = 0 ; i < strs.length ; i++) {
                     try {
-                        int i1 = Integer.parseInt(strs[i]);
-                        buf[i] = (char) (i1 / 3);
+                        int number = Integer.parseInt(strs[i]);
+                        buf[i] = (char) (number / 3);
                     }
                     catch (NumberFormatException nfe) {
                         /* Ignore the non-number char */
