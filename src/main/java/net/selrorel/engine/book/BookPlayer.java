@@ -434,8 +434,8 @@ public class BookPlayer {
 					toRemove.add(key);
 				} else {
 					if (st >= item.startTime) {
-						int deltaWidth = (item.endX - item.startX);
-						int deltaHeight = (item.endY - item.startY);
+						int deltaX = (item.endX - item.startX);
+						int deltaY = (item.endY - item.startY);
 
 						double ratio = 1;
 
@@ -455,25 +455,25 @@ public class BookPlayer {
 							ratio = item.easeInOutQuad(ratio, 1, 1, 0);
 						}
 
-						int newLeft = (int) (item.startX + deltaWidth * ratio);
-						int newTop = (int) (item.startY + deltaHeight * ratio);
+						int newLeft = (int) (item.startX + deltaX * ratio);
+						int newTop = (int) (item.startY + deltaY * ratio);
 
 						boolean reachedX = false, reachedY = false;
 						// An axis with zero travel matches both checks, so it counts as reached
 						// from the first tick.
-						if (newLeft >= item.endX && deltaWidth >= 0) {
+						if (newLeft >= item.endX && deltaX >= 0) {
 							newLeft = item.endX;
 							reachedX = true;
 						}
-						if (newLeft <= item.endX && deltaWidth <= 0) {
+						if (newLeft <= item.endX && deltaX <= 0) {
 							newLeft = item.endX;
 							reachedX = true;
 						}
-						if (newTop >= item.endY && deltaHeight >= 0) {
+						if (newTop >= item.endY && deltaY >= 0) {
 							newTop = item.endY;
 							reachedY = true;
 						}
-						if (newTop <= item.endY && deltaHeight <= 0) {
+						if (newTop <= item.endY && deltaY <= 0) {
 							newTop = item.endY;
 							reachedY = true;
 						}
@@ -508,8 +508,8 @@ public class BookPlayer {
 					toRemove.add(item);
 				} else {
 					if (st >= item.startTime) {
-						int deltaWidth = (item.endX - item.startX);
-						int deltaHeight = (item.endY - item.startY);
+						int deltaX = (item.endX - item.startX);
+						int deltaY = (item.endY - item.startY);
 
 						double ratio = 1;
 
@@ -527,23 +527,23 @@ public class BookPlayer {
 							ratio = item.easeInOutQuad(ratio, 1, 1, 0);
 						}
 
-						int newLeft = (int) (item.startX + deltaWidth * ratio);
-						int newTop = (int) (item.startY + deltaHeight * ratio);
+						int newLeft = (int) (item.startX + deltaX * ratio);
+						int newTop = (int) (item.startY + deltaY * ratio);
 
 						boolean reachedX = false, reachedY = false;
-						if (newLeft >= item.endX && deltaWidth >= 0) {
+						if (newLeft >= item.endX && deltaX >= 0) {
 							newLeft = item.endX;
 							reachedX = true;
 						}
-						if (newLeft <= item.endX && deltaWidth <= 0) {
+						if (newLeft <= item.endX && deltaX <= 0) {
 							newLeft = item.endX;
 							reachedX = true;
 						}
-						if (newTop >= item.endY && deltaHeight >= 0) {
+						if (newTop >= item.endY && deltaY >= 0) {
 							newTop = item.endY;
 							reachedY = true;
 						}
-						if (newTop <= item.endY && deltaHeight <= 0) {
+						if (newTop <= item.endY && deltaY <= 0) {
 							newTop = item.endY;
 							reachedY = true;
 						}
@@ -633,12 +633,10 @@ public class BookPlayer {
 			String method = action.getString("action");
 			if (method.equals("absmove")) {
 				String curve = action.getString("curve");
-				// Here the local x holds the "y" array and y holds "x". startX is taken from y, so
-				// points still map x to left and y to top.
-				JSONArray x = action.getJSONArray("y");
-				JSONArray y = action.getJSONArray("x");
+				JSONArray y = action.getJSONArray("y");
+				JSONArray x = action.getJSONArray("x");
 
-				int count = min(x.length(), y.length());
+				int count = min(y.length(), x.length());
 				if (count == 0) continue;
 
 				double perTime = duration * 1000.0 / count;
@@ -663,11 +661,11 @@ public class BookPlayer {
 							item.startX = (int) s.getLeft();
 							item.startY = (int) s.getTop();
 						} else {
-							item.startX = y.getInt(c - 1);
-							item.startY = x.getInt(c - 1);
+							item.startX = x.getInt(c - 1);
+							item.startY = y.getInt(c - 1);
 						}
-						item.endX = y.getInt(c);
-						item.endY = x.getInt(c);
+						item.endX = x.getInt(c);
+						item.endY = y.getInt(c);
 
 						item.startTime = (long) (st + c * perTime);
 						item.endTime = (long) (st + (c + 1) * perTime);
@@ -806,9 +804,9 @@ public class BookPlayer {
 		}
 	}
 
-	public void setScale(float cX, float cY) {
-		this.scaleX = cX;
-		this.scaleY = cY;
+	public void setScale(float scaleX, float scaleY) {
+		this.scaleX = scaleX;
+		this.scaleY = scaleY;
 	}
 
 	public void bringActorToFront(int aid) {
@@ -886,8 +884,6 @@ public class BookPlayer {
 	 * "rep". If the same mp3 is already loaded, it is only started again.
 	 */
 	public boolean playBackgroundMusic(JSONObject enclosingAction) throws IOException, JSONException {
-		boolean proceed = false;
-
 		if (enclosingAction.optJSONArray("actions") != null) {
 			JSONArray actions = enclosingAction.getJSONArray("actions");
 
@@ -969,13 +965,13 @@ public class BookPlayer {
 				JSONObject action = actions.getJSONObject(i);
 				String actionName = action.getString("action");
 				if (actionName.equals("changepage")) {
-					return proceed;
+					return false;
 				}
 			}
 			return true;
 		}
 
-		return proceed;
+		return false;
 	}
 
 	/**
@@ -1023,12 +1019,12 @@ public class BookPlayer {
 				// The due time is st + duration + postactiondelay, in ms. For example, 1.5 s and
 				// 0.5 s are due 2000 ms after st. Here info.start holds only the delay in ms, not
 				// a timestamp.
-				int length = (int) (1000.0f * duration) + (int) (1000.0f * postactiondelay);
+				int delay = (int) (1000.0f * duration) + (int) (1000.0f * postactiondelay);
 				for (int i = 0; i < postactions.length(); ++i) {
 					DelayedAction info = new DelayedAction();
 					info.aid = postactions.getString(i);
 					info.start = (long) (1000.0f * postactiondelay);
-					info.dueTime = length + st;
+					info.dueTime = delay + st;
 					delayedActions.add(info);
 				}
 			}
@@ -1339,8 +1335,8 @@ public class BookPlayer {
 	}
 
 	public void destroy() {
-		Vector<StickerView> ends = new Vector<StickerView>(actorsByAid.values());
-		for (Iterator<StickerView> it = ends.iterator(); it.hasNext(); ) {
+		Vector<StickerView> views = new Vector<StickerView>(actorsByAid.values());
+		for (Iterator<StickerView> it = views.iterator(); it.hasNext(); ) {
 			StickerView v = it.next();
 			v.release();
 		}
@@ -1391,15 +1387,15 @@ public class BookPlayer {
 			JSONObject elem = actionsReference.getJSONObject(i);
 			// An element that yields no view is kept as an action under its aid, and one without
 			// an aid is dropped. A repeated aid replaces the earlier entry.
-			StickerView tempView = new StickerView(context).create(elem, this);
+			StickerView view = new StickerView(context).create(elem, this);
 
 			// could be malformed
-			if (tempView == null) {
+			if (view == null) {
 				if (elem.opt("aid") != null) pendingActions.put(elem.getString("aid"), elem);
 			} else {
-				actorsByAid.put(tempView.objectId, tempView);
+				actorsByAid.put(view.objectId, view);
 				// Set Z-order
-				this.addActorToLayer(tempView, tempView.zOrder);
+				this.addActorToLayer(view, view.zOrder);
 			}
 		}
 	}
@@ -1412,8 +1408,8 @@ public class BookPlayer {
 		}
 	}
 
-	public void setSpriteLayer(FixedSizeRect spriteView) {
-		this.spriteLayer = spriteView;
+	public void setSpriteLayer(FixedSizeRect spriteLayer) {
+		this.spriteLayer = spriteLayer;
 	}
 
 }

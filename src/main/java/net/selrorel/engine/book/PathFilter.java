@@ -2,7 +2,7 @@ package net.selrorel.engine.book;
 
 public interface PathFilter {
     /**
-     * Returns true to accept the given filename.
+     * Returns true to run the action with the given aid.
      */
-    boolean accepts(String filename);
+    boolean accepts(String aid);
 }
