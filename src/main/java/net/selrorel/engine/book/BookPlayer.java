@@ -1142,45 +1142,45 @@ public class BookPlayer {
 
 				if (actionName.equals("show")) {
 					// Duration is truncated to whole seconds before scaling
-					FadeTween fi = new FadeTween(view, 0, 255, st, st + (long) (duration + 0.5f) * 1000);
+					FadeTween fade = new FadeTween(view, 0, 255, st, st + (long) (duration + 0.5f) * 1000);
 					if (target.getString(t).contains("sticker")) {
-						fi.sticker = true;
+						fade.sticker = true;
 					}
-					if (!stage.hasSprite(fi.getSpriteName())) continue;
+					if (!stage.hasSprite(fade.getSpriteName())) continue;
 					// A fade already running on this sprite is finished at once before it is
 					// replaced. It goes to alpha 0 and inactive if it was fading out, and to full
 					// alpha otherwise.
-					if (fadeTweens.containsKey(fi.getSpriteName())) {
-						if (fadeTweens.get(fi.getSpriteName()).endAlpha == 0) {
-							stage.findSprite(fi.getSpriteName()).setAlpha(0);
-							stage.findSprite(fi.getSpriteName()).setActive(false);
+					if (fadeTweens.containsKey(fade.getSpriteName())) {
+						if (fadeTweens.get(fade.getSpriteName()).endAlpha == 0) {
+							stage.findSprite(fade.getSpriteName()).setAlpha(0);
+							stage.findSprite(fade.getSpriteName()).setActive(false);
 						} else {
-							stage.findSprite(fi.getSpriteName()).setAlpha(255);
+							stage.findSprite(fade.getSpriteName()).setAlpha(255);
 						}
 					}
 					synchronized (fadeTweens) {
-						fadeTweens.put(fi.getSpriteName(), fi);
+						fadeTweens.put(fade.getSpriteName(), fade);
 					}
-					stage.findSprite(fi.getSpriteName()).setActive(true);
+					stage.findSprite(fade.getSpriteName()).setActive(true);
 				} else if (actionName.equals("hide")) {
 					// Duration rounds to whole seconds. For example, 1.6 gives 2000 ms and 1.4
 					// gives 1000 ms.
-					FadeTween fi = new FadeTween(view, 255, 0, st, st + (long) (duration + 0.5f) * 1000);
+					FadeTween fade = new FadeTween(view, 255, 0, st, st + (long) (duration + 0.5f) * 1000);
 					if (target.getString(t).contains("sticker")) {
-						fi.sticker = true;
+						fade.sticker = true;
 					}
-					if (!stage.hasSprite(fi.getSpriteName())) continue;
-					fadeTweens.remove(fi.getSpriteName());
+					if (!stage.hasSprite(fade.getSpriteName())) continue;
+					fadeTweens.remove(fade.getSpriteName());
 
-					if (fadeTweens.containsKey(fi.getSpriteName())) {
-						if (fadeTweens.get(fi.getSpriteName()).endAlpha == 0) {
-							stage.findSprite(fi.getSpriteName()).setAlpha(0);
-							stage.findSprite(fi.getSpriteName()).setActive(false);
-						} else if (stage.hasSprite(fi.getSpriteName()))
-							stage.findSprite(fi.getSpriteName()).setAlpha(255);
+					if (fadeTweens.containsKey(fade.getSpriteName())) {
+						if (fadeTweens.get(fade.getSpriteName()).endAlpha == 0) {
+							stage.findSprite(fade.getSpriteName()).setAlpha(0);
+							stage.findSprite(fade.getSpriteName()).setActive(false);
+						} else if (stage.hasSprite(fade.getSpriteName()))
+							stage.findSprite(fade.getSpriteName()).setAlpha(255);
 					}
 					synchronized (fadeTweens) {
-						fadeTweens.put(fi.getSpriteName(), fi);
+						fadeTweens.put(fade.getSpriteName(), fade);
 					}
 				} else if (actionName.equals("zoom")) {
 					// zoom is ignored
