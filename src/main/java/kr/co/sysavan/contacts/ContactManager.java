@@ -69,13 +69,13 @@ public class ContactManager {
     }
 
     /**
-     * The listener is stored even when null. With sorted set, a finished load is reset and read
+     * The listener is stored even when null. With reload set, a finished load is reset and read
      * again. While a load is running, the stored listener is told when it ends.
      */
-    public void load(ContactListener contactListener, boolean sorted) {
+    public void load(ContactListener contactListener, boolean reload) {
         listener = contactListener;
         if (listener != null) {
-            if (sorted && state == LoadState.Done) {
+            if (reload && state == LoadState.Done) {
                 state = LoadState.NotStart;
             }
 

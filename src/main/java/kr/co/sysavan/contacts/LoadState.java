@@ -1,7 +1,7 @@
 package kr.co.sysavan.contacts;
 
 /**
- * Moves NotStart, then MakingList, then Done. load() with sorted resets Done to NotStart.
+ * Moves NotStart, then MakingList, then Done. load() with reload resets Done to NotStart.
  */
 enum LoadState {
     NotStart,
