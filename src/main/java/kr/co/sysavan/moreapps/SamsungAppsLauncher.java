@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 final class SamsungAppsLauncher implements Runnable{
-    final String appId;
+    final String storeUrl;
     final Context context;
 
-    SamsungAppsLauncher(String appId, Context context) {
-        this.appId = appId;
+    SamsungAppsLauncher(String storeUrl, Context context) {
+        this.storeUrl = storeUrl;
         this.context = context;
     }
     
@@ -19,7 +19,7 @@ final class SamsungAppsLauncher implements Runnable{
     	try {
     				
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(this.appId));
+			intent.setData(Uri.parse(this.storeUrl));
 			context.startActivity(intent);
     		
     	} catch(ActivityNotFoundException e) {
