@@ -87,7 +87,7 @@ class MoreAppsWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {    
-    	Boolean result = StoreJumper.jumpForStore(context, mode, webView, url);
+    	boolean result = StoreJumper.jumpForStore(context, mode, webView, url);
     	if(result == true) {
     		owner.dismiss();
     	}

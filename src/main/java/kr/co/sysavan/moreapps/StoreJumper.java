@@ -19,8 +19,8 @@ class StoreJumper {
 	 * Modes 1 to 5 pick a store handler; any other mode returns false, so the link loads in the
 	 * WebView.
 	 */
-	public static Boolean jumpForStore(Context context, int mode, WebView webView, String url) {
-		Boolean result = false;
+	public static boolean jumpForStore(Context context, int mode, WebView webView, String url) {
+		boolean result = false;
 		switch(mode) {
 			case 0x01: // T Store
 				result = tstoreJump(context, webView, url);
@@ -44,7 +44,7 @@ class StoreJumper {
 	}
 	
 	
-    public static Boolean tstoreJump(Context context, WebView webView, String url) {
+    public static boolean tstoreJump(Context context, WebView webView, String url) {
         String appId = extractAppId(url);
         if(appId.length() > 0) {
             Toast.makeText(context, context.getString(StringIds.app_jump_message), Toast.LENGTH_SHORT).show();
@@ -77,7 +77,7 @@ class StoreJumper {
         return "";
     }
 
-    public static Boolean ozstoreJump(Context context, WebView webView, String url) {
+    public static boolean ozstoreJump(Context context, WebView webView, String url) {
     	
         String appId = extractAppId(url);
         if(appId.length() > 0) {
@@ -89,7 +89,7 @@ class StoreJumper {
         return false;
     }
     
-    public static Boolean marketJump(Context context, WebView webView, String url) {
+    public static boolean marketJump(Context context, WebView webView, String url) {
 
         String appId = extractAppId(url);
         if(appId.length() > 0) {
@@ -100,7 +100,7 @@ class StoreJumper {
         return false;
     }
     
-    public static Boolean naverJump(Context context, WebView webView, String url) {    	
+    public static boolean naverJump(Context context, WebView webView, String url) {    	
 
         if(url.contains("appstore://")) {
             Toast.makeText(context, context.getString(StringIds.app_jump_message), Toast.LENGTH_SHORT).show();
@@ -115,7 +115,7 @@ class StoreJumper {
         }    	
     }
     
-    public static Boolean samsungJump(Context context, WebView webView, String url) { 
+    public static boolean samsungJump(Context context, WebView webView, String url) { 
     	
         if(url.contains("samsungapps://")) {
             Toast.makeText(context, context.getString(StringIds.app_jump_message), Toast.LENGTH_SHORT).show();
