@@ -163,9 +163,8 @@ public class MoreAppsDialog {
         // Must come before setContentView, or the framework throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        Window window = dialog.getWindow(); 
         // Color 0 is fully transparent, so only the inflated layout is visible.
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(v);        
         dialog.show();	 
@@ -207,16 +206,14 @@ public class MoreAppsDialog {
          DisplayMetrics metrics = resources.getDisplayMetrics();
          
          Configuration conf = resources.getConfiguration();
-         Resources appRes = null;
          
          // With a null or empty locale the configuration keeps its current locale but is still
          // re-applied below.
          if(locale != null && !locale.equals("")) {
         	 conf.locale = new Locale(locale);
          }         
-         appRes = app.getBaseContext().getResources();
          // Runs before the mode check, so the locale change stays even when nothing is shown.
-         resources.updateConfiguration(conf, appRes.getDisplayMetrics());
+         resources.updateConfiguration(conf, app.getBaseContext().getResources().getDisplayMetrics());
          
          if(this.url.length() == 0 || this.mode == 0)
      		return;
@@ -239,8 +236,7 @@ public class MoreAppsDialog {
          dialog.setOnDismissListener(new DismissCallbackNotifier(this));        
          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-         Window window = dialog.getWindow(); 
-         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
          dialog.setContentView(v);        
          dialog.show();	 
