@@ -1,7 +1,6 @@
 package kr.co.sysavan.contacts;
 
 import android.app.Application;
-import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.ContactsContract;
@@ -42,7 +41,6 @@ public class ContactLoadTask extends AsyncTask<Long, Void, Long> {
 
     @Override
     protected Long doInBackground(Long... params) {
-        ContentResolver cr;
         Cursor c = null, pCur = null, eCur = null;
         Contact contact;
 
@@ -56,8 +54,7 @@ public class ContactLoadTask extends AsyncTask<Long, Void, Long> {
                 owner.contacts.clear();
                 owner.contactsWithPhone.clear();
                 try {
-                    cr  = application.getContentResolver();
-                    c = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+                    c = application.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                     if (c != null) {
                         // If the task is cancelled, AsyncTask skips onPostExecute, so the callback
                         // never fires and the state never becomes Done.
