@@ -116,13 +116,13 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	
 	public int toggleCount = 0;
 	
+	public int soundMiss;
+	
+	public int soundHint;
+	
+	public int soundAttach;
+	
 	public int soundTap;
-	
-	public int soundTapAlt;
-	
-	public int soundEffect;
-	
-	public int soundStickerPlace;
 	
 	public int soundButton;
 	
@@ -287,7 +287,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 				String spriteId = String.format("%s_sticker", currentSticker.objectId);
 				BitmapSprite sprite = (BitmapSprite) stage.sceneMain.getChild(spriteId);
 				if(sprite.hitTest(x, y)) {
-					soundPool.play(soundStickerPlace, 100.0f, 100.0f, 1, 0, 1.0f);
+					soundPool.play(soundTap, 100.0f, 100.0f, 1, 0, 1.0f);
 					// Places the sprite so the touch sits 70% across and at its bottom edge: width
 					// 200 and x 600 give left 460.
 					sprite.setBounds((int)(x - currentSticker.width * 0.7f), (int)(y - currentSticker.height), currentSticker.width, currentSticker.height);
@@ -383,7 +383,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 			String spriteId = String.format("%s_sticker", currentSticker.objectId);
 			BitmapSprite sprite = (BitmapSprite) stage.sceneMain.getChild(spriteId);
 			if(sprite != null) {
-				soundPool.play(soundTap, 100.0f, 100.0f, 1, 0, 1.0f);
+				soundPool.play(soundMiss, 100.0f, 100.0f, 1, 0, 1.0f);
 				
 				MoveTween item = new MoveTween();
 				item.view = currentSticker;
@@ -1034,16 +1034,16 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 	
 	/**
 	 * Called from HintTimerTask on the Timer's thread. Plays two 200 ms tweens 50 ms apart, at 0
-	 * to 200 and 250 to 450 ms, and alternates the two tap sounds.
+	 * to 200 and 250 to 450 ms, and alternates the hint and miss sounds.
 	 */
 	public void playHintEffect() {
 		
 		if(!paused) {
 			
 			if(toggleCount++ % 2 == 0) {
-				soundPool.play(soundTapAlt, 100.0f, 100.0f, 1, 0, 1.0f);
+				soundPool.play(soundHint, 100.0f, 100.0f, 1, 0, 1.0f);
 			} else {
-				soundPool.play(soundTap, 100.0f, 100.0f, 1, 0, 1.0f);
+				soundPool.play(soundMiss, 100.0f, 100.0f, 1, 0, 1.0f);
 			}
 			
 			MoveTween item = new MoveTween();
@@ -1180,7 +1180,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		boxClicked = true;
 		
 		// 스티커 붙이기 사운드
-		soundPool.play(soundEffect, 100.0f, 100.0f, 1, 0, 1.0f);
+		soundPool.play(soundAttach, 100.0f, 100.0f, 1, 0, 1.0f);
 		
 		// 그림 스프라이트를 일반 상태로
 		stickerSprite.setActive(false);

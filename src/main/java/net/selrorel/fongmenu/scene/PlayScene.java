@@ -86,10 +86,10 @@ public class PlayScene extends GameScreen {
 
         // Each call creates a new pool that plays at most 5 sounds at once.
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        soundTap = soundPool.load(context, R.raw.miss, 0);
-        soundEffect = soundPool.load(context, R.raw.attach2, 0);
-        soundStickerPlace = soundPool.load(context, R.raw.tap, 0);
-        soundTapAlt = soundPool.load(context, R.raw.kr_b_cook_03_veffect02, 0);
+        soundMiss = soundPool.load(context, R.raw.miss, 0);
+        soundAttach = soundPool.load(context, R.raw.attach2, 0);
+        soundTap = soundPool.load(context, R.raw.tap, 0);
+        soundHint = soundPool.load(context, R.raw.kr_b_cook_03_veffect02, 0);
         soundButton = soundPool.load(context, R.raw.ui_click, 0);
 
         this.openBackground();
