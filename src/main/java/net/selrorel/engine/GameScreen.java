@@ -714,7 +714,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		paused = false;
 	}
 	
-	public void startHintScene(int lastPage) {
+	public void startHintScene(int page) {
 		
 		if(hintScene != null) {
 			hintScene.destroy();
@@ -725,7 +725,7 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		hintScene.actionFilter = this;
 		hintScene.setSpriteLayer(stage.sceneMain);
 		// The hint scene plays the page after this one from the same book.
-		hintScene.openPage(this.book, lastPage);
+		hintScene.openPage(this.book, page);
 	}
 	
 	@Override
@@ -829,25 +829,25 @@ public class GameScreen extends BookPlayer implements PathFilter, PageListener {
 		}
 		
 		// 이름에 item 이 있으면 스티커도 대상에 추가
-		JSONArray stickerNames = new JSONArray();
-		boolean createSticker = false;
+		JSONArray expandedTargets = new JSONArray();
+		boolean hasItemTarget = false;
 		for(int i = 0; i < targetAids.length(); i++) {
 			String aid = targetAids.getString(i);
 			
 			// Each item target also gets its _sticker copy, placed before it: ["item1","bg"]
 			// becomes ["item1_sticker","item1","bg"].
 			if(aid.contains("item")) {
-				stickerNames.put(String.format("%s_sticker", aid));
-				createSticker = true;
+				expandedTargets.put(String.format("%s_sticker", aid));
+				hasItemTarget = true;
 			}
 			
-			stickerNames.put(aid);
+			expandedTargets.put(aid);
 		}
 		
-		if(createSticker) {
+		if(hasItemTarget) {
 			// The event is copied so the caller's JSON keeps its original target list.
 			JSONObject stickerEvent = new JSONObject(event.toString());
-			stickerEvent.put("target", stickerNames);
+			stickerEvent.put("target", expandedTargets);
 			
 			super.runAction(stickerEvent);
 		} else {
