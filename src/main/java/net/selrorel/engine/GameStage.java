@@ -25,10 +25,10 @@ public class GameStage extends BaseView {
     public GameSurface surface;
 
     public GameStage(NSTActivity context,
-                     int width, int height, StickerPackage stage, StickerPackage openingPackage, GameSurface surface) {
+                     int width, int height, StickerPackage stageData, StickerPackage openingPackage, GameSurface surface) {
         super(context, width, height);
         this.activity = context;
-        this.stageData = stage;
+        this.stageData = stageData;
         this.openingPackage = openingPackage;
         this.surface = surface;
     }
