@@ -48,8 +48,7 @@ public class AnimationView extends StickerView {
             try {
                 Bitmap bitmap = loadBitmap(frameData.getString(f));
                 // Each frame gets an equal share in ms, e.g. 2.0 s over 4 frames gives 500 ms.
-                long d = (long) (duration * 1000.0f / frames.length);
-                frames[f] = new AnimationFrame(bitmap, d);
+                frames[f] = new AnimationFrame(bitmap, (long) (duration * 1000.0f / frames.length));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

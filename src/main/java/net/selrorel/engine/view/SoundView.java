@@ -22,8 +22,7 @@ public class SoundView extends StickerView implements MediaPlayer.OnErrorListene
 	 */
 	public void loadMedia() {
         ready = false;
-        Thread task = new Thread(new SoundLoadTask(this));
-        task.start();
+        new Thread(new SoundLoadTask(this)).start();
 	}
 	
 	/**
@@ -49,8 +48,7 @@ public class SoundView extends StickerView implements MediaPlayer.OnErrorListene
 	public void loadSound(String dataPath, BookPlayer controller) {
         this.controller = controller;
 		this.dataPath = localize(dataPath);
-		Thread task = new Thread(new SoundPrepareTask(this));
-		task.start();
+		new Thread(new SoundPrepareTask(this)).start();
 	}
 	
 	@Override

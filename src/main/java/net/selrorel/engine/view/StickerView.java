@@ -73,8 +73,7 @@ public class StickerView extends ImageView {
         }
 
         // 강제로 UTF-8 변환
-        byte[] bytes = url.getBytes(Charset.forName("UTF-8"));
-        return new String(bytes, Charset.forName("UTF-8"));
+        return new String(url.getBytes(Charset.forName("UTF-8")), Charset.forName("UTF-8"));
     }
 
 
