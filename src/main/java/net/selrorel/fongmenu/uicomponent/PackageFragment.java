@@ -44,7 +44,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
     PrefsStore settings;
     int position;
     private JSONObject packageData;
-    PackageEntry packageInfo;
+    StoreItem packageInfo;
     boolean owned;
     FileDownloadTask downloadTask;
     private AbsoluteLayout pongLayout;
@@ -162,7 +162,7 @@ public class PackageFragment extends Fragment implements DialogInterface.OnDismi
             Toast.makeText(this.getActivity(), "Can not load data", Toast.LENGTH_SHORT).show();
         } else {
             if(this.packageInfo == null) {
-                this.packageInfo = new PackageEntry(this);
+                this.packageInfo = new StoreItem(this);
             }
 
             JSONObject data = this.packageData.optJSONObject("cover");

@@ -1,6 +1,6 @@
 package net.selrorel.fongmenu.uicomponent;
 
-class PackageEntry {
+class StoreItem {
      public String category;
      public String coverChecksum;
      public String coverPath;
@@ -28,7 +28,7 @@ class PackageEntry {
      public String type;
      public String uid;
 
-     PackageEntry(PackageFragment fragment) {
+     StoreItem(PackageFragment fragment) {
           this.fragment = fragment;
           this.fileChecksum = "";
           this.fileName = "";
